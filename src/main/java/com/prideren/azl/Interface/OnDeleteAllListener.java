@@ -1,0 +1,5 @@
+package com.prideren.azl.Interface;
+
+public interface OnDeleteAllListener {
+    void onDeleteAll();
+}

@@ -1,0 +1,5 @@
+package com.prideren.azl.Interface;
+
+public interface OnDismissListener {
+    void onDismiss(Object o);
+}

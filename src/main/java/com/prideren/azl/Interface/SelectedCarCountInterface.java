@@ -1,0 +1,4 @@
+package com.prideren.azl.Interface;
+
+public class SelectedCarCountInterface {
+}

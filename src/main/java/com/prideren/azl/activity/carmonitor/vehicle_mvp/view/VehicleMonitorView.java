@@ -1,0 +1,43 @@
+package com.prideren.azl.activity.carmonitor.vehicle_mvp.view;
+
+import android.view.View;
+
+import com.prideren.azl.bean.RunTimeBean;
+
+public interface VehicleMonitorView {
+
+    void onReceiveLocationCallBack(boolean callback);
+
+    void showLoadingView();
+
+    void hideLoadingView();
+
+    void isGoogleMapView();
+
+    void hasNoData();
+
+    void loadRunTimeInfoSuccess(RunTimeBean.DataBean dataBean, String address);
+
+    void loadRunTimeInfoFailed();
+
+    void changeTabBarText(int currentPosition, int onLineCount, int offLineCount, int totalCount);
+
+    void onVehicleMarkerClickCallBack();
+
+    void onMapClickCallBack();
+
+    void onGetReverseGeoCodeResult(String address);
+
+    String getVehicleMIds();
+
+    void showMyLocationView();
+
+    void hideMyLocationView();
+
+
+    void showLoadFailView();
+
+    void setMapView(View view);
+
+    void hasNoDataCount(int totalCount);
+}

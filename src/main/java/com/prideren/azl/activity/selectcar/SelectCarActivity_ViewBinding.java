@@ -1,0 +1,223 @@
+package com.prideren.azl.activity.selectcar;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.prideren.azl.R;
+import com.prideren.azl.view.edittext.ClearEditText;
+
+/**
+ * Finds every view and resource SelectCarActivity uses under the given root and wires its click
+ * and focus handlers. Every lookup is required: a missing id or a view of the wrong class throws,
+ * and the message names the field from the description string.
+ */
+public class SelectCarActivity_ViewBinding<T extends SelectCarActivity> implements Unbinder {
+  protected T target;
+
+  /**
+   * Views that received listeners are kept here so unbind can detach them. Each listener captures
+   * the activity, so a view left with one keeps the activity reachable.
+   */
+  private View ivBackView;
+  private View tvSaveView;
+  private View etSelectCarInputView;
+  private View tvSelectCarCancelView;
+  private View llSelectCarArrowView;
+  private View tvOrgFirstLevelView;
+  private View tvOrgSecondLevelView;
+
+  /**
+   * Call on the main thread, once the layout holding all these ids is in place under source.
+   */
+  @UiThread
+  public SelectCarActivity_ViewBinding(final T target, View source) {
+    this.target = target;
+
+    View view;
+    target.commonTitle = Utils.findRequiredViewAsType(source, R.id.common_title, "field 'commonTitle'", TextView.class);
+    target.common_title_bar = Utils.findRequiredViewAsType(source, R.id.common_title_bar, "field 'common_title_bar'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_back, "field 'ivBack' and method 'onClick'");
+    target.ivBack = Utils.castView(view, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    ivBackView = view;
+    // The debouncing listener drops any further click until the main thread has handled the
+    // current one. This applies to this view and to every other view using such a listener, so a
+    // fast double tap or a two-finger tap reaches onClick once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.ivMsg = Utils.findRequiredViewAsType(source, R.id.iv_msg, "field 'ivMsg'", ImageView.class);
+    target.tvMsgCount = Utils.findRequiredViewAsType(source, R.id.tv_msg_count, "field 'tvMsgCount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onClick'");
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+    tvSaveView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    // The field and the focus handler share one lookup. The cast is checked against ClearEditText.
+    view = Utils.findRequiredView(source, R.id.et_select_car_input, "field 'etSelectCarInput' and method 'onFocusChanged'");
+    target.etSelectCarInput = Utils.castView(view, R.id.et_select_car_input, "field 'etSelectCarInput'", ClearEditText.class);
+    etSelectCarInputView = view;
+    // Focus changes go straight to the activity without debouncing. Both gaining and losing focus
+    // arrive here, told apart by the boolean.
+    view.setOnFocusChangeListener(new View.OnFocusChangeListener() {
+      @Override
+      public void onFocusChange(View p0, boolean p1) {
+        target.onFocusChanged(p0, p1);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_select_car_cancel, "field 'tvSelectCarCancel' and method 'onClick'");
+    target.tvSelectCarCancel = Utils.castView(view, R.id.tv_select_car_cancel, "field 'tvSelectCarCancel'", TextView.class);
+    tvSelectCarCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.rlTreeView = Utils.findRequiredViewAsType(source, R.id.rl_tree_View, "field 'rlTreeView'", LinearLayout.class);
+    target.lvCarList = Utils.findRequiredViewAsType(source, R.id.lv_car_list, "field 'lvCarList'", ListView.class);
+    target.llSelectCarInput = Utils.findRequiredViewAsType(source, R.id.ll_select_car_input, "field 'llSelectCarInput'", LinearLayout.class);
+    target.tvSelectCarRecentQuery = Utils.findRequiredViewAsType(source, R.id.tv_select_car_recent_query, "field 'tvSelectCarRecentQuery'", TextView.class);
+    target.llCarList = Utils.findRequiredViewAsType(source, R.id.ll_car_list, "field 'llCarList'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_select_car_arrow, "field 'll_select_car_arrow' and method 'onClick'");
+    target.ll_select_car_arrow = Utils.castView(view, R.id.ll_select_car_arrow, "field 'll_select_car_arrow'", LinearLayout.class);
+    llSelectCarArrowView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.iv_select_car_arrow = Utils.findRequiredViewAsType(source, R.id.iv_select_car_arrow, "field 'iv_select_car_arrow'", ImageView.class);
+    target.rl_loading_pic = Utils.findRequiredViewAsType(source, R.id.rl_loading_pic, "field 'rl_loading_pic'", RelativeLayout.class);
+    target.ivLoadFailed = Utils.findRequiredViewAsType(source, R.id.iv_load_failed, "field 'ivLoadFailed'", ImageView.class);
+    target.tvLoading = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'tvLoading'", TextView.class);
+    target.llLoad = Utils.findRequiredViewAsType(source, R.id.ll_load, "field 'llLoad'", RelativeLayout.class);
+    target.sub_rl_loading_pic = Utils.findRequiredViewAsType(source, R.id.sub_rl_loading_pic, "field 'sub_rl_loading_pic'", RelativeLayout.class);
+    target.sub_iv_load_failed = Utils.findRequiredViewAsType(source, R.id.sub_iv_load_failed, "field 'sub_iv_load_failed'", ImageView.class);
+    target.sub_tv_loading = Utils.findRequiredViewAsType(source, R.id.sub_tv_loading, "field 'sub_tv_loading'", TextView.class);
+    target.sub_ll_loading = Utils.findRequiredViewAsType(source, R.id.sub_ll_loading, "field 'sub_ll_loading'", RelativeLayout.class);
+    target.sub_rl_loading = Utils.findRequiredViewAsType(source, R.id.sub_rl_loading, "field 'sub_rl_loading'", RelativeLayout.class);
+    target.rlLoading = Utils.findRequiredViewAsType(source, R.id.rl_loading, "field 'rlLoading'", RelativeLayout.class);
+    target.tree_view = Utils.findRequiredViewAsType(source, R.id.tree_view, "field 'tree_view'", ListView.class);
+    view = Utils.findRequiredView(source, R.id.tv_org_first_level, "field 'tv_org_first_level' and method 'onClick'");
+    target.tv_org_first_level = Utils.castView(view, R.id.tv_org_first_level, "field 'tv_org_first_level'", TextView.class);
+    tvOrgFirstLevelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_org_second_level, "field 'tv_org_second_level' and method 'onClick'");
+    target.tv_org_second_level = Utils.castView(view, R.id.tv_org_second_level, "field 'tv_org_second_level'", TextView.class);
+    tvOrgSecondLevelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+    target.no_match_result = Utils.findRequiredViewAsType(source, R.id.tv_no_match_result, "field 'no_match_result'", TextView.class);
+    target.tree_level = Utils.findRequiredViewAsType(source, R.id.tree_level, "field 'tree_level'", LinearLayout.class);
+    // The colour and strings are read once, at bind time, from the source's context. Later
+    // resource or locale changes are not picked up without binding again.
+    Context context = source.getContext();
+    Resources res = context.getResources();
+    Resources.Theme theme = context.getTheme();
+    // Resolved through the context's theme as well as its resources, so a themed colour resource
+    // gives the right value.
+    target.lineColor = Utils.getColor(res, theme, R.color.line_color);
+    target.request_data_failed = res.getString(R.string.request_data_failed);
+    target.confirm = res.getString(R.string.confirm);
+    target.selactCar = res.getString(R.string.select_car);
+    target.please_select_car = res.getString(R.string.please_select_car);
+    target.loading_txt = res.getString(R.string.loading_txt);
+    target.load_failed_txt = res.getString(R.string.load_failed_txt);
+    target.refresh_success = res.getString(R.string.request_success);
+    target.refresh_failed = res.getString(R.string.request_failed);
+    target.select_car_edithint = res.getString(R.string.select_car_edithint);
+    target.selected_car_greater_than_200 = res.getString(R.string.selected_car_greater_than_200);
+    target.has_no_data = res.getString(R.string.has_no_data);
+  }
+
+  /**
+   * Overrides must call this. It clears every view field on the activity and then detaches the
+   * listeners. A second call throws instead of doing nothing.
+   */
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.commonTitle = null;
+    target.common_title_bar = null;
+    target.ivBack = null;
+    target.ivMsg = null;
+    target.tvMsgCount = null;
+    target.tvSave = null;
+    target.etSelectCarInput = null;
+    target.tvSelectCarCancel = null;
+    target.rlTreeView = null;
+    target.lvCarList = null;
+    target.llSelectCarInput = null;
+    target.tvSelectCarRecentQuery = null;
+    target.llCarList = null;
+    target.ll_select_car_arrow = null;
+    target.iv_select_car_arrow = null;
+    target.rl_loading_pic = null;
+    target.ivLoadFailed = null;
+    target.tvLoading = null;
+    target.llLoad = null;
+    target.sub_rl_loading_pic = null;
+    target.sub_iv_load_failed = null;
+    target.sub_tv_loading = null;
+    target.sub_ll_loading = null;
+    target.sub_rl_loading = null;
+    target.rlLoading = null;
+    target.tree_view = null;
+    target.tv_org_first_level = null;
+    target.tv_org_second_level = null;
+    target.no_match_result = null;
+    target.tree_level = null;
+
+    // Every listener field is non-null here, because the constructor sets all of them before it
+    // returns. Clearing the listener removes the view's last reference to the activity.
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
+    etSelectCarInputView.setOnFocusChangeListener(null);
+    etSelectCarInputView = null;
+    tvSelectCarCancelView.setOnClickListener(null);
+    tvSelectCarCancelView = null;
+    llSelectCarArrowView.setOnClickListener(null);
+    llSelectCarArrowView = null;
+    tvOrgFirstLevelView.setOnClickListener(null);
+    tvOrgFirstLevelView = null;
+    tvOrgSecondLevelView.setOnClickListener(null);
+    tvOrgSecondLevelView = null;
+
+    // Marks the binding as used up. The null check at the top relies on this.
+    this.target = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.prideren.azl.adapter.selectcharger;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.prideren.azl.R;
+
+/**
+ * Binds the three holder fields to views in a row and nulls them on unbind.
+ */
+public class SelectChargerAdapter$ViewHolder_ViewBinding<T extends SelectChargerAdapter.ViewHolder> implements Unbinder {
+  protected T target;
+
+  @UiThread
+  public SelectChargerAdapter$ViewHolder_ViewBinding(T target, View source) {
+    this.target = target;
+
+    // Throws if a row layout lacks one of these ids or holds a view of another type.
+    target.ivTreeItemCarLogo = Utils.findRequiredViewAsType(source, R.id.iv_tree_item_car_logo, "field 'ivTreeItemCarLogo'", ImageView.class);
+    target.tvTreeItemCarName = Utils.findRequiredViewAsType(source, R.id.tv_tree_item_car_name, "field 'tvTreeItemCarName'", TextView.class);
+    target.iv_tree_item_pick_state = Utils.findRequiredViewAsType(source, R.id.iv_tree_item_pick_state, "field 'iv_tree_item_pick_state'", ImageView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    T target = this.target;
+    // A repeated unbind throws rather than being ignored.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+
+    target.ivTreeItemCarLogo = null;
+    target.tvTreeItemCarName = null;
+    target.iv_tree_item_pick_state = null;
+
+    this.target = null;
+  }
+}
