@@ -419,6 +419,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         iv_back_pic.setVisibility(View.GONE);
         common_title.setText(homePage);
         tvSave.setVisibility(View.GONE);
+        view.findViewById(R.id.iv_msg_click).setOnClickListener(this);
         String auths = (String) SPUtils.get("roleAuths", "eap.phone.realtime.monitoring,eap.phone.breakdown.detai,eap.phone.track,eap.phone.energy.consumption,eap.phone.ntc.alarm,eap.phone.super.cap.over.alarm");
         confirmAuth(auths);
         return view;

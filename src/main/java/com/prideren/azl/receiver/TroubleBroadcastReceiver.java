@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
+import com.prideren.azl.Interface.FaultNotificationInterface;
 import com.prideren.azl.R;
 import com.prideren.azl.activity.homepage.MainActivity;
 import com.prideren.azl.activity.newscenter.NewsCenterActivity;
@@ -20,6 +21,8 @@ import com.prideren.azl.service.RequestPushMsgService;
 import com.prideren.azl.utils.AppUtils;
 import com.prideren.azl.utils.LogUtils;
 import com.prideren.azl.utils.SPUtils;
+
+import org.greenrobot.eventbus.EventBus;
 
 @SuppressWarnings("FieldCanBeLocal")
 public class TroubleBroadcastReceiver extends BroadcastReceiver {
@@ -76,6 +79,7 @@ public class TroubleBroadcastReceiver extends BroadcastReceiver {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                    EventBus.getDefault().post(new FaultNotificationInterface());
                     if (AppUtils.isApplicationBroughtToBackground(context)) {
                         Intent mIntent = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
                         Intent mIntent1 = Intent.makeRestartActivityTask(new ComponentName(context, NewsCenterActivity.class));
