@@ -27,7 +27,9 @@ import com.prideren.azl.utils.LogUtils;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Sets up the shared network, database, monitoring and map services once per process, before any
@@ -67,6 +69,12 @@ public class CarnetApplication extends MultiDexApplication {
                 .cookieJar(cookieJar)
                 .connectTimeout(30*1000L, TimeUnit.MILLISECONDS)
                 .readTimeout(30*1000L, TimeUnit.MILLISECONDS)
+                // -Dazl.server=http://host:port sends every request to that server, path and query kept
+                .addInterceptor(chain -> {
+                    HttpUrl server = System.getProperty("azl.server") == null ? null : HttpUrl.get(System.getProperty("azl.server"));
+                    Request request = chain.request();
+                    return chain.proceed(server == null ? request : request.newBuilder().url(request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build()).build());
+                })
                 .addInterceptor(new LoggerInterceptor("TAG"))
                 .cache(null)
                 .build();
