@@ -23,7 +23,7 @@ import com.prideren.azl.Interface.WheelAdapter;
  */
 public class WheelView extends View {
     private static final int ITEMS_VISIBLE = 5; // 可见的行数
-    private static final float LINE_SPACING = 2.0f; // 行高是文字高度的倍数
+    private static final float LINE_SPACING = 2.2f; // 行高是文字大小的倍数
     private static final int TEXT_COLOR_OUT = 0xFFA8A8A8;
     private static final int TEXT_COLOR_CENTER = 0xFF2A2A2A;
     private static final int DIVIDER_COLOR = 0xFFD5D5D5;
@@ -132,8 +132,7 @@ public class WheelView extends View {
      * 按文字大小重新计算行高
      */
     public void remeasure() {
-        Paint.FontMetrics fm = paintCenterText.getFontMetrics();
-        itemHeight = (fm.descent - fm.ascent) * LINE_SPACING;
+        itemHeight = paintCenterText.getTextSize() * LINE_SPACING;
         requestLayout();
     }
 
