@@ -39,7 +39,7 @@ public class NetRulesTest {
     @Test
     public void serverSettingRedirectsWithPathAndQuery() throws Exception {
         server.openRoute("/echo/path", r -> StubServer.answer(1, r.str("q"), null));
-        assertEquals("main onResponse {\"code\":1,\"msg\":\"x y\"}", run(OkHttpUtils.get().url("https://api.example/echo/path").addParams("q", "x y")));
+        assertEquals("main onResponse {\"code\":1,\"msg\":\"x y\"}", run(OkHttpUtils.get().url("https://api.example//echo/path").addParams("q", "x y")));
     }
 
     @Test
