@@ -1,6 +1,7 @@
-// Stand-in for the Baidu location SDK's LocationClient: no Baidu location server here; requestLocation answers, on
-// the main thread, with the host's last known fix (android.location.LocationManager: GPS, then network, then passive)
-// in the asked coordinate type ("bd09ll" converted from GPS), or with TypeCriteriaException when there is none.
+// Stand-in for the Baidu location SDK's LocationClient: no Baidu location server here; each requestLocation of a
+// started client answers once, on the main thread, with the host's last known fix (android.location.LocationManager:
+// GPS, then network, then passive; converted to BD-09 when the option asks "bd09ll", else as the host gives it), or
+// with TypeCriteriaException when there is none or no permission.
 package com.baidu.location;
 
 import android.content.Context;
