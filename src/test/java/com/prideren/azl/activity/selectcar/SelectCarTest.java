@@ -6,7 +6,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Adapter;
+import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.prideren.azl.R;
@@ -141,7 +143,21 @@ public class SelectCarTest {
         ListView tree = a.findViewById(R.id.tree_view);
         waitFor(() -> names(tree).equals(ORG2));
         clickRow(tree, 0, R.id.cb_tree_item);
+        clickRow(tree, 1, R.id.cb_tree_item);
         clickRow(tree, 2, R.id.cb_tree_item);
+        assertEquals(a.getString(R.string.select_car) + "(3)", text(a, R.id.common_title));
+
+        // the chosen-vehicle pop-up: a double tap on a vehicle takes it out
+        a.findViewById(R.id.ll_select_car_arrow).performClick();
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView chosen = pop.getContentView().findViewById(R.id.rv_select_car_pop);
+        assertEquals(3, chosen.getAdapter().getItemCount());
+        RecyclerView.ViewHolder holder = chosen.getAdapter().createViewHolder(chosen, 0);
+        chosen.getAdapter().bindViewHolder(holder, 1);
+        holder.itemView.performClick();
+        holder.itemView.performClick();
+        assertEquals(2, chosen.getAdapter().getItemCount());
+
         a.findViewById(R.id.tv_save).performClick();
         Intent next = started(a, VehicleMonitoringActivity.class);
         assertEquals(Arrays.asList("101", "103"), next.getStringArrayListExtra("vehicleIds"));
