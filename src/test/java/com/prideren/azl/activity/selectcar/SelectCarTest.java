@@ -149,6 +149,7 @@ public class SelectCarTest {
 
         // the chosen-vehicle pop-up: a double tap on a vehicle takes it out
         a.findViewById(R.id.ll_select_car_arrow).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         RecyclerView chosen = pop.getContentView().findViewById(R.id.rv_select_car_pop);
         assertEquals(3, chosen.getAdapter().getItemCount());
