@@ -123,7 +123,7 @@ public class SelectChargerActivity_ViewBinding<T extends SelectChargerActivity> 
         Resources.Theme theme = context.getTheme();
         // The color is resolved against the source context's theme, so a theme-dependent color
         // takes the value of the theme active when binding.
-        target.lineColor = Utils.getColor(res, theme, R.color.line_color);
+        target.lineColor = res.getColor(R.color.line_color, theme);
 
         // The strings are read once here. They keep the locale and configuration that were in
         // force at bind time.
