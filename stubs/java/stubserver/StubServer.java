@@ -141,7 +141,7 @@ public final class StubServer {
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        // the raw target: URI would read "//iosapp/..." as a host "iosapp"
+        // the raw target: a path starting "//" would otherwise be read as a host name
         String path = ex.getRequestURI().toString().replaceAll("[?#].*", "").replaceAll("/{2,}", "/");
         JsonObject params = new JsonObject();
         addForm(params, ex.getRequestURI().getRawQuery());
