@@ -192,6 +192,18 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
 
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date);
+
+        /** 选择器关闭（确定、取消或点击外部） */
+        void onDismiss();
+    }
+
+    @Override
+    public void dismiss() {
+        boolean showing = isShowing();
+        super.dismiss();
+        if (showing && timeSelectListener != null) {
+            timeSelectListener.onDismiss();
+        }
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener timeSelectListener) {

@@ -1,0 +1,43 @@
+package com.prideren.azl.bean;
+
+import java.util.List;
+
+/**
+ * 故障记录列表返回：code 为 0 时需重新登录
+ */
+public class ErrorBean {
+    private int code;
+    private DataBean data;
+
+    public int getCode() {
+        return code;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+        private List<DataBean1> data;
+
+        public List<DataBean1> getData() {
+            return data;
+        }
+
+        public static class DataBean1 {
+            private String neFaultCode;
+            /**
+             * yyyyMMddHHmmss
+             */
+            private String reportTime;
+
+            public String getNeFaultCode() {
+                return neFaultCode;
+            }
+
+            public String getReportTime() {
+                return reportTime;
+            }
+        }
+    }
+}
