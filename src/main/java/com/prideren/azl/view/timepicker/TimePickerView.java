@@ -190,8 +190,22 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         NBSEventTraceEngine.onClickEventExit();
     }
 
+    /**
+     * 选择器关闭（确定、取消或点击外部）后通知
+     */
+    @Override
+    public void dismiss() {
+        boolean showing = isShowing();
+        super.dismiss();
+        if (showing && timeSelectListener != null) {
+            timeSelectListener.onDismiss();
+        }
+    }
+
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date);
+
+        void onDismiss();
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener timeSelectListener) {
