@@ -56,7 +56,8 @@ public final class StubServer {
         }
     }
 
-    private static final String[] AREAS = {"AuthPaths", "VehiclePaths", "AlarmPaths", "EnergyPaths", "ChargerPaths", "NewsPaths", "MonitorPaths"};
+    private static final String[] AREAS = {"AuthPaths", "SettingsPaths", "VehiclePaths", "MonitorPaths", "PathPaths", "AlarmPaths",
+            "EnergyPaths", "ChargerPaths", "NewsPaths"};
 
     public final JsonObject data = new JsonObject();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
