@@ -56,7 +56,7 @@ public final class StubServer {
         }
     }
 
-    private static final String[] AREAS = {"AuthPaths", "VehiclePaths", "AlarmPaths", "EnergyPaths", "ChargerPaths", "NewsPaths"};
+    private static final String[] AREAS = {"AuthPaths", "VehiclePaths", "AlarmPaths", "EnergyPaths", "ChargerPaths", "NewsPaths", "PathPaths"};
 
     public final JsonObject data = new JsonObject();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();

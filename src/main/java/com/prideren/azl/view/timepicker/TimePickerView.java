@@ -190,8 +190,22 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         NBSEventTraceEngine.onClickEventExit();
     }
 
+    /**
+     * Closing the picker, by a button or a tap outside, asks the listener's onDismiss.
+     */
+    @Override
+    public void dismiss() {
+        boolean showing = isShowing();
+        super.dismiss();
+        if (showing && timeSelectListener != null) {
+            timeSelectListener.onDismiss();
+        }
+    }
+
     public interface OnTimeSelectListener {
         void onTimeSelect(Date date);
+
+        void onDismiss();
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener timeSelectListener) {
