@@ -190,9 +190,13 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         NBSEventTraceEngine.onClickEventExit();
     }
 
-    /**
-     * Closing the picker, by a button or a tap outside, asks the listener's onDismiss.
-     */
+    public interface OnTimeSelectListener {
+        void onTimeSelect(Date date);
+
+        /** 选择器关闭（确定、取消或点击外部） */
+        void onDismiss();
+    }
+
     @Override
     public void dismiss() {
         boolean showing = isShowing();
@@ -200,12 +204,6 @@ public class TimePickerView extends BasePickerView implements View.OnClickListen
         if (showing && timeSelectListener != null) {
             timeSelectListener.onDismiss();
         }
-    }
-
-    public interface OnTimeSelectListener {
-        void onTimeSelect(Date date);
-
-        void onDismiss();
     }
 
     public void setOnTimeSelectListener(OnTimeSelectListener timeSelectListener) {
