@@ -12,6 +12,9 @@ import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.google.gson.Gson;
+import com.prideren.azl.Interface.FaultNotificationInterface;
+
+import org.greenrobot.eventbus.EventBus;
 import com.prideren.azl.R;
 import com.prideren.azl.activity.homepage.MainActivity;
 import com.prideren.azl.activity.newscenter.NewsCenterActivity;
@@ -152,6 +155,7 @@ public class TroubleBroadcastReceiver extends BroadcastReceiver {
                             e.printStackTrace();
                         }
                     }
+                    EventBus.getDefault().post(new FaultNotificationInterface());
                 }
                 break;
             }

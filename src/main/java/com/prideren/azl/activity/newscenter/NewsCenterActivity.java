@@ -81,7 +81,7 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
     LinearLayout ll_select_car_arrow;
     @BindView(R.id.iv_select_car_arrow)
     ImageView iv_select_car_arrow;
-    private boolean IS_ARROW_DOWN;
+    private boolean IS_ARROW_DOWN = true;
     private ImageView iv_back;
     private ProgressBar ivloading;
     private RelativeLayout rl_loading_pic;
@@ -310,8 +310,8 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                 finish();
                 break;
             case R.id.ll_select_car_arrow:
-                // The popup opens only when IS_ARROW_DOWN is true, and the flag is flipped on
-                // every tap.
+                // The popup opens when IS_ARROW_DOWN is true (as it starts), and the flag is
+                // flipped on every tap.
                 if (IS_ARROW_DOWN) {
                     showPopWin();
                     IS_ARROW_DOWN = false;
