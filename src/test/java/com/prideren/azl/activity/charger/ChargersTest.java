@@ -111,6 +111,12 @@ public class ChargersTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    // bound clicks are debounced until the main looper runs on, for every view at once
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private static View row(RecyclerView rv, int position) {
         RecyclerView.Adapter a = rv.getAdapter();
         RecyclerView.ViewHolder h = a.onCreateViewHolder(rv, a.getItemViewType(position));
@@ -128,7 +134,7 @@ public class ChargersTest {
     public void chargerListTileListsStationsPilesAndPileDetail() throws Exception {
         SelectEleStationActivity select = tile(SelectEleStationActivity.class, "home_chager_list");
         search(select, "充电站", 2);
-        select.findViewById(R.id.tv_save).performClick();
+        click(select.findViewById(R.id.tv_save));
         Intent toList = started(select, ChargerListActivity.class);
         assertEquals("201", toList.getStringExtra("chargeStationIds"));
 
@@ -139,7 +145,7 @@ public class ChargersTest {
         assertEquals(list.getString(R.string.charger_state_fail), text(row(piles, 0), R.id.chargerMachineStateTv));
         assertTrue(text(row(piles, 1), R.id.chargerMachineStateTv).contains("34%"));
 
-        row(piles, 0).performClick();
+        click(row(piles, 0));
         Intent toDetail = started(list, ChargerDetailActivity.class);
         assertEquals("301", toDetail.getStringExtra("chargerPileId"));
         ChargerDetailActivity detail = open(ChargerDetailActivity.class, toDetail);
@@ -150,7 +156,7 @@ public class ChargersTest {
         waitFor(() -> text(row(guns, 0), R.id.gunChargerCountTv).startsWith("豫A10001"));
         RecyclerView faults = detail.findViewById(R.id.chargerFaultListView);
         waitFor(() -> faults.getAdapter() != null && faults.getAdapter().getItemCount() == 5);
-        detail.findViewById(R.id.faultLookMore).performClick();
+        click(detail.findViewById(R.id.faultLookMore));
         assertEquals(6, faults.getAdapter().getItemCount());
     }
 
@@ -165,8 +171,8 @@ public class ChargersTest {
         ListView tree = select.findViewById(R.id.tree_view);
         waitFor(() -> count(tree) == 3);
         // the root org's check box chooses both stations below it
-        adapter(tree).getView(0, null, tree).findViewById(R.id.cb_tree_item).performClick();
-        select.findViewById(R.id.tv_save).performClick();
+        click(adapter(tree).getView(0, null, tree).findViewById(R.id.cb_tree_item));
+        click(select.findViewById(R.id.tv_save));
         Intent toMap = started(select, ChargerMonitorForBaiduActivity.class);
         assertEquals("201,202", toMap.getStringExtra("chargeStationIds"));
 
@@ -208,7 +214,7 @@ public class ChargersTest {
         records.onLoadMore();
         waitFor(() -> count(rows) == 24);
 
-        adapter(rows).getView(0, null, rows).findViewById(R.id.rl_charger_record_item).performClick();
+        click(adapter(rows).getView(0, null, rows).findViewById(R.id.rl_charger_record_item));
         ChargerRecordDetailActivity detail = open(ChargerRecordDetailActivity.class, started(records, ChargerRecordDetailActivity.class));
         assertTrue(text(detail, R.id.tv_cahrger_detail_where).contains("东风路充电站"));
         assertEquals("1号枪", text(detail, R.id.tv_charger_gun_name));
@@ -227,7 +233,7 @@ public class ChargersTest {
         for (String[] r : refused) {
             from.setText(r[0]);
             to.setText(r[1]);
-            records.findViewById(R.id.tv_query).performClick();
+            click(records.findViewById(R.id.tv_query));
             assertEquals(r[2], dialogText());
         }
     }
@@ -245,7 +251,7 @@ public class ChargersTest {
         waitFor(() -> count(table) == 12);
         ListView types = faults.findViewById(R.id.chargerFaultRadioGroup);
         waitFor(() -> count(types) == 5);
-        adapter(types).getView(1, null, types).findViewById(R.id.chargerStateFailType).performClick();
+        click(adapter(types).getView(1, null, types).findViewById(R.id.chargerStateFailType));
         waitFor(() -> count(table) == 3);
     }
 
@@ -253,7 +259,7 @@ public class ChargersTest {
     public void emptyChoicesAndFailedLoadsShowTheCodesMessages() throws Exception {
         SelectEleStationActivity select = tile(SelectEleStationActivity.class, "home_chager_list");
         waitFor(() -> count(select.findViewById(R.id.tree_view)) == 3);
-        select.findViewById(R.id.tv_save).performClick();
+        click(select.findViewById(R.id.tv_save));
         assertEquals(select.getString(R.string.please_select_car), dialogText());
 
         Intent none = new Intent(select, ChargerListActivity.class).putExtra("chargeStationIds", "-1").setType("INTENT_FROM_MAP");
@@ -264,7 +270,7 @@ public class ChargersTest {
         ChargerListActivity failed = open(ChargerListActivity.class, new Intent(none).putExtra("chargeStationIds", "202"));
         waitFor(() -> text(failed, R.id.tv_loading).equals(failed.getString(R.string.load_failed_txt)));
         System.setProperty("azl.server", server.url());
-        failed.findViewById(R.id.rl_loading).performClick();
+        click(failed.findViewById(R.id.rl_loading));
         RecyclerView piles = failed.findViewById(R.id.chargerListView);
         waitFor(() -> piles.getAdapter().getItemCount() == 2);
     }
