@@ -13,16 +13,11 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.prideren.azl.AppTest;
 import com.prideren.azl.R;
-import com.prideren.azl.bean.SelectChargerBean;
 import com.prideren.azl.utils.SPUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,44 +30,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChargersTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("azl.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
+public class ChargersTest extends AppTest {
 
     // signed in as admin, opened the way a home tile opens it
     private static <T extends Activity> T tile(Class<T> cls, String action) {
-        SPUtils.putInSp("authCode", server.issueToken("admin"));
-        SPUtils.putInSp("username", "admin");
+        signIn("admin", "123456");
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls).setAction(action));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    private static void waitFor(BooleanSupplier done) {
+        assertTrue(await(done));
     }
 
     private static Adapter adapter(ListView list) {
@@ -94,13 +65,13 @@ public class ChargersTest {
     }
 
     private static Intent started(Activity a, Class<?> cls) {
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = started(a);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
     }
 
     // types into the search box until the pile tree has been gathered for search, then picks row 0
-    private static void search(Activity a, String word, int expected) throws InterruptedException {
+    private static void search(Activity a, String word, int expected) {
         TextView input = a.findViewById(R.id.et_select_car_input);
         ListView results = a.findViewById(R.id.lv_car_list);
         waitFor(() -> {
@@ -266,10 +237,11 @@ public class ChargersTest {
         ChargerListActivity empty = open(ChargerListActivity.class, none);
         waitFor(() -> text(empty, R.id.tv_loading).equals(empty.getString(R.string.has_no_data)));
 
+        String server = server();
         System.setProperty("azl.server", "http://127.0.0.1:1");
         ChargerListActivity failed = open(ChargerListActivity.class, new Intent(none).putExtra("chargeStationIds", "202"));
         waitFor(() -> text(failed, R.id.tv_loading).equals(failed.getString(R.string.load_failed_txt)));
-        System.setProperty("azl.server", server.url());
+        System.setProperty("azl.server", server);
         click(failed.findViewById(R.id.rl_loading));
         RecyclerView piles = failed.findViewById(R.id.chargerListView);
         waitFor(() -> piles.getAdapter().getItemCount() == 2);
