@@ -1,0 +1,24 @@
+package com.prideren.azl.activity.carmonitor;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.prideren.azl.AppTest;
+import com.prideren.azl.R;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+public class VehicleMonitorNoDataTest extends AppTest {
+
+    // the server has no data for vehicle 107: the monitor says so and counts no vehicle
+    @Test
+    public void vehicleWithoutDataShowsNoData() {
+        Activity a = VehicleMonitoringTest.monitor("map_default", "107");
+        assertTrue(await(() -> VehicleMonitoringTest.text(a, R.id.tv_loading).equals(a.getString(R.string.has_no_data))));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rl_loading).getVisibility());
+        assertEquals(a.getString(R.string.vehicle_state_all) + "(0)", VehicleMonitoringTest.text(a, R.id.rb_monitor_all));
+    }
+}
