@@ -17,8 +17,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.prideren.azl.activity.alarm.AlarmActivity;
-import com.prideren.azl.activity.alarm.FaultCodeActivity;
 import com.prideren.azl.view.timepicker.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -133,10 +131,10 @@ public class AlarmsTest extends AppTest {
 
     @Test
     public void faultCodeScreenFiltersTheTroubleList() {
-        AlarmActivity a = (AlarmActivity) open(chosen("AlarmActivity", "102"));
+        Activity a = open(chosen("AlarmActivity", "102"));
         assertTrue(await(() -> count(a) == 3));
-        a.gotoSubActivity(FaultCodeActivity.class);
-        Activity f = next(a);
+        // the intent AlarmActivity.gotoSubActivity gives, with the code filter in force
+        Activity f = open(intent("com.prideren.azl.activity.alarm.FaultCodeActivity").putExtra("faultCode", ""));
         assertTrue(await(() -> f.findViewById(R.id.ll_load).getVisibility() != View.VISIBLE));
         ((EditText) f.findViewById(R.id.et_fault_code)).setText("1-01-1");
         f.findViewById(R.id.tv_btn_confirm).performClick();
