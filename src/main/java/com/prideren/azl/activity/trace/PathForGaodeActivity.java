@@ -106,6 +106,8 @@ public class PathForGaodeActivity extends BaseActivity implements SeekBarHint.On
     ImageView ivMsg;
     @BindView(R.id.tv_msg_count)
     TextView tvMsgCount;
+    @BindView(R.id.tv_save)
+    TextView tvSave;
     @BindView(R.id.ib_list)
     ImageButton ibList;
     @BindView(R.id.ib_graph_line)
