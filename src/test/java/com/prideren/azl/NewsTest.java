@@ -1,0 +1,89 @@
+package com.prideren.azl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Process;
+import android.webkit.WebView;
+import android.widget.ListView;
+
+import com.prideren.azl.activity.newscenter.NewsCenterActivity;
+import com.prideren.azl.application.CarnetApplication;
+import com.prideren.azl.components.MapWebViewActivity;
+import com.prideren.azl.database.NewsList;
+import com.prideren.azl.receiver.TroubleBroadcastReceiver;
+import com.prideren.azl.service.RequestPushMsgService;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+/** The news centre (stubs/data/news.json: 26 push records), the fault push and the in-app web page. */
+public class NewsTest extends AppTest {
+
+    private static List<NewsList> stored() {
+        return ((CarnetApplication) RuntimeEnvironment.getApplication()).getDaoSession().getNewsListDao().loadAll();
+    }
+
+    private static int rows(Activity news) {
+        return ((ListView) news.findViewById(R.id.lv_news)).getAdapter().getCount() - 2; // header and footer
+    }
+
+    @Test
+    public void messageIconOpensNewsCentreThatStoresPagesAndFilters() {
+        Activity main = signIn("admin", "123456");
+        main.findViewById(R.id.iv_msg_click).performClick();
+        Activity news = next(main);
+        assertEquals(NewsCenterActivity.class, news.getClass());
+        assertTrue(await(() -> rows(news) == 20));
+        assertEquals(26, stored().size());
+
+        ((NewsCenterActivity) news).onLoadMore();
+        assertTrue(await(() -> rows(news) == 26));
+
+        news.findViewById(R.id.ll_select_car_arrow).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.vehicle_fault).performClick();
+        assertTrue(await(() -> rows(news) == 9));
+    }
+
+    @Test
+    public void faultPushInBackgroundNotifiesAndServiceStoresNewRecords() {
+        signIn("admin", "123456");
+        Context app = RuntimeEnvironment.getApplication();
+        ActivityManager.RunningAppProcessInfo background = new ActivityManager.RunningAppProcessInfo(app.getPackageName(), Process.myPid(), null);
+        background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
+
+        String payload = "{\"msgType\":\"2\",\"vehicleId\":\"101\",\"vehicleName\":\"豫A10001\",\"orgId\":\"2\",\"orgName\":\"北区车队\","
+                + "\"pushContent\":{\"data\":{\"noticeId\":\"N1\",\"noticeCode\":\"20261217120000P1A00\",\"noticeTime\":\"20261217120000\","
+                + "\"title\":\"车辆故障\",\"content\":\"豫A10001 故障码 P1A00\"}}}";
+        Intent push = new Intent("com.igexin.sdk.action.com.prideren.azl").putExtra("action", 10001).putExtra("payload", payload.getBytes());
+        new TroubleBroadcastReceiver().onReceive(app, push);
+
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).getAllNotifications().size());
+        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        assertNotNull(service);
+        assertEquals(RequestPushMsgService.class.getName(), service.getComponent().getClassName());
+        Robolectric.buildService(RequestPushMsgService.class, service).create().startCommand(0, 1);
+        assertTrue(await(() -> stored().size() == 26));
+    }
+
+    @Test
+    public void launchOpensTheWebViewOnTheUrl() {
+        Activity main = signIn("admin", "123456");
+        MapWebViewActivity.launch(main, "file:///android_asset/chart/chart.html");
+        Activity web = next(main);
+        assertEquals("file:///android_asset/chart/chart.html", shadowOf((WebView) web.findViewById(R.id.mapWebVIew)).getLastLoadedUrl());
+    }
+}
