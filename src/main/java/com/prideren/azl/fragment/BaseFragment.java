@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.prideren.azl.R;
+import com.prideren.azl.activity.common.BaseActivity;
 
 /**
  * @description: Fragment的基类：initView 提供界面，界面和宿主都就绪后调用一次 loadData。
@@ -63,5 +64,12 @@ public abstract class BaseFragment extends Fragment {
         Intent intent = new Intent(getContext(), clazz);
         startActivity(intent);
         getActivity().overridePendingTransition(R.anim.in_from_right, R.anim.out_to_left);
+    }
+
+    /**
+     * 登录失效：由宿主界面提示后回到登录界面
+     */
+    public void gotoLoginActivity() {
+        ((BaseActivity) getActivity()).gotoLoginActivity();
     }
 }

@@ -1,0 +1,54 @@
+package com.prideren.azl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.EditText;
+import android.widget.TextView;
+
+import android.app.Activity;
+
+import org.junit.Test;
+
+public class SignInTest extends AppTest {
+
+    @Test
+    public void signInShowsTheRolesTilesAndTheProfile() {
+        Activity main = signIn("viewer", "123456");
+        // the viewer's role: monitoring, track, charger map
+        assertTrue(await(() -> main.findViewById(R.id.home_car_energy) == null));
+        assertNotNull(main.findViewById(R.id.home_car_monitor));
+        assertNotNull(main.findViewById(R.id.home_car_path));
+        assertNotNull(main.findViewById(R.id.home_chager_monitor));
+        assertNull(main.findViewById(R.id.home_chager_list));
+        // today's fault count from the server
+        assertTrue(await(() -> "2".equals(((TextView) main.findViewById(R.id.tv_homeinfo_offline_count)).getText().toString())));
+
+        main.findViewById(R.id.rb_main_mine).performClick();
+        assertTrue(await(() -> main.findViewById(R.id.username) != null
+                && "李娜".equals(((TextView) main.findViewById(R.id.username)).getText().toString())));
+        assertEquals("绿源公交一分公司>", ((TextView) main.findViewById(R.id.tv_mine_info_company)).getText().toString());
+        assertEquals("调度员", ((TextView) main.findViewById(R.id.tv_mine_info_position)).getText().toString());
+    }
+
+    @Test
+    public void emptyFieldsAndAWrongPasswordAreRefused() {
+        Activity login = open(intent("com.prideren.azl.activity.homepage.LoginActivity"));
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.account_not_null), toast());
+
+        ((EditText) login.findViewById(R.id.et_login_account)).setText("admin");
+        await(() -> true);
+        login.findViewById(R.id.btn_login).performClick();
+        assertEquals(login.getString(R.string.pwd_not_null), toast());
+
+        ((EditText) login.findViewById(R.id.et_login_pwd)).setText("654321");
+        await(() -> true);
+        login.findViewById(R.id.btn_login).performClick();
+        assertTrue(await(() -> login.getString(R.string.usernamme_pwd_error).equals(toast())));
+        assertNull(shadowOf(login).getNextStartedActivity());
+    }
+}
