@@ -16,6 +16,9 @@ import android.widget.ListView;
 
 import com.prideren.azl.activity.newscenter.NewsCenterActivity;
 import com.prideren.azl.application.CarnetApplication;
+import com.prideren.azl.components.CommonDialog;
+import com.prideren.azl.components.dialog.ListDialog;
+import com.prideren.azl.components.dialog.MoreDesDialog;
 import com.prideren.azl.components.MapWebViewActivity;
 import com.prideren.azl.database.NewsList;
 import com.prideren.azl.receiver.TroubleBroadcastReceiver;
@@ -77,6 +80,24 @@ public class NewsTest extends AppTest {
         assertEquals(RequestPushMsgService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(RequestPushMsgService.class, service).create().startCommand(0, 1);
         assertTrue(await(() -> stored().size() == 26));
+    }
+
+    @Test
+    public void dialogsShowWithTheirViewsAndTheListDialogHandsOnThePick() {
+        Activity login = open(intent("com.prideren.azl.activity.homepage.LoginActivity"));
+        CommonDialog common = new CommonDialog(login);
+        common.show();
+        assertTrue(common.getOKBtn().isShown());
+        MoreDesDialog more = new MoreDesDialog(login);
+        more.show();
+        assertTrue(more.getDes3().isShown());
+        String[] picked = new String[1];
+        ListDialog list = new ListDialog(login, Collections.singletonList(Collections.singletonMap("name", "Google")));
+        list.setCallBack(dis -> picked[0] = dis);
+        list.show();
+        ListView rows = list.findViewById(R.id.alertDialogListView);
+        shadowOf(rows).performItemClick(0);
+        assertEquals("Google", picked[0]);
     }
 
     @Test
