@@ -128,6 +128,13 @@ public class VehicleMonitoringTest extends AppTest {
         assertEquals("22804.9kg", text(a, R.id.tv_vehicleconsumption));
         String address = text(a, R.id.tv_vehiclelocation);
 
+        a.findViewById(R.id.rb_error).performClick();
+        Intent alarm = started(a);
+        assertEquals("com.prideren.azl.activity.alarm.AlarmActivity", alarm.getComponent().getClassName());
+        assertEquals("PopWin", alarm.getAction());
+        assertEquals("106", alarm.getStringExtra("vehicleId"));
+        assertEquals("城西车队", alarm.getStringExtra("orgName"));
+
         a.findViewById(R.id.rb_moreinfo).performClick();
         Activity d = next(a);
         assertEquals("DetailActivity", d.getClass().getSimpleName());

@@ -20,6 +20,7 @@ import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
 import com.networkbench.agent.impl.instrumentation.NBSInstrumented;
 import com.prideren.azl.R;
+import com.prideren.azl.activity.alarm.AlarmActivity;
 import com.prideren.azl.activity.carmonitor.DetailActivity;
 import com.prideren.azl.activity.carmonitor.vehicle_mvp.presenter.VehicleMonitorPresenter;
 import com.prideren.azl.activity.carmonitor.vehicle_mvp.presenter.VehicleMonitorPresenterImpl;
@@ -262,8 +263,8 @@ public class VehicleMonitoringActivity extends BaseActivity implements VehicleMo
         if (runTimeData == null) {
             return;
         }
-        Intent intent = new Intent("PopWin");
-        intent.setClassName(this, "com.prideren.azl.activity.alarm.AlarmActivity");
+        Intent intent = new Intent(this, AlarmActivity.class);
+        intent.setAction("PopWin");
         intent.putExtra("vehicleName", runTimeData.getVehicleName());
         intent.putExtra("vehicleId", runTimeData.getVehicleId());
         intent.putExtra("orgName", vehicleMonitorPresenter.getOrgNameWithVehicleId(runTimeData.getVehicleId()));
