@@ -12,6 +12,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.content.LocalBroadcastManager;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.prideren.azl.activity.common.BaseActivity;
 import com.prideren.azl.activity.settings.SettingActivity;
@@ -127,7 +128,7 @@ public class SettingsTest extends AppTest {
         click(modify, R.id.tv_comfirm);
         assertTrue(await(() -> dialogText().equals(str(R.string.changge_pwd_success))));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_retry_login_ok).performClick();
-        assertEquals("LoginActivity", started(modify).getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertTrue(started(modify).getComponent().getClassName().endsWith(".LoginActivity"));
         signIn("admin", "abc123");
         restorePassword("abc123");
     }
@@ -190,6 +191,16 @@ public class SettingsTest extends AppTest {
         assertEquals("azl update package 1.1.0", new String(Files.readAllBytes(apk.toPath()), StandardCharsets.UTF_8));
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
+    }
+
+    @Test
+    public void pushToggleKeptForNextOpen() {
+        ToggleButton push = settings().findViewById(R.id.new_msg);
+        assertTrue(push.isChecked());
+        push.performClick();
+        assertEquals(false, SPUtils.get("push_msg", true));
+        Activity again = open(intent("com.prideren.azl.activity.settings.SettingActivity"));
+        assertFalse(((ToggleButton) again.findViewById(R.id.new_msg)).isChecked());
     }
 
     @Test
