@@ -23,10 +23,10 @@ import com.prideren.azl.R;
 public class ChargerMonitorForBaiduActivity_ViewBinding<T extends ChargerMonitorForBaiduActivity> implements Unbinder {
   protected T target;
 
-  private View iv_backView;
-  private View chargerMonitorLoadingFailIconView;
-  private View tv_msg_countView;
-  private View iv_msgView;
+  private View ivBackView;
+  private View loadingFailIconView;
+  private View tvMsgCountView;
+  private View ivMsgView;
 
   @UiThread
   public ChargerMonitorForBaiduActivity_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class ChargerMonitorForBaiduActivity_ViewBinding<T extends ChargerMonitor
     target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.chargerMonitorLoadingLayout, "field 'loadingLayout'", RelativeLayout.class);
     target.loadingTextView = Utils.findRequiredViewAsType(source, R.id.chargerMonitorLoadingText, "field 'loadingTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    iv_backView = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ChargerMonitorForBaiduActivity_ViewBinding<T extends ChargerMonitor
     });
     view = Utils.findRequiredView(source, R.id.chargerMonitorLoadingFailIcon, "field 'loadingFailIcon' and method 'onClick'");
     target.loadingFailIcon = Utils.castView(view, R.id.chargerMonitorLoadingFailIcon, "field 'loadingFailIcon'", ImageView.class);
-    chargerMonitorLoadingFailIconView = view;
+    loadingFailIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -58,7 +58,7 @@ public class ChargerMonitorForBaiduActivity_ViewBinding<T extends ChargerMonitor
     });
     view = Utils.findRequiredView(source, R.id.tv_msg_count, "field 'tvMsgCount' and method 'onClick'");
     target.tvMsgCount = Utils.castView(view, R.id.tv_msg_count, "field 'tvMsgCount'", TextView.class);
-    tv_msg_countView = view;
+    tvMsgCountView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,7 +67,7 @@ public class ChargerMonitorForBaiduActivity_ViewBinding<T extends ChargerMonitor
     });
     view = Utils.findRequiredView(source, R.id.iv_msg, "field 'ivMsg' and method 'onClick'");
     target.ivMsg = Utils.castView(view, R.id.iv_msg, "field 'ivMsg'", ImageView.class);
-    iv_msgView = view;
+    ivMsgView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,14 +99,14 @@ public class ChargerMonitorForBaiduActivity_ViewBinding<T extends ChargerMonitor
     target.loadingTextView = null;
     target.loadingFailIcon = null;
 
-    iv_backView.setOnClickListener(null);
-    iv_backView = null;
-    chargerMonitorLoadingFailIconView.setOnClickListener(null);
-    chargerMonitorLoadingFailIconView = null;
-    tv_msg_countView.setOnClickListener(null);
-    tv_msg_countView = null;
-    iv_msgView.setOnClickListener(null);
-    iv_msgView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    loadingFailIconView.setOnClickListener(null);
+    loadingFailIconView = null;
+    tvMsgCountView.setOnClickListener(null);
+    tvMsgCountView = null;
+    ivMsgView.setOnClickListener(null);
+    ivMsgView = null;
 
     this.target = null;
   }

@@ -23,8 +23,8 @@ import com.prideren.azl.R;
 public class ChargerMonitorForGoogleActivity_ViewBinding<T extends ChargerMonitorForGoogleActivity> implements Unbinder {
   protected T target;
 
-  private View iv_backView;
-  private View chargerMonitorLoadingFailIconView;
+  private View ivBackView;
+  private View loadingFailIconView;
 
   @UiThread
   public ChargerMonitorForGoogleActivity_ViewBinding(final T target, View source) {
@@ -40,7 +40,7 @@ public class ChargerMonitorForGoogleActivity_ViewBinding<T extends ChargerMonito
     target.loadingLayout = Utils.findRequiredViewAsType(source, R.id.chargerMonitorLoadingLayout, "field 'loadingLayout'", RelativeLayout.class);
     target.loadingTextView = Utils.findRequiredViewAsType(source, R.id.chargerMonitorLoadingText, "field 'loadingTextView'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_back, "method 'onClick'");
-    iv_backView = view;
+    ivBackView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -49,7 +49,7 @@ public class ChargerMonitorForGoogleActivity_ViewBinding<T extends ChargerMonito
     });
     view = Utils.findRequiredView(source, R.id.chargerMonitorLoadingFailIcon, "field 'loadingFailIcon' and method 'onClick'");
     target.loadingFailIcon = Utils.castView(view, R.id.chargerMonitorLoadingFailIcon, "field 'loadingFailIcon'", ImageView.class);
-    chargerMonitorLoadingFailIconView = view;
+    loadingFailIconView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -81,10 +81,10 @@ public class ChargerMonitorForGoogleActivity_ViewBinding<T extends ChargerMonito
     target.loadingTextView = null;
     target.loadingFailIcon = null;
 
-    iv_backView.setOnClickListener(null);
-    iv_backView = null;
-    chargerMonitorLoadingFailIconView.setOnClickListener(null);
-    chargerMonitorLoadingFailIconView = null;
+    ivBackView.setOnClickListener(null);
+    ivBackView = null;
+    loadingFailIconView.setOnClickListener(null);
+    loadingFailIconView = null;
 
     this.target = null;
   }
