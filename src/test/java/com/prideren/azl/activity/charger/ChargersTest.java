@@ -3,8 +3,11 @@ package com.prideren.azl.activity.charger;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Point;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -12,7 +15,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.utils.CoordinateConverter;
 import com.prideren.azl.AppTest;
 import com.prideren.azl.R;
 import com.prideren.azl.utils.SPUtils;
@@ -23,7 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Date;
@@ -149,13 +152,16 @@ public class ChargersTest extends AppTest {
 
         ChargerMonitorForBaiduActivity map = open(ChargerMonitorForBaiduActivity.class, toMap);
         MapView mapView = map.findViewById(R.id.chargerMonitorMap);
-        List<Marker> markers = new ArrayList<>();
-        waitFor(() -> {
-            markers.clear();
-            for (Object o : (List<?>) field(mapView.getMap(), "overlays")) markers.add((Marker) o);
-            return markers.size() == 2;
-        });
-        map.onMarkerClick(markers.get(1));
+        // one marker a chosen station (the stand-in map keeps its overlays)
+        waitFor(() -> ((List<?>) field(mapView.getMap(), "overlays")).size() == 2);
+        // a tap on 西环路充电站 (its GPS point as the map shows it) opens that station's piles
+        CoordinateConverter converter = new CoordinateConverter();
+        converter.from(CoordinateConverter.CoordType.GPS);
+        converter.coord(new LatLng(34.7471, 113.5732));
+        Point p = mapView.getMap().getProjection().toScreenLocation(converter.convert());
+        long t = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
         Intent toList = started(map, ChargerListActivity.class);
         assertEquals("202", toList.getStringExtra("chargeStationIds"));
         ChargerListActivity list = open(ChargerListActivity.class, toList);
