@@ -7,6 +7,8 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -55,6 +57,17 @@ public class AuthPaths {
             // 有车辆数据时，车辆总数取自车辆数据
             if (s.data.has("vehicles") && s.data.get("vehicles").isJsonArray()) {
                 data.addProperty("totalVehicleNum", s.data.getAsJsonArray("vehicles").size());
+            }
+            // 有故障记录时（alarms.json，时间为距今秒数 ago），故障车辆数为时间段内有故障的车辆数
+            if (s.data.has("faultRecords")) {
+                SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
+                long start = f.parse(r.str("startTime")).getTime(), end = f.parse(r.str("endTime")).getTime();
+                Set<String> faulty = new HashSet<>();
+                for (JsonElement e : s.data.getAsJsonArray("faultRecords")) {
+                    long t = System.currentTimeMillis() - e.getAsJsonObject().get("ago").getAsLong() * 1000L;
+                    if (t >= start && t <= end) faulty.add(e.getAsJsonObject().get("vehicleId").getAsString());
+                }
+                data.addProperty("faultVehicleNum", faulty.size());
             }
             return StubServer.answer(1, "成功", data);
         });

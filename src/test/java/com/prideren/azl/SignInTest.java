@@ -24,8 +24,8 @@ public class SignInTest extends AppTest {
         assertNotNull(main.findViewById(R.id.home_car_path));
         assertNotNull(main.findViewById(R.id.home_chager_monitor));
         assertNull(main.findViewById(R.id.home_chager_list));
-        // today's fault count from the server
-        assertTrue(await(() -> "2".equals(((TextView) main.findViewById(R.id.tv_homeinfo_offline_count)).getText().toString())));
+        // today's fault statistics from the server: the fleet's vehicle count
+        assertTrue(await(() -> "6".equals(((TextView) main.findViewById(R.id.tv_homeinfo_total_count)).getText().toString())));
 
         main.findViewById(R.id.rb_main_mine).performClick();
         assertTrue(await(() -> main.findViewById(R.id.username) != null
