@@ -3,7 +3,7 @@
  * the paths the app calls from the data files in stubs/data (one file an area, merged by top-level key).
  * Sign-in issues a token; every other path needs it in the AuthToken header and answers code 0 without it.
  * Each area registers its paths in its own class stubserver.<Area>Paths.
- * Start: mvn -q exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.args=8088
+ * Start: mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.arguments=8088
  */
 package stubserver;
 
