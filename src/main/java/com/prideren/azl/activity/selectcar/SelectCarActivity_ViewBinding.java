@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -146,7 +145,7 @@ public class SelectCarActivity_ViewBinding<T extends SelectCarActivity> implemen
     Resources.Theme theme = context.getTheme();
     // Resolved through the context's theme as well as its resources, so a themed colour resource
     // gives the right value.
-    target.lineColor = ContextCompat.getColor(context, R.color.line_color);
+    target.lineColor = res.getColor(R.color.line_color, theme);
     target.request_data_failed = res.getString(R.string.request_data_failed);
     target.confirm = res.getString(R.string.confirm);
     target.selactCar = res.getString(R.string.select_car);

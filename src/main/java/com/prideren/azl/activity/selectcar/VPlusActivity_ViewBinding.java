@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.support.annotation.CallSuper;
 import android.support.annotation.UiThread;
-import android.support.v4.content.ContextCompat;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -145,7 +144,7 @@ public class VPlusActivity_ViewBinding<T extends VPlusActivity> implements Unbin
     Context context = source.getContext();
     Resources res = context.getResources();
     Resources.Theme theme = context.getTheme();
-    target.lineColor = ContextCompat.getColor(context, R.color.line_color);
+    target.lineColor = res.getColor(R.color.line_color, theme);
     target.confirm = res.getString(R.string.confirm);
     target.selactCar = res.getString(R.string.select_car);
     target.please_select_car = res.getString(R.string.please_select_car);
