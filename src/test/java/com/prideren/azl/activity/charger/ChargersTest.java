@@ -13,16 +13,11 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
+import com.prideren.azl.AppTest;
 import com.prideren.azl.R;
-import com.prideren.azl.bean.SelectChargerBean;
 import com.prideren.azl.utils.SPUtils;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,44 +30,20 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-import stubserver.StubServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-@RunWith(RobolectricTestRunner.class)
-public class ChargersTest {
-    static StubServer server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = StubServer.start(0);
-        System.setProperty("azl.server", server.url());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-    }
-
-    private static <T extends Activity> T open(Class<T> cls, Intent intent) {
-        return Robolectric.buildActivity(cls, intent).setup().get();
-    }
+public class ChargersTest extends AppTest {
 
     // signed in as admin, opened the way a home tile opens it
     private static <T extends Activity> T tile(Class<T> cls, String action) {
-        SPUtils.putInSp("authCode", server.issueToken("admin"));
-        SPUtils.putInSp("username", "admin");
+        signIn("admin", "123456");
         return open(cls, new Intent(RuntimeEnvironment.getApplication(), cls).setAction(action));
     }
 
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 250 && !done.getAsBoolean(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue(done.getAsBoolean());
+    private static void waitFor(BooleanSupplier done) {
+        assertTrue(await(done));
     }
 
     private static Adapter adapter(ListView list) {
@@ -94,13 +65,13 @@ public class ChargersTest {
     }
 
     private static Intent started(Activity a, Class<?> cls) {
-        Intent next = shadowOf(a).getNextStartedActivity();
+        Intent next = started(a);
         assertEquals(cls.getName(), next.getComponent().getClassName());
         return next;
     }
 
     // types into the search box until the pile tree has been gathered for search, then picks row 0
-    private static void search(Activity a, String word, int expected) throws InterruptedException {
+    private static void search(Activity a, String word, int expected) {
         TextView input = a.findViewById(R.id.et_select_car_input);
         ListView results = a.findViewById(R.id.lv_car_list);
         waitFor(() -> {
@@ -108,6 +79,12 @@ public class ChargersTest {
             return count(results) == expected;
         });
         results.performItemClick(adapter(results).getView(0, null, results), 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // bound clicks are debounced until the main looper runs on, for every view at once
+    private static void click(View v) {
+        v.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -128,7 +105,7 @@ public class ChargersTest {
     public void chargerListTileListsStationsPilesAndPileDetail() throws Exception {
         SelectEleStationActivity select = tile(SelectEleStationActivity.class, "home_chager_list");
         search(select, "充电站", 2);
-        select.findViewById(R.id.tv_save).performClick();
+        click(select.findViewById(R.id.tv_save));
         Intent toList = started(select, ChargerListActivity.class);
         assertEquals("201", toList.getStringExtra("chargeStationIds"));
 
@@ -139,7 +116,7 @@ public class ChargersTest {
         assertEquals(list.getString(R.string.charger_state_fail), text(row(piles, 0), R.id.chargerMachineStateTv));
         assertTrue(text(row(piles, 1), R.id.chargerMachineStateTv).contains("34%"));
 
-        row(piles, 0).performClick();
+        click(row(piles, 0));
         Intent toDetail = started(list, ChargerDetailActivity.class);
         assertEquals("301", toDetail.getStringExtra("chargerPileId"));
         ChargerDetailActivity detail = open(ChargerDetailActivity.class, toDetail);
@@ -150,7 +127,7 @@ public class ChargersTest {
         waitFor(() -> text(row(guns, 0), R.id.gunChargerCountTv).startsWith("豫A10001"));
         RecyclerView faults = detail.findViewById(R.id.chargerFaultListView);
         waitFor(() -> faults.getAdapter() != null && faults.getAdapter().getItemCount() == 5);
-        detail.findViewById(R.id.faultLookMore).performClick();
+        click(detail.findViewById(R.id.faultLookMore));
         assertEquals(6, faults.getAdapter().getItemCount());
     }
 
@@ -165,8 +142,8 @@ public class ChargersTest {
         ListView tree = select.findViewById(R.id.tree_view);
         waitFor(() -> count(tree) == 3);
         // the root org's check box chooses both stations below it
-        adapter(tree).getView(0, null, tree).findViewById(R.id.cb_tree_item).performClick();
-        select.findViewById(R.id.tv_save).performClick();
+        click(adapter(tree).getView(0, null, tree).findViewById(R.id.cb_tree_item));
+        click(select.findViewById(R.id.tv_save));
         Intent toMap = started(select, ChargerMonitorForBaiduActivity.class);
         assertEquals("201,202", toMap.getStringExtra("chargeStationIds"));
 
@@ -208,7 +185,7 @@ public class ChargersTest {
         records.onLoadMore();
         waitFor(() -> count(rows) == 24);
 
-        adapter(rows).getView(0, null, rows).findViewById(R.id.rl_charger_record_item).performClick();
+        click(adapter(rows).getView(0, null, rows).findViewById(R.id.rl_charger_record_item));
         ChargerRecordDetailActivity detail = open(ChargerRecordDetailActivity.class, started(records, ChargerRecordDetailActivity.class));
         assertTrue(text(detail, R.id.tv_cahrger_detail_where).contains("东风路充电站"));
         assertEquals("1号枪", text(detail, R.id.tv_charger_gun_name));
@@ -227,7 +204,7 @@ public class ChargersTest {
         for (String[] r : refused) {
             from.setText(r[0]);
             to.setText(r[1]);
-            records.findViewById(R.id.tv_query).performClick();
+            click(records.findViewById(R.id.tv_query));
             assertEquals(r[2], dialogText());
         }
     }
@@ -245,7 +222,7 @@ public class ChargersTest {
         waitFor(() -> count(table) == 12);
         ListView types = faults.findViewById(R.id.chargerFaultRadioGroup);
         waitFor(() -> count(types) == 5);
-        adapter(types).getView(1, null, types).findViewById(R.id.chargerStateFailType).performClick();
+        click(adapter(types).getView(1, null, types).findViewById(R.id.chargerStateFailType));
         waitFor(() -> count(table) == 3);
     }
 
@@ -253,18 +230,19 @@ public class ChargersTest {
     public void emptyChoicesAndFailedLoadsShowTheCodesMessages() throws Exception {
         SelectEleStationActivity select = tile(SelectEleStationActivity.class, "home_chager_list");
         waitFor(() -> count(select.findViewById(R.id.tree_view)) == 3);
-        select.findViewById(R.id.tv_save).performClick();
+        click(select.findViewById(R.id.tv_save));
         assertEquals(select.getString(R.string.please_select_car), dialogText());
 
         Intent none = new Intent(select, ChargerListActivity.class).putExtra("chargeStationIds", "-1").setType("INTENT_FROM_MAP");
         ChargerListActivity empty = open(ChargerListActivity.class, none);
         waitFor(() -> text(empty, R.id.tv_loading).equals(empty.getString(R.string.has_no_data)));
 
+        String server = server();
         System.setProperty("azl.server", "http://127.0.0.1:1");
         ChargerListActivity failed = open(ChargerListActivity.class, new Intent(none).putExtra("chargeStationIds", "202"));
         waitFor(() -> text(failed, R.id.tv_loading).equals(failed.getString(R.string.load_failed_txt)));
-        System.setProperty("azl.server", server.url());
-        failed.findViewById(R.id.rl_loading).performClick();
+        System.setProperty("azl.server", server);
+        click(failed.findViewById(R.id.rl_loading));
         RecyclerView piles = failed.findViewById(R.id.chargerListView);
         waitFor(() -> piles.getAdapter().getItemCount() == 2);
     }
