@@ -37,6 +37,7 @@ import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.xclcharts.chart.LineData;
 
 /** Energy tile: chart and table of a vehicle's daily consumption (stubs/data/energy.json). */
@@ -180,5 +181,19 @@ public class EnergyTest extends AppTest {
         settle();
         a.findViewById(R.id.tv_energy_btn_query).performClick();
         assertTrue(await(() -> noData.equals(text(chart, R.id.tv_loading)) && chart.findViewById(R.id.ll_load).isShown()));
+    }
+
+    private static String dialogText() {
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dia_content)).getText().toString();
+    }
+
+    /** a start after the end, or more than 30 days, is refused with the code's own message */
+    @Test
+    public void rangeRulesRefuse() {
+        Activity a = energy("101");
+        query(a, 3, 5);
+        assertEquals(a.getString(R.string.pretime_bigthan_last), dialogText());
+        query(a, 40, 5);
+        assertEquals(a.getString(R.string.pretime_bigthan_last_30), dialogText());
     }
 }

@@ -299,7 +299,8 @@ public class TimePickUtils {
 		Calendar last = Calendar.getInstance();
 		pre.setTime(new Date(preTime));
 		last.setTime(new Date(lastTime));
-		int result = last.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
+		// whole days between the two dates, also across a year end (a day-of-year difference is not)
+		int result = (int) Math.round((lastTime - preTime) / 86400000d);
 		return result;
 	}
 
