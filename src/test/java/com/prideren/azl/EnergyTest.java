@@ -43,9 +43,11 @@ import org.xclcharts.chart.LineData;
 /** Energy tile: chart and table of a vehicle's daily consumption (stubs/data/energy.json). */
 public class EnergyTest extends AppTest {
 
+    private Activity main;
+
     @Before
     public void signInFirst() {
-        signIn("admin", "123456");
+        main = signIn("admin", "123456");
     }
 
     /** the intent SelectCarActivity gives EnergyActivity for one vehicle */
@@ -151,7 +153,14 @@ public class EnergyTest extends AppTest {
 
     @Test
     public void chosenVehicleShowsChartAndTable() throws Exception {
-        Activity a = energy("101");
+        // the energy tile opens the picker; a vehicle tapped in its tree opens EnergyActivity
+        main.findViewById(R.id.home_car_energy).performClick();
+        Activity picker = next(main);
+        ListView tree = picker.findViewById(R.id.tree_view);
+        assertTrue(await(() -> tree.getAdapter() != null && tree.getAdapter().getCount() > 0));
+        tree.getAdapter().getView(0, null, tree).findViewById(R.id.rl_tree_view_item).performClick();
+        Activity a = next(picker);
+        assertEquals(Arrays.asList("101"), a.getIntent().getStringArrayListExtra("vehicleIds"));
         // default range: seven days before today to yesterday
         assertShows(a, "101", 7, 1, "elecAmount100km", "kW·h/100km");
     }
