@@ -56,9 +56,6 @@ public final class StubServer {
         }
     }
 
-    private static final String[] AREAS = {"AuthPaths", "SettingsPaths", "VehiclePaths", "MonitorPaths", "PathPaths", "AlarmPaths",
-            "EnergyPaths", "ChargerPaths", "NewsPaths"};
-
     public final JsonObject data = new JsonObject();
     private final Map<String, Handler> routes = new ConcurrentHashMap<>();
     private final Map<String, Boolean> open = new ConcurrentHashMap<>();
@@ -69,15 +66,15 @@ public final class StubServer {
     public static StubServer start(int port) throws IOException {
         StubServer s = new StubServer();
         s.load(new File(System.getProperty("azl.stubs.data", "stubs/data")));
-        for (String area : AREAS) {
-            try {
-                Class.forName("stubserver." + area).getMethod("register", StubServer.class).invoke(null, s);
-            } catch (ClassNotFoundException e) {
-                // that area is not written yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(area, e);
-            }
-        }
+        AuthPaths.register(s);
+        SettingsPaths.register(s);
+        VehiclePaths.register(s);
+        MonitorPaths.register(s);
+        PathPaths.register(s);
+        AlarmPaths.register(s);
+        EnergyPaths.register(s);
+        ChargerPaths.register(s);
+        NewsPaths.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.http.createContext("/", s::serve);
         s.http.start();
