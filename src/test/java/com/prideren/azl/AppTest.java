@@ -12,8 +12,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -61,9 +64,28 @@ public abstract class AppTest {
         return false;
     }
 
+    private static final List<ActivityController<?>> OPENED = new ArrayList<>();
+
+    /**
+     * Destroys the screens a test opened, so that they leave EventBus (a process-wide singleton that
+     * outlives the test's application) and a later test's events reach only its own screens.
+     */
+    @After
+    public void closeScreens() {
+        for (int i = OPENED.size() - 1; i >= 0; i--) {
+            try {
+                OPENED.get(i).pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // a screen that never started, or that a test closed already
+            }
+        }
+        OPENED.clear();
+    }
+
     /** Opens a screen with an intent as Android does: one that finishes in onCreate is not started. */
     public static <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).create();
+        OPENED.add(c);
         if (!c.get().isFinishing()) c.start().postCreate(null).resume().visible();
         shadowOf(Looper.getMainLooper()).idle();
         return c.get();
