@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -56,11 +58,13 @@ public final class AlarmPaths {
         List<String> vehicles = csv(r.str("vehicleIds"));
         String from = r.str("startTime"), to = r.str("endTime");
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMddHHmmss");
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis(), midnight = LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli();
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : list(s, key)) {
             JsonObject o = e.getAsJsonObject().deepCopy();
-            String time = f.format(new Date(now - o.remove("ago").getAsLong() * 1000L));
+            long ago = o.remove("ago").getAsLong();
+            // one of the last hour never falls before today's midnight, so "today" holds it just after midnight too
+            String time = f.format(new Date(ago < 3600 ? Math.max(now - ago * 1000L, midnight) : now - ago * 1000L));
             if (!vehicles.contains(o.get("vehicleId").getAsString()) || !code.test(o)
                     || (from != null && time.compareTo(from) < 0) || (to != null && time.compareTo(to) > 0)) continue;
             o.addProperty("reportTime", time);

@@ -13,6 +13,8 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.text.SimpleDateFormat;
+import java.time.LocalDate;
+import java.time.ZoneId;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -68,7 +70,13 @@ public final class ChargerPaths {
     }
 
     private static String time(int minutesAgo) {
-        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - minutesAgo * 60000L));
+        return new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(at(minutesAgo)));
+    }
+
+    /** one of the last hour never falls before today's midnight, so "today" holds it just after midnight too */
+    private static long at(int minutesAgo) {
+        long t = System.currentTimeMillis() - minutesAgo * 60000L;
+        return minutesAgo < 60 ? Math.max(t, LocalDate.now().atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()) : t;
     }
 
     /** yyyyMMddHHmmss text compares in time order; a missing bound lets everything through */
@@ -238,7 +246,7 @@ public final class ChargerPaths {
             JsonObject o = new JsonObject();
             o.add("faultType", f.get("type"));
             o.addProperty("startTime", start);
-            o.addProperty("endTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(System.currentTimeMillis() - ago * 60000L + seconds * 1000L)));
+            o.addProperty("endTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date(at(ago) + seconds * 1000L)));
             o.addProperty("duration", "" + seconds);
             found.add(o);
         }

@@ -3,6 +3,7 @@ package com.baidu.mapapi.map;
 
 import android.graphics.Bitmap;
 import android.graphics.Point;
+import android.view.View;
 
 import com.baidu.mapapi.model.LatLng;
 
@@ -42,7 +43,20 @@ public class BaiduMap {
         overlays.clear();
     }
 
-    public void setMapStatus(MapStatusUpdate update) {
+    public void setMapStatus(final MapStatusUpdate update) {
+        // like the SDK, a change made before the map has its size is applied once it is laid out
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    if (v.getWidth() > 0 && v.getHeight() > 0) {
+                        v.removeOnLayoutChangeListener(this);
+                        setMapStatus(update);
+                    }
+                }
+            });
+            return;
+        }
         MapStatus next = update.change.apply(this);
         if (next != null) {
             status = next;

@@ -2,6 +2,7 @@
 package com.google.android.gms.maps;
 
 import android.graphics.Point;
+import android.view.View;
 
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
@@ -49,7 +50,20 @@ public final class GoogleMap {
         shapes.clear();
     }
 
-    public void moveCamera(CameraUpdate update) {
+    public void moveCamera(final CameraUpdate update) {
+        // like the SDK, a change made before the map has its size is applied once it is laid out
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            view.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                @Override
+                public void onLayoutChange(View v, int l, int t, int r, int b, int ol, int ot, int or, int ob) {
+                    if (v.getWidth() > 0 && v.getHeight() > 0) {
+                        v.removeOnLayoutChangeListener(this);
+                        moveCamera(update);
+                    }
+                }
+            });
+            return;
+        }
         camera = update.change.apply(this);
     }
 

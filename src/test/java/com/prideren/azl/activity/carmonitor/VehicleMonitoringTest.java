@@ -108,9 +108,11 @@ public class VehicleMonitoringTest extends AppTest {
         assertEquals(a.getString(R.string.vehicle_state_alarm) + "(2)", text(a, R.id.rb_monitor_alarm));
         assertTrue(await(() -> a.findViewById(R.id.rl_loading).getVisibility() == View.GONE));
 
-        // the first fit can run before the map view has its size: show another tab and all again
-        a.findViewById(R.id.rb_monitor_alarm).performClick();
-        a.findViewById(R.id.rb_monitor_all).performClick();
+        // AMap's map2d (the real library) does not redo a fit made before its view had its size: show another tab and all again
+        if (mapConfig.equals("map_gaode")) {
+            a.findViewById(R.id.rb_monitor_alarm).performClick();
+            a.findViewById(R.id.rb_monitor_all).performClick();
+        }
         View map = ((ViewGroup) a.findViewById(R.id.map_container)).getChildAt(0);
         for (JsonElement e : new JsonParser().parse(new FileReader("stubs/data/vehicles.json")).getAsJsonObject().getAsJsonArray("vehicles")) {
             JsonObject v = e.getAsJsonObject();

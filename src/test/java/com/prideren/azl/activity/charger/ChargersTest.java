@@ -17,8 +17,10 @@ import android.widget.TextView;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.CoordinateConverter;
+import com.google.android.gms.maps.GoogleMap;
 import com.prideren.azl.AppTest;
 import com.prideren.azl.R;
+import com.prideren.azl.utils.GPSUtils;
 import com.prideren.azl.utils.SPUtils;
 
 import org.junit.Test;
@@ -138,27 +140,22 @@ public class ChargersTest extends AppTest {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    @Test
-    public void chargerMonitorTileShowsChosenStationsOnTheMapOfTheSetting() throws Exception {
-        SPUtils.putInSp("map_configadmin", "map_baidu");
+    // the monitor screen of the map setting, with both stations under the root org chosen
+    private static <T extends Activity> T monitor(String setting, Class<T> cls) {
+        SPUtils.putInSp("map_configadmin", setting);
         SelectEleStationActivity select = tile(SelectEleStationActivity.class, "home_chager_monitor");
         ListView tree = select.findViewById(R.id.tree_view);
         waitFor(() -> count(tree) == 3);
         // the root org's check box chooses both stations below it
         click(adapter(tree).getView(0, null, tree).findViewById(R.id.cb_tree_item));
         click(select.findViewById(R.id.tv_save));
-        Intent toMap = started(select, ChargerMonitorForBaiduActivity.class);
+        Intent toMap = started(select, cls);
         assertEquals("201,202", toMap.getStringExtra("chargeStationIds"));
+        return open(cls, toMap);
+    }
 
-        ChargerMonitorForBaiduActivity map = open(ChargerMonitorForBaiduActivity.class, toMap);
-        MapView mapView = map.findViewById(R.id.chargerMonitorMap);
-        // one marker a chosen station (the stand-in map keeps its overlays)
-        waitFor(() -> ((List<?>) field(mapView.getMap(), "overlays")).size() == 2);
-        // a tap on 西环路充电站 (its GPS point as the map shows it) opens that station's piles
-        CoordinateConverter converter = new CoordinateConverter();
-        converter.from(CoordinateConverter.CoordType.GPS);
-        converter.coord(new LatLng(34.7471, 113.5732));
-        Point p = mapView.getMap().getProjection().toScreenLocation(converter.convert());
+    // a tap on 西环路充电站 (at p, its GPS point as the map shows it) opens that station's piles
+    private static void tapOpensWestStation(Activity map, View mapView, Point p) {
         long t = SystemClock.uptimeMillis();
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
@@ -166,6 +163,28 @@ public class ChargersTest extends AppTest {
         assertEquals("202", toList.getStringExtra("chargeStationIds"));
         ChargerListActivity list = open(ChargerListActivity.class, toList);
         assertEquals("西环路充电站", ((TextView) list.findViewById(R.id.chargerNameAndArrow)).getText().toString());
+    }
+
+    @Test
+    public void chargerMonitorTileShowsChosenStationsOnTheMapOfTheSetting() throws Exception {
+        ChargerMonitorForBaiduActivity map = monitor("map_baidu", ChargerMonitorForBaiduActivity.class);
+        MapView mapView = map.findViewById(R.id.chargerMonitorMap);
+        // one marker a chosen station (the stand-in map keeps its overlays)
+        waitFor(() -> ((List<?>) field(mapView.getMap(), "overlays")).size() == 2);
+        CoordinateConverter converter = new CoordinateConverter();
+        converter.from(CoordinateConverter.CoordType.GPS);
+        converter.coord(new LatLng(34.7471, 113.5732));
+        tapOpensWestStation(map, mapView, mapView.getMap().getProjection().toScreenLocation(converter.convert()));
+    }
+
+    @Test
+    public void googleChargerMonitorShowsTheSameStations() throws Exception {
+        ChargerMonitorForGoogleActivity map = monitor("map_google", ChargerMonitorForGoogleActivity.class);
+        View mapView = map.findViewById(R.id.chargerMonitorMap);
+        GoogleMap google = (GoogleMap) field(mapView, "map");
+        waitFor(() -> ((List<?>) field(google, "shapes")).size() == 2);
+        double[] p = GPSUtils.transform(34.7471, 113.5732);
+        tapOpensWestStation(map, mapView, google.getProjection().toScreenLocation(new com.google.android.gms.maps.model.LatLng(p[0], p[1])));
     }
 
     private static Object field(Object o, String name) {
