@@ -11,10 +11,14 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.prideren.azl.net.OkHttpUtils;
+
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -67,11 +71,16 @@ public abstract class AppTest {
     private static final List<ActivityController<?>> OPENED = new ArrayList<>();
 
     /**
-     * Destroys the screens a test opened, so that they leave EventBus (a process-wide singleton that
-     * outlives the test's application) and a later test's events reach only its own screens.
+     * Ends the test's requests while its screens still live, then destroys the screens, so that they
+     * leave EventBus (a process-wide singleton that outlives the test's application) and neither a
+     * late answer nor an event of a later test reaches them.
      */
     @After
     public void closeScreens() {
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        calls.cancelAll();
+        await(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = OPENED.size() - 1; i >= 0; i--) {
             try {
                 OPENED.get(i).pause().stop().destroy();

@@ -80,10 +80,14 @@ public class EnergyTest extends AppTest {
     }
 
     @SuppressWarnings("unchecked")
-    private static List<LineData> lines(Activity a) throws Exception {
-        Field f = GridLineChartView.class.getDeclaredField("chartData");
-        f.setAccessible(true);
-        return (List<LineData>) f.get(a.findViewById(R.id.chartview_graph_line));
+    private static List<LineData> lines(Activity a) {
+        try {
+            Field f = GridLineChartView.class.getDeclaredField("chartData");
+            f.setAccessible(true);
+            return (List<LineData>) f.get(a.findViewById(R.id.chartview_graph_line));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static ListAdapter rows(Activity a) {
@@ -127,7 +131,9 @@ public class EnergyTest extends AppTest {
     private static void assertShows(Activity a, String vehicleId, int fromDaysAgo, int toDaysAgo, String per100Key, String unit) throws Exception {
         JsonArray records = server(vehicleId, daysAgo(fromDaysAgo), daysAgo(toDaysAgo));
         assertTrue(records.size() > 0);
-        assertTrue(await(() -> rows(a) != null && rows(a).getCount() == records.size()));
+        int days = fromDaysAgo - toDaysAgo + 1;
+        assertTrue(await(() -> rows(a) != null && rows(a).getCount() == records.size()
+                && lines(a).size() == 2 && lines(a).get(0).getLinePoint().size() == days));
         List<LineData> lines = lines(a);
         assertEquals(2, lines.size());
         SimpleDateFormat f = new SimpleDateFormat("yyyyMMdd");
@@ -143,7 +149,6 @@ public class EnergyTest extends AppTest {
             assertEquals(mile, lines.get(0).getLinePoint().get(i), 1e-9);
             assertEquals(per100, lines.get(1).getLinePoint().get(i), 1e-9);
         }
-        assertEquals(fromDaysAgo - toDaysAgo + 1, lines.get(0).getLinePoint().size());
         for (int i = 0; i < records.size(); i++) {
             JsonObject r = records.get(i).getAsJsonObject();
             assertEquals(r.get("totalMileage").getAsString() + "km", cell(a, i, R.id.tv_energy_item_total_mile));

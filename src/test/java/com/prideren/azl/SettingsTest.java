@@ -66,9 +66,10 @@ public class SettingsTest extends AppTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** the text of the last dialog of layout_retry_login */
+    /** the text of the last dialog if it is one of layout_retry_login, else "" */
     private static String dialogText() {
-        return ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dia_content)).getText().toString();
+        TextView content = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dia_content);
+        return content == null ? "" : content.getText().toString();
     }
 
     private static String str(int id) {
