@@ -21,10 +21,10 @@ import java.util.function.Predicate;
 public final class AlarmPaths {
 
     public static void register(StubServer s) {
-        // faultCodes: one or more codes (comma separated); empty or missing: all codes
+        // faultCodes: the one code chosen (its segments are comma separated); empty or missing: all codes
         s.route("/newenergy/getFaultRecordList", r -> {
-            List<String> codes = csv(r.str("faultCodes"));
-            return records(s, "faultRecords", r, o -> codes.isEmpty() || codes.contains(o.get("neFaultCode").getAsString()));
+            String code = r.str("faultCodes");
+            return records(s, "faultRecords", r, o -> code == null || code.isEmpty() || code.equals(o.get("neFaultCode").getAsString()));
         });
         s.route("/newenergy/getFaultCodeList", r -> {
             JsonArray all = new JsonArray();

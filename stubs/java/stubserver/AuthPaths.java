@@ -27,7 +27,10 @@ public class AuthPaths {
             data.add("usrInfo", usrInfo);
             return StubServer.answer(1, "成功", data);
         });
-        s.route("/userauth/logout", r -> StubServer.answer(1, "成功", null));
+        s.route("/userauth/logout", r -> {
+            s.endToken(r.token);
+            return StubServer.answer(1, "成功", null);
+        });
         s.route("/userinfo/usrBehavior", r -> StubServer.answer(1, "成功", null));
         s.route("/sysauth/getAllAuthByRoleIds", r -> {
             Set<String> auths = new LinkedHashSet<>();

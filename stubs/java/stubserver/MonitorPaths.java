@@ -8,7 +8,8 @@
  * /vehicleinfo/getPcVehicleRealTimeInfo {vehicleId}: that vehicle's real-time values in the fields of the app's
  *   RunTimeBean.DataBean (data null for an unknown id). Electric vehicles report totalConsumption (kWh), motor
  *   voltage/current and battery SOC; gas vehicles gasAmount (kg); oil vehicles totalConsumption (L); both of these
- *   the 24 V supply voltage and capacitor SOC. reportTime is the time of the request.
+ *   the 24 V supply voltage and capacitor SOC; each sends its rev and temperature, terminalCode and simCardNo.
+ *   reportTime is reportAgo seconds before the request.
  */
 package stubserver;
 
@@ -54,7 +55,11 @@ public final class MonitorPaths {
             o.add("lon", v.get("lng"));
             o.add("speed", v.get("speed"));
             o.add("totalMileage", v.get("mileage"));
-            o.addProperty("reportTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+            o.addProperty("reportTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .format(new Date(System.currentTimeMillis() - v.get("reportAgo").getAsLong() * 1000L)));
+            for (String k : new String[]{"mainMotorRev", "mainMotorTemp", "engineRev", "engineWaterTemp", "terminalCode", "simCardNo"}) {
+                if (v.has(k)) o.add(k, v.get(k));
+            }
             String energy = v.get("energy").getAsString();
             if ("electric".equals(energy)) {
                 o.addProperty("powerType", "Electric");

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the app's back end: the hosts in the code are placeholders, so this small server answers
  * the paths the app calls from the data files in stubs/data (one file an area, merged by top-level key).
- * Sign-in issues a token; every other path needs it in the AuthToken header and answers code 0 without it.
+ * Sign-in issues a token and log out ends it; every other path needs a live one in the AuthToken header and
+ * answers code 0 without it.
  * Each area registers its paths in its own class stubserver.<Area>Paths.
  * Start: mvn -q compile exec:java -Dexec.mainClass=stubserver.StubServer -Dexec.arguments=8088
  */
@@ -38,11 +39,13 @@ public final class StubServer {
         public final String path;
         public final JsonObject params;
         public final String user;
+        public final String token;
 
-        Req(String path, JsonObject params, String user) {
+        Req(String path, JsonObject params, String user, String token) {
             this.path = path;
             this.params = params;
             this.user = user;
+            this.token = token;
         }
 
         public String str(String key) {
@@ -109,6 +112,10 @@ public final class StubServer {
         return token;
     }
 
+    public void endToken(String token) {
+        tokens.remove(token);
+    }
+
     public static JsonObject answer(int code, String msg, Object data) {
         JsonObject o = new JsonObject();
         o.addProperty("code", code);
@@ -163,7 +170,7 @@ public final class StubServer {
             out = gson.toJson(answer(0, "token invalid", null));
         } else {
             try {
-                Object result = h.handle(new Req(path, params, user));
+                Object result = h.handle(new Req(path, params, user, token));
                 out = result instanceof String ? (String) result : gson.toJson(result);
             } catch (Exception e) {
                 status = 500;

@@ -4,11 +4,13 @@
  * vehicles.json (plain fields, read by the other areas too):
  *   userOrgs  {user: orgId}  the org a user sees the tree from; a user not listed sees the root org "1"
  *   orgs[]    id, name, type ("Ent" root or "Org"), parentId (null at the root)
- *   vehicles[] id (101..106), name (Chinese), pinyin (syllables of the Chinese part, space separated),
+ *   vehicles[] id (101..106, 108), name (Chinese), pinyin (syllables of the Chinese part, space separated),
  *             plate, vin, orgId, energy ("electric" | "gas" | "oil"), online (1/0), createTime,
- *             real-time values: lat, lng (GPS, WGS-84), direction (degrees), speed (km/h), moving (1/0),
- *             alarm (1/0), bmsState (6 = charging), soc (%), mileage (km), voltage (V), current (A),
- *             consumption (total: kWh electric, kg gas, L oil)
+ *             real-time values: lat, lng (GPS, WGS-84; 108 has none), direction (degrees), speed (km/h),
+ *             moving (1/0), alarm (1/0), bmsState (6 = charging), soc (%), mileage (km), voltage (V),
+ *             current (A), consumption (total: kWh electric, kg gas, L oil), reportAgo (seconds before the
+ *             request of the last report), mainMotorRev and mainMotorTemp (electric) or engineRev and
+ *             engineWaterTemp (gas, oil), terminalCode, simCardNo
  *
  * /vehicleinfo/getVehicleTreeXny {keywords, queryField}: without keywords the user's org with its direct
  *   children (orgs without their children, vehicles); with keywords the vehicles whose name, plate, vin,

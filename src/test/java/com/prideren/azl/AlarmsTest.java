@@ -117,16 +117,16 @@ public class AlarmsTest extends AppTest {
         tap(code);
         a.findViewById(R.id.btnSubmit).performClick();
         settle();
-        assertEquals("2-03-4", code.getText().toString());
+        assertEquals("2,03,4", code.getText().toString());
         a.findViewById(R.id.tv_btn_confirm).performClick();
-        assertTrue(await(() -> count(a) == 5 && allCodes(a, "2-03-4")));
+        assertTrue(await(() -> count(a) == 5 && allCodes(a, "2,03,4")));
 
         Calendar day = daysAgo(3, 0);
         pickTime(a, R.id.pretime, daysAgo(3, -1));
         pickTime(a, R.id.lasttime, daysAgo(3, 1));
         a.findViewById(R.id.edit_query).performClick();
         String date = new SimpleDateFormat("yyyy-MM-dd").format(day.getTime());
-        assertTrue(await(() -> count(a) == 1 && allCodes(a, "2-03-4") && cell(a, 0, R.id.uploadtime).startsWith(date)));
+        assertTrue(await(() -> count(a) == 1 && allCodes(a, "2,03,4") && cell(a, 0, R.id.uploadtime).startsWith(date)));
     }
 
     @Test
@@ -134,12 +134,17 @@ public class AlarmsTest extends AppTest {
         Activity a = open(chosen("AlarmActivity", "102"));
         assertTrue(await(() -> count(a) == 3));
         // the intent AlarmActivity.gotoSubActivity gives, with the code filter in force
-        Activity f = open(intent("com.prideren.azl.activity.alarm.FaultCodeActivity").putExtra("faultCode", ""));
+        Activity f = open(intent("com.prideren.azl.activity.alarm.FaultCodeActivity").putExtra("faultCode", "1,01,1"));
         assertTrue(await(() -> f.findViewById(R.id.ll_load).getVisibility() != View.VISIBLE));
-        ((EditText) f.findViewById(R.id.et_fault_code)).setText("1-01-1");
+        // the picker opens on the code already chosen, not on the middle one
+        EditText code = f.findViewById(R.id.et_fault_code);
+        tap(code);
+        f.findViewById(R.id.btnSubmit).performClick();
+        settle();
+        assertEquals("1,01,1", code.getText().toString());
         f.findViewById(R.id.tv_btn_confirm).performClick();
         assertTrue(f.isFinishing());
-        assertTrue(await(() -> count(a) == 1 && allCodes(a, "1-01-1")));
+        assertTrue(await(() -> count(a) == 1 && allCodes(a, "1,01,1")));
     }
 
     @Test

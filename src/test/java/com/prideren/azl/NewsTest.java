@@ -11,8 +11,10 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Process;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.prideren.azl.activity.newscenter.NewsCenterActivity;
 import com.prideren.azl.application.CarnetApplication;
@@ -50,6 +52,12 @@ public class NewsTest extends AppTest {
         assertEquals(NewsCenterActivity.class, news.getClass());
         assertTrue(await(() -> rows(news) == 20));
         assertEquals(26, stored().size());
+        // rows name the vehicle, pile and org as vehicles.json and chargers.json do (newest first, after the header)
+        ListView list = news.findViewById(R.id.lv_news);
+        View fault = list.getAdapter().getView(1, null, list), full = list.getAdapter().getView(3, null, list);
+        assertEquals("豫A10101", ((TextView) fault.findViewById(R.id.tv_carname)).getText().toString());
+        assertEquals("城东车队", ((TextView) fault.findViewById(R.id.tv_orgName)).getText().toString());
+        assertEquals("豫A10101is charged on东风1号桩 1of", ((TextView) full.findViewById(R.id.tv_carname)).getText().toString());
 
         ((NewsCenterActivity) news).onLoadMore();
         assertTrue(await(() -> rows(news) == 26));
@@ -67,9 +75,9 @@ public class NewsTest extends AppTest {
         background.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_BACKGROUND;
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(background));
 
-        String payload = "{\"msgType\":\"2\",\"vehicleId\":\"101\",\"vehicleName\":\"豫A10001\",\"orgId\":\"2\",\"orgName\":\"北区车队\","
+        String payload = "{\"msgType\":\"2\",\"vehicleId\":\"101\",\"vehicleName\":\"豫A10101\",\"orgId\":\"2\",\"orgName\":\"城东车队\","
                 + "\"pushContent\":{\"data\":{\"noticeId\":\"N1\",\"noticeCode\":\"20261217120000P1A00\",\"noticeTime\":\"20261217120000\","
-                + "\"title\":\"车辆故障\",\"content\":\"豫A10001 故障码 P1A00\"}}}";
+                + "\"title\":\"车辆故障\",\"content\":\"豫A10101 故障码 P1A00\"}}}";
         Intent push = new Intent("com.igexin.sdk.action.com.prideren.azl").putExtra("action", 10001).putExtra("payload", payload.getBytes());
         new TroubleBroadcastReceiver().onReceive(app, push);
 

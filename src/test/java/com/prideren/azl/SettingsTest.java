@@ -204,13 +204,26 @@ public class SettingsTest extends AppTest {
         assertFalse(((ToggleButton) again.findViewById(R.id.new_msg)).isChecked());
     }
 
+    /** the server's answer code to a request with this token */
+    private static String codeFor(String token) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server() + "/userinfo/usrBehavior").openConnection();
+            c.setRequestProperty("AuthToken", token);
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replaceAll(".*\"code\":(-?\\d+).*", "$1");
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     @Test
-    public void logOutReturnsToLogin() {
+    public void logOutReturnsToLoginAndEndsTheToken() {
         Activity settings = settings();
+        String token = SPUtils.get("authCode", "").toString();
         click(settings, R.id.rl_settings_logout);
         assertEquals(str(R.string.want_to_logout), dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_retry_login_ok).performClick();
         assertEquals("LoginActivity", next(settings).getClass().getSimpleName());
         assertEquals("", SPUtils.get("authCode", ""));
+        assertTrue(await(() -> codeFor(token).equals("0")));
     }
 }

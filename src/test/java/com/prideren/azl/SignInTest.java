@@ -25,12 +25,12 @@ public class SignInTest extends AppTest {
         assertNotNull(main.findViewById(R.id.home_chager_monitor));
         assertNull(main.findViewById(R.id.home_chager_list));
         // today's fault statistics from the server: the fleet's vehicle count
-        assertTrue(await(() -> "6".equals(((TextView) main.findViewById(R.id.tv_homeinfo_total_count)).getText().toString())));
+        assertTrue(await(() -> "7".equals(((TextView) main.findViewById(R.id.tv_homeinfo_total_count)).getText().toString())));
 
         main.findViewById(R.id.rb_main_mine).performClick();
         assertTrue(await(() -> main.findViewById(R.id.username) != null
                 && "李娜".equals(((TextView) main.findViewById(R.id.username)).getText().toString())));
-        assertEquals("绿源公交一分公司>", ((TextView) main.findViewById(R.id.tv_mine_info_company)).getText().toString());
+        assertEquals("城西车队>", ((TextView) main.findViewById(R.id.tv_mine_info_company)).getText().toString());
         assertEquals("调度员", ((TextView) main.findViewById(R.id.tv_mine_info_position)).getText().toString());
     }
 

@@ -150,7 +150,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
     @BindString(R.string.is_not_today)
     String is_not_today;
 
-    @BindString(R.string.is_not_today)
+    @BindString(R.string.is_not_in_half_year)
     String is_not_in_half_year;
 
     @BindString(R.string.pretime_bigthan_last)

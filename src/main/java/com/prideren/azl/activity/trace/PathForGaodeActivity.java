@@ -140,7 +140,7 @@ public class PathForGaodeActivity extends BaseActivity implements SeekBarHint.On
     String path;
     @BindString(R.string.is_not_today)
     String is_not_today;
-    @BindString(R.string.is_not_today)
+    @BindString(R.string.is_not_in_half_year)
     String is_not_in_half_year;
     @BindString(R.string.pretime_bigthan_last)
     String pretime_bigthan_last;

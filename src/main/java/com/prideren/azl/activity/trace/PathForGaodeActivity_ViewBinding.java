@@ -151,7 +151,7 @@ public class PathForGaodeActivity_ViewBinding<T extends PathForGaodeActivity> im
         target.is_not_today = res.getString(R.string.is_not_today);
         target.loading_txt = res.getString(R.string.loading_txt);
         target.load_failed_txt = res.getString(R.string.load_failed_txt);
-        target.is_not_in_half_year = res.getString(R.string.is_not_today);
+        target.is_not_in_half_year = res.getString(R.string.is_not_in_half_year);
         target.pretime_small_than_lasttime = res.getString(R.string.pretime_bigthan_last);
     }
 

@@ -254,7 +254,7 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
     @BindString(R.string.is_not_today)
     String is_not_today;
 
-    @BindString(R.string.is_not_today)
+    @BindString(R.string.is_not_in_half_year)
     String is_not_in_half_year;
     @BindString(R.string.pretime_bigthan_last)
     String pretime_small_than_lasttime;

@@ -80,7 +80,7 @@ public class WheelCode implements OnItemSelectedListener {
         }
         String[] selArray = null;
         if(!TextUtils.isEmpty(selectCode)){
-            // The selection is split on commas, not on the separator. It needs at least three
+            // The selection is split on commas, the separator trouble_dot holds. It needs at least three
             // parts, otherwise it is ignored.
             selArray = selectCode.split(",");
 

@@ -21,4 +21,12 @@ public class VehicleMonitorNoDataTest extends AppTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.rl_loading).getVisibility());
         assertEquals(a.getString(R.string.vehicle_state_all) + "(0)", VehicleMonitoringTest.text(a, R.id.rb_monitor_all));
     }
+
+    // vehicle 108 has no position: it is counted, and the English text carries the count in place of "%@"
+    @Test
+    public void vehicleWithoutPositionIsCountedInTheText() {
+        Activity a = VehicleMonitoringTest.monitor("map_default", "101", "108");
+        assertTrue(await(() -> VehicleMonitoringTest.text(a, R.id.tv_loading).equals("1 vehicles have no location data")));
+        assertEquals(a.getString(R.string.vehicle_state_all) + "(2)", VehicleMonitoringTest.text(a, R.id.rb_monitor_all));
+    }
 }

@@ -9,6 +9,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -27,6 +28,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 
 import java.io.FileReader;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,6 +37,7 @@ import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The monitor with each map setting, opened as the vehicle picker opens it, signed in against the stub server. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
@@ -116,6 +119,7 @@ public class VehicleMonitoringTest extends AppTest {
         View map = ((ViewGroup) a.findViewById(R.id.map_container)).getChildAt(0);
         for (JsonElement e : new JsonParser().parse(new FileReader("stubs/data/vehicles.json")).getAsJsonObject().getAsJsonArray("vehicles")) {
             JsonObject v = e.getAsJsonObject();
+            if (!v.has("lat")) continue;
             double[] p = onMap(map, v.get("lat").getAsDouble(), v.get("lng").getAsDouble());
             tap(map, onScreen(map, p));
             // the geocoders here answer with the point they are given; Google's manager puts a space before it
@@ -145,6 +149,15 @@ public class VehicleMonitoringTest extends AppTest {
         assertEquals("22804.9kg", text(d, R.id.iv_vehicleconsumption));
         assertEquals("27.4V", text(d, R.id.tv_v_tension));
         assertEquals(address, text(d, R.id.tv_vehiclelocation));
+        // its last report (20 s before the request), engine temperature, terminal, SIM and the engine's rev gauge
+        long reported = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(text(d, R.id.tv_vehicleuploadtime)).getTime();
+        assertTrue(Math.abs(System.currentTimeMillis() - 20000 - reported) < 10000);
+        assertEquals("86.4℃", text(d, R.id.tv_temp));
+        assertEquals("T2026000106", text(d, R.id.tv_vehiclenum));
+        assertEquals("1440012340106", text(d, R.id.tv_sim));
+        WebView rev = d.findViewById(R.id.wv_speed);
+        shadowOf(rev).getWebViewClient().onPageFinished(rev, "file:///android_asset/chart/chart1.html");
+        assertEquals("javascript:setCarSpeed('1260')", shadowOf(rev).getLastLoadedUrl());
     }
 
     /** The host's geocoder (Robolectric's has no data): answers with the point it is given. */

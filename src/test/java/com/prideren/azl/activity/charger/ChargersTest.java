@@ -129,7 +129,7 @@ public class ChargersTest extends AppTest {
         waitFor(() -> guns.getAdapter().getItemCount() == 2);
         assertEquals("东风路充电站", text(detail, R.id.chargerMachineNameTv));
         // the finished gun shows its latest charging record
-        waitFor(() -> text(row(guns, 0), R.id.gunChargerCountTv).startsWith("豫A10001"));
+        waitFor(() -> text(row(guns, 0), R.id.gunChargerCountTv).startsWith("豫A10101"));
         RecyclerView faults = detail.findViewById(R.id.chargerFaultListView);
         waitFor(() -> faults.getAdapter() != null && faults.getAdapter().getItemCount() == 5);
         click(detail.findViewById(R.id.faultLookMore));

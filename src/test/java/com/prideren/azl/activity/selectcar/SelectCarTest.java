@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class SelectCarTest extends AppTest {
     private static final String SCREENS = "com.prideren.azl.activity.";
     private static final List<String> ORG2 = Arrays.asList("宇通01", "宇通02", "金龙燃气03");
-    private static final List<String> ORG3 = Arrays.asList("比亚迪04", "中通燃油05", "海格06");
+    private static final List<String> ORG3 = Arrays.asList("比亚迪04", "中通燃油05", "海格06", "安凯08");
 
     // signed in as admin, taps the home tile: HomeFragment opens the picker with the tile's action
     private static Activity picker(int tile) {

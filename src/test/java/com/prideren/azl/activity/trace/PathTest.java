@@ -267,7 +267,10 @@ public class PathTest extends AppTest {
         assertEquals("宇通01", text(a, R.id.tv_energy_car_txt));
         Object map = map(a);
 
-        // a start after the end, then a range without points
+        // a start older than half a year, a start after the end, then a range without points
+        query(a, 190 * 24 + 2, 190 * 24);
+        assertEquals(a.getString(R.string.is_not_in_half_year), dialogText());
+        ShadowDialog.getLatestDialog().dismiss();
         query(a, 1, 3);
         assertEquals(a.getString(R.string.pretime_bigthan_last), dialogText());
         ShadowDialog.getLatestDialog().dismiss();

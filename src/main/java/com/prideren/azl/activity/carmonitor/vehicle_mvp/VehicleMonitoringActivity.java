@@ -27,6 +27,7 @@ import com.prideren.azl.activity.carmonitor.vehicle_mvp.presenter.VehicleMonitor
 import com.prideren.azl.activity.carmonitor.vehicle_mvp.view.VehicleMonitorView;
 import com.prideren.azl.activity.common.BaseActivity;
 import com.prideren.azl.bean.RunTimeBean;
+import com.prideren.azl.utils.AppUtils;
 import com.prideren.azl.utils.LogUtils;
 import com.prideren.azl.utils.NumberUtils;
 import com.prideren.azl.utils.SPUtils;
@@ -328,7 +329,9 @@ public class VehicleMonitoringActivity extends BaseActivity implements VehicleMo
         rlLoading.setVisibility(View.VISIBLE);
         ivloading.setVisibility(View.GONE);
         ivLoadFailed.setVisibility(View.GONE);
-        tvLoading.setText(totalCount + has_no_data_counttxt);
+        String language = AppUtils.getLocaleLanguage();
+        tvLoading.setText("English".equals(language) || "France".equals(language)
+                ? has_no_data_counttxt.replace("%@", "" + totalCount) : totalCount + has_no_data_counttxt);
     }
 
     @Override
