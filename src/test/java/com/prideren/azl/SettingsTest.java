@@ -76,15 +76,27 @@ public class SettingsTest extends AppTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** gives admin back 123456 on the server, signed in with the token the app holds */
-    private static void restorePassword(String current) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server() + "/userauth/changePassword").openConnection();
-        c.setDoOutput(true);
-        c.setRequestProperty("AuthToken", SPUtils.get("authCode", "").toString());
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"oldPwd\":\"" + MD5Utils.encrypt(current) + "\",\"newPwd\":\"" + MD5Utils.encrypt("123456") + "\"}").getBytes(StandardCharsets.UTF_8));
+    /** the server's answer to a request on path with this token, and the body if there is one */
+    private static String answer(String path, String token, String body) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server() + path).openConnection();
+            c.setRequestProperty("AuthToken", token);
+            if (body != null) {
+                c.setDoOutput(true);
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(body.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
-        assertTrue(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).contains("\"code\":1"));
+    }
+
+    /** gives admin back 123456 on the server, signed in with the token the app holds */
+    private static void restorePassword(String current) {
+        assertTrue(answer("/userauth/changePassword", SPUtils.get("authCode", "").toString(),
+                "{\"oldPwd\":\"" + MD5Utils.encrypt(current) + "\",\"newPwd\":\"" + MD5Utils.encrypt("123456") + "\"}").contains("\"code\":1"));
     }
 
     @Test
@@ -204,17 +216,6 @@ public class SettingsTest extends AppTest {
         assertFalse(((ToggleButton) again.findViewById(R.id.new_msg)).isChecked());
     }
 
-    /** the server's answer code to a request with this token */
-    private static String codeFor(String token) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(server() + "/userinfo/usrBehavior").openConnection();
-            c.setRequestProperty("AuthToken", token);
-            return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8).replaceAll(".*\"code\":(-?\\d+).*", "$1");
-        } catch (java.io.IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     @Test
     public void logOutReturnsToLoginAndEndsTheToken() {
         Activity settings = settings();
@@ -224,6 +225,6 @@ public class SettingsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_retry_login_ok).performClick();
         assertEquals("LoginActivity", next(settings).getClass().getSimpleName());
         assertEquals("", SPUtils.get("authCode", ""));
-        assertTrue(await(() -> codeFor(token).equals("0")));
+        assertTrue(await(() -> answer("/userinfo/usrBehavior", token, null).contains("\"code\":0,")));
     }
 }
