@@ -363,6 +363,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
                 // Paging stays off until ParseJsonthird re-enables it based on the size of the
                 // first page.
                 lv_alarm.setPullLoadEnable(false);
+                cancelTag(TAG);
                 requestData();
             }
         }
@@ -537,7 +538,9 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
                 @Override
                 public void onResponse(String response, int id) {
                     LogUtils.w("requestFaultCodeData:保存在本地----------->" + response);
-                    SPUtils.putInSp("faultCode", response);
+                    if (FaultCodeActivity.isFaultCodeJsonValid(response)) {
+                        SPUtils.putInSp("faultCode", response);
+                    }
                 }
             });
             parseFaultCodeJson(faultCode);
@@ -584,8 +587,10 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
             public void onResponse(String response, int id) {
                 LogUtils.w("requestFaultCodeData:" + response);
                 right_llLoad.setVisibility(View.INVISIBLE);
-                // The raw response is cached before parsing, whatever its code.
-                SPUtils.putInSp("faultCode", response);
+                // The response is cached before parsing, only if it is a valid code list.
+                if (FaultCodeActivity.isFaultCodeJsonValid(response)) {
+                    SPUtils.putInSp("faultCode", response);
+                }
                 parseFaultCodeJson(response);
             }
         });
@@ -594,6 +599,10 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
     private void parseFaultCodeJson(String response) {
         // A response code of 1 is success. Any other code leaves alarmCodes and faultCodeBeanList
         // as they were.
+        if (!FaultCodeActivity.isFaultCodeJsonValid(response)) {
+            LogUtils.i("parseFaultCodeJson---------->故障码请求失败");
+            return;
+        }
         FaultCodeResultBean faultCodeResultBean = (FaultCodeResultBean) NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
         if (faultCodeResultBean.getCode() == 1) {
             faultCodeBeanList = faultCodeResultBean.getData().getData();
@@ -636,17 +645,21 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
             public void onError(Call call, Exception e, int id) {
                 /** 这里判断如果是取消的tag，就不弹出网络请求失败界面。 */
                 if (!call.isCanceled()) {
+                    if (isLoadMore) {
+                        lv_alarm.stopLoadMore();
+                        pageIndex--;
+                        return;
+                    }
                     iv_load_failed.setVisibility(View.VISIBLE);
                     rl_loading_pic.setVisibility(View.INVISIBLE);
                     tv_loading.setText(load_failed_txt);
                     iv_load_failed.setBackgroundResource(R.drawable.retry_load);
-                    // Retry calls initData, which resets the range to its launch default (today,
-                    // or the message's fault day) and pageIndex to 1.
+                    // Retry calls requestData, which keeps the chosen range and pageIndex.
                     rl_loading.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             NBSEventTraceEngine.onClickEventEnter(v, this);
-                            initData();
+                            requestData();
                             NBSEventTraceEngine.onClickEventExit();
                         }
                     });
@@ -656,13 +669,35 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.w("KKKKKKKKKKKKKKK" + response);
-                // Parse errors, such as malformed JSON or a missing data object, are only printed
-                // and leave the loading view as it was.
+                // Parse errors, such as malformed JSON or a missing data object, are printed and
+                // shown as a failed load.
                 try {
                     ParseJsonthird(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showRequestFailed();
                 }
+            }
+        });
+    }
+
+    private void showRequestFailed() {
+        if (isLoadMore) {
+            lv_alarm.stopLoadMore();
+            pageIndex--;
+            return;
+        }
+        ll_load.setVisibility(View.VISIBLE);
+        rl_loading_pic.setVisibility(View.INVISIBLE);
+        iv_load_failed.setVisibility(View.VISIBLE);
+        tv_loading.setText(load_failed_txt);
+        iv_load_failed.setBackgroundResource(R.drawable.retry_load);
+        rl_loading.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                requestData();
+                NBSEventTraceEngine.onClickEventExit();
             }
         });
     }
