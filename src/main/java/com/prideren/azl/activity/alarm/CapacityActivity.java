@@ -249,6 +249,12 @@ public class CapacityActivity extends BaseActivity implements View.OnClickListen
         postStringBuilder.content(gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, ntcBean) : gson.toJson(ntcBean)).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (isLoadMore) {
+                    lv_alarm.stopLoadMore();
+                    pageIndex--;
+                    ToastUtils.showToast(request_data_failed);
+                    return;
+                }
                 iv_load_failed.setVisibility(View.VISIBLE);
                 rl_loading_pic.setVisibility(View.INVISIBLE);
                 tv_loading.setText(load_failed_txt);
@@ -270,6 +276,7 @@ public class CapacityActivity extends BaseActivity implements View.OnClickListen
                     ParseJson(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });
