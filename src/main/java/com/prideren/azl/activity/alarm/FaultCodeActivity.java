@@ -15,6 +15,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.networkbench.agent.impl.api.v2.TraceFieldInterface;
 import com.networkbench.agent.impl.background.NBSApplicationStateMonitor;
 import com.networkbench.agent.impl.instrumentation.NBSEventTraceEngine;
@@ -134,7 +135,9 @@ public class FaultCodeActivity extends BaseActivity implements CodePickerView.On
                         @Override
                         public void onResponse(String response, int id) {
                             LogUtils.w("requestFaultCodeData:保存在本地----------->" + response);
-                            SPUtils.putInSp("faultCode", response);
+                            if (isFaultCodeJsonValid(response)) {
+                                SPUtils.putInSp("faultCode", response);
+                            }
                         }
                     });
             // 把本地缓存的故障码json字符串解析成故障码集合使用
@@ -176,7 +179,9 @@ public class FaultCodeActivity extends BaseActivity implements CodePickerView.On
                         LogUtils.w("requestFaultCodeData:" + response);
                         right_llLoad.setVisibility(View.INVISIBLE);
                         // 存储故障码列表字符串到SharedPreferences，下次重新打开这个界面时不用重新拉取数据
-                        SPUtils.putInSp("faultCode", response);
+                        if (isFaultCodeJsonValid(response)) {
+                            SPUtils.putInSp("faultCode", response);
+                        }
                         parseFaultCodeJson(response);
                     }
                 });
@@ -184,8 +189,13 @@ public class FaultCodeActivity extends BaseActivity implements CodePickerView.On
 
     private void parseFaultCodeJson(String response) {
         // 解析故障码列表json，提取出故障码集合
-        FaultCodeResultBean faultCodeResultBean = (FaultCodeResultBean) NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
-        if (faultCodeResultBean.getCode() == 1) {
+        FaultCodeResultBean faultCodeResultBean;
+        try {
+            faultCodeResultBean = (FaultCodeResultBean) NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
+        } catch (JsonParseException e) {
+            faultCodeResultBean = null;
+        }
+        if (faultCodeResultBean != null && faultCodeResultBean.getCode() == 1) {
             faultCodeBeanList = faultCodeResultBean.getData().getData();
             alarmCodes = new ArrayList<String>();
             alarmCodes.clear();
@@ -194,6 +204,15 @@ public class FaultCodeActivity extends BaseActivity implements CodePickerView.On
             }
         } else {
             LogUtils.i("parseFaultCodeJson---------->故障码请求失败");
+        }
+    }
+
+    static boolean isFaultCodeJsonValid(String response) {
+        try {
+            FaultCodeResultBean bean = (FaultCodeResultBean) NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
+            return bean != null && bean.getCode() == 1 && bean.getData() != null && bean.getData().getData() != null;
+        } catch (JsonParseException e) {
+            return false;
         }
     }
 
