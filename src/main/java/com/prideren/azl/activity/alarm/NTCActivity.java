@@ -288,6 +288,11 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                if (isLoadMore) {
+                    lv_alarm.stopLoadMore();
+                    pageIndex--;
+                    ToastUtils.showToast(request_data_failed);
+                }
                 iv_load_failed.setVisibility(View.VISIBLE);
                 rl_loading_pic.setVisibility(View.INVISIBLE);
                 tv_loading.setText(load_failed_txt);
@@ -296,7 +301,7 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
                     @Override
                     public void onClick(View view) {
                         NBSEventTraceEngine.onClickEventEnter(view, this);
-                        initData();
+                        requestData();
                         NBSEventTraceEngine.onClickEventExit();
                     }
                 });
@@ -308,7 +313,7 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
                 try {
                     parseJson(response);
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });
