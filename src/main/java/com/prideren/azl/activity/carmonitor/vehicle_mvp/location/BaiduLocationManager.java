@@ -7,6 +7,9 @@ import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
 import com.prideren.azl.utils.LogUtils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Lazily created singleton around the Baidu LocationClient. destroyLocation drops the instance, so
  * the next getInstance builds a new client with the options below.
@@ -16,6 +19,7 @@ public class BaiduLocationManager {
     private static BaiduLocationManager mBaiduLocationManager;
     private LocationClient mLocationClient = null;
     private BDLocationListener bdLocationListener;
+    private final List<BDLocationListener> registeredListeners = new ArrayList<>();
 
     /**
      * Uses the application context so the singleton does not keep an activity alive.
@@ -64,6 +68,7 @@ public class BaiduLocationManager {
         if (mLocationClient != null) {
             if (locationListener != null) {
                 mLocationClient.registerLocationListener(locationListener);
+                registeredListeners.add(locationListener);
             }
             // Kept even when null, and destroyLocation unregisters whatever is stored here. Each
             // call registers the given listener in addition to any earlier ones.
@@ -97,6 +102,10 @@ public class BaiduLocationManager {
             if (bdLocationListener != null) {
                 mLocationClient.unRegisterLocationListener(bdLocationListener);
             }
+            for (BDLocationListener listener : registeredListeners) {
+                mLocationClient.unRegisterLocationListener(listener);
+            }
+            registeredListeners.clear();
             mLocationClient.stop();
             LogUtils.i("销毁定位...");
         } else {
