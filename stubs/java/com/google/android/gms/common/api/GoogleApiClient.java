@@ -29,6 +29,7 @@ public class GoogleApiClient {
     private final List<ConnectionCallbacks> callbacks;
     private final List<OnConnectionFailedListener> failedListeners;
     private LocationManager locationManager;
+    private boolean connecting;
 
     GoogleApiClient(Builder b) {
         context = b.context;
@@ -37,7 +38,12 @@ public class GoogleApiClient {
     }
 
     public void connect() {
+        connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (!connecting) {
+                return;
+            }
+            connecting = false;
             locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
             if (locationManager != null) {
                 for (ConnectionCallbacks c : callbacks) {
@@ -52,7 +58,12 @@ public class GoogleApiClient {
     }
 
     public void disconnect() {
+        connecting = false;
         locationManager = null;
+    }
+
+    public boolean isConnecting() {
+        return connecting;
     }
 
     public boolean isConnected() {

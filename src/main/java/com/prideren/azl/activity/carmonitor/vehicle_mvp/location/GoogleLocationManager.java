@@ -103,8 +103,9 @@ public class GoogleLocationManager implements
      * 销毁实例
      */
     public void destroyLocation() {
-        if (mGoogleApiClient != null && mGoogleApiClient.isConnected()) {
-            if (locationListener != null) {
+        if (mGoogleApiClient != null
+                && (mGoogleApiClient.isConnected() || mGoogleApiClient.isConnecting())) {
+            if (locationListener != null && mGoogleApiClient.isConnected()) {
                 LocationServices.FusedLocationApi.removeLocationUpdates(
                         mGoogleApiClient, locationListener);
             }
