@@ -65,8 +65,11 @@ public class LocaleLocationManager {
         }
 
         if (locationListener != null) {
-            // Stored so stopLocation can remove its updates. Replacing it does not remove updates
-            // already requested for the previous listener.
+            // Stored so stopLocation can remove its updates. Updates already requested for a
+            // previous listener are removed before it is replaced.
+            if (mLocationListener != null && mLocationListener != locationListener) {
+                locationManager.removeUpdates(mLocationListener);
+            }
             mLocationListener = locationListener;
             // Only one provider is used per call. Exceptions such as a missing permission are
             // caught and printed.
@@ -106,12 +109,14 @@ public class LocaleLocationManager {
      */
     private void locationWithPassive(LocationListener locationListener) {
 
-        // The passive path only logs a last known position. When there is none, it falls back to
-        // network updates.
+        // The passive path logs a last known position and requests passive updates. When there is
+        // none, it falls back to network updates.
         Location location = locationManager.getLastKnownLocation(LocationManager.PASSIVE_PROVIDER);
         LogUtils.i("定位上个已知的location：" + location);
         if (location != null) {
             LogUtils.i(location.getLatitude() + ":" + location.getLongitude());
+            locationManager.requestLocationUpdates(LocationManager.PASSIVE_PROVIDER, 10000,
+                    1000, locationListener);
         } else {
             try {
                 locationWithNetWork(locationListener);
@@ -172,6 +177,7 @@ public class LocaleLocationManager {
      * 销毁实例
      */
     public void destroyLocation() {
+        stopLocation();
         if (locationManager != null) {
             locationManager = null;
         }
