@@ -130,6 +130,15 @@ public class BaiduMapViewManager extends BaseMapViewManager implements BaiduMap.
         runningLatLngs.clear();
         chargingLatLngs.clear();
         alarmLatLngs.clear();
+        for (Marker oldMark : allMarks) {
+            markerMaps.remove(oldMark);
+            oldMark.remove();
+        }
+        allMarks.clear();
+        runningMarks.clear();
+        chargeMarks.clear();
+        alarmMarks.clear();
+        currentLatlngs.clear();
         has_no_data_count=0;
         for (int i = 0; i < datas.size(); i++) {
 
@@ -180,7 +189,7 @@ public class BaiduMapViewManager extends BaseMapViewManager implements BaiduMap.
                 // 把每一项添加到集合中
                 allLatlngs.add(BaiduMapUtils.from_gps_to_baidu(lat, lon));
                 allMarks.add(mark);
-                currentLatlngs.addAll(allLatlngs);
+                currentLatlngs.add(allLatlngs.get(allLatlngs.size() - 1));
 
                 // 运行的集合
                 try {
@@ -228,6 +237,9 @@ public class BaiduMapViewManager extends BaseMapViewManager implements BaiduMap.
                 chargingLatLngs.size(), alarmLatLngs.size());
         // 没有定位的车辆数量
         vehicleMonitorPresenter.hasNoDataCount(has_no_data_count);
+        if (myLocationMark != null && myLocationMark.isVisible()) {
+            currentLatlngs.add(myLocation);
+        }
         // 地图状态更新
         setMapStatus(currentLatlngs);
     }
@@ -361,6 +373,9 @@ public class BaiduMapViewManager extends BaseMapViewManager implements BaiduMap.
             locationManager.destroyLocation();
         }
         baiduMap.setMyLocationEnabled(false);
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
         mapview.onDestroy();
 
     }
