@@ -202,6 +202,14 @@ public class GaodeMapViewManager extends BaseMapViewManager
     @Override
     public void setVehicleInfoData(List<GetCarInfoBean.DataBean> datas) {
         this.datas = datas;
+        for (Marker oldMarker : allMarks) {
+            oldMarker.remove();
+            markerMaps.remove(oldMarker);
+        }
+        allMarks.clear();
+        runningMarks.clear();
+        chargeMarks.clear();
+        alarmMarks.clear();
         allLatlngs.clear();
         runningLatLngs.clear();
         chargingLatLngs.clear();
@@ -248,8 +256,6 @@ public class GaodeMapViewManager extends BaseMapViewManager
                 allLatlngs.add(GaodeMapUtils.fromGpsToGaode(lat, lon));
 
                 allMarks.add(marker);
-                //默认需要显示所有车辆数据
-                currentLatlngs.addAll(allLatlngs);
 
                 // Each status check has its own try so a failure reading one status skips only
                 // that list; the vehicle stays in "all" and in the other status lists.
@@ -293,6 +299,12 @@ public class GaodeMapViewManager extends BaseMapViewManager
         // the number of markers drawn.
         vehicleMonitorPresenter.changeTabbarText(allLatlngs.size() + has_no_data_count, runningLatLngs.size(), chargingLatLngs.size(), alarmLatLngs.size());
         vehicleMonitorPresenter.hasNoDataCount(has_no_data_count);
+        //默认需要显示所有车辆数据
+        currentLatlngs.clear();
+        currentLatlngs.addAll(allLatlngs);
+        if (myLocationMark != null && myLocationMark.isVisible()) {
+            currentLatlngs.add(myLocation);
+        }
         setMapStatus(currentLatlngs);
     }
 
@@ -336,8 +348,12 @@ public class GaodeMapViewManager extends BaseMapViewManager
     @Override
     public double[] getMyLocation() {
         // Before any successful fix this returns a two-element array of zeros.
-        return myLocation == null ? new double[2]
-                : GPSUtils.bd09_To_gps84(myLocation.latitude, myLocation.longitude);
+        if (myLocation == null) {
+            return new double[2];
+        }
+        LatLng shifted = GaodeMapUtils.fromGpsToGaode(myLocation.latitude, myLocation.longitude);
+        return new double[]{2 * myLocation.latitude - shifted.latitude,
+                2 * myLocation.longitude - shifted.longitude};
     }
 
     @Override
