@@ -188,6 +188,16 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
         // When the map is not ready yet, only the list is kept and the category lists are emptied.
         // onMapReady replays it later because hasAddDatasToMap stays false.
         datas = bdlatitudes;
+        for (Marker old : allMarks) {
+            old.remove();
+            markerMaps.remove(old);
+        }
+        allMarks.clear();
+        runningMarks.clear();
+        chargeMarks.clear();
+        alarmMarks.clear();
+        currentMarks.clear();
+        currentLatlngs.removeAll(allLatlngs);
         allLatlngs.clear();
         runningLatLngs.clear();
         chargingLatLngs.clear();
@@ -241,7 +251,7 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
                     markerMaps.put(marker, bdlatitudes.get(i).getId());
                     allLatlngs.add(latLng);//所有车辆的位置
                     allMarks.add(marker);
-                    currentLatlngs.addAll(allLatlngs);
+                    currentLatlngs.add(latLng);
                     // 行驶状态 1 为行驶中
                     try {
                         if (bdlatitudes.get(i).getMovementState() == 1) {
@@ -471,6 +481,9 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
         if (this.googleMap != null && !hasAddDatasToMap && datas.size() > 0) {
             setVehicleInfoData(datas);
         }
+        if (myLocation != null && myLocationMark == null) {
+            startLocation();
+        }
 
     }
 
@@ -552,9 +565,9 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
                 myLocationMark.setVisible(false);
             }
             LogUtils.i("google地图定位成功...location:" + loc);
-            // Google location is one-shot. After the first fix the manager is destroyed and
-            // nulled, so startLocation no longer restarts it.
-            if (locationManager != null) {
+            // Google location is one-shot. After the first fix that places the marker the manager
+            // is destroyed and nulled, so startLocation no longer restarts it.
+            if (locationManager != null && myLocationMark != null) {
                 locationManager.stopLocation();
                 locationManager.destroyLocation();
                 locationManager = null;
