@@ -43,6 +43,7 @@ public class VehicleMonitorModelImpl implements VehicleMonitorModel {
                             parseVehicleInfo(response, presenter);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            presenter.loadVehicleInfoFailed();
                         }
                     }
                 });
@@ -93,6 +94,7 @@ public class VehicleMonitorModelImpl implements VehicleMonitorModel {
                             parseRunTimeInfo(presenter, response);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            presenter.loadRunTimeInfoFailed();
                         }
 
                         LogUtils.i("parseRunTimeInfo------>" + response);
