@@ -239,6 +239,7 @@ public class VehicleMonitorPresenterImpl implements VehicleMonitorPresenter {
     public void onDestroyMapView() {
         mapViewManager.onDestroyMapView();
         vehicleMonitorModel.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
