@@ -158,6 +158,7 @@ public class ChargerDetailActivity extends BaseActivity {
                             LogUtils.w(response);
                             parseJson(response);
                         } catch (Exception e) {
+                            refreshFail();
                             LogUtils.e(getClass().getSimpleName(), "Data analysis :" + e.toString());
                         }
                     }
@@ -215,7 +216,7 @@ public class ChargerDetailActivity extends BaseActivity {
             }
             if (chargerGunBean.getData().getEnergyPlusDevice() != null) {
                 initHeaderView(chargerGunBean.getData());
-                if (chargerGunBean.getData().getEnergyPlusDevice().getPileState().equals("OffLine")) {
+                if ("OffLine".equals(chargerGunBean.getData().getEnergyPlusDevice().getPileState())) {
                     recyclerView.setVisibility(View.GONE);
                     faultLayout.setVisibility(View.GONE);
                 } else {
@@ -272,7 +273,7 @@ public class ChargerDetailActivity extends BaseActivity {
                                 visibleListFault.clear();
                                 allListFault = chargerFaultBean.getData().getData();
                                 LogUtils.i("allListFault.size():" + allListFault.size());
-                                if (allListFault.size() >= 5) {
+                                if (allListFault.size() > 5) {
                                     for (ChargerFaultBean.DataBeanX.DataBean item : allListFault) {
                                         if (allListFault.indexOf(item) < 5) {
                                             visibleListFault.add(item);
@@ -365,6 +366,7 @@ public class ChargerDetailActivity extends BaseActivity {
     private void getChargerRecord(String pileId, int position,String vin) {
         String endTime = TimePickUtils.getTodayTime();
         String startTime= TimePickUtils.getBeforeCurrentHour(14);
+        final String gunIndex = position < dataBeanList.size() ? dataBeanList.get(position).getChargeMachineIndex() : null;
         OkHttpUtils.postString()
                 .url("http://charger-api.example/newenergy/getV2PcEnergySupplyDeviceRecordList")
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
@@ -390,6 +392,9 @@ public class ChargerDetailActivity extends BaseActivity {
                                 } else {
                                     List<ChargerRecordListBean.DataBean.ChargerRecordBean> chargerRecordBean = chargerRecordListBean.getData().getData();
                                     sortListWithTime(chargerRecordBean);
+                                    if (gunIndex == null || position >= dataBeanList.size() || !gunIndex.equals(dataBeanList.get(position).getChargeMachineIndex())) {
+                                        return;
+                                    }
                                     ChargerRecordListBean.DataBean.ChargerRecordBean data=null;
                                     for (ChargerRecordListBean.DataBean.ChargerRecordBean item:chargerRecordBean){
                                         if (item.getNozzleConnectionState().equals(dataBeanList.get(position).getChargeMachineIndex())){
