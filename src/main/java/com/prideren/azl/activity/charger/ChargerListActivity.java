@@ -230,6 +230,7 @@ public class ChargerListActivity extends BaseActivity {
                 .postString()
                 .url("https://api.charging.example//iosapp/getPowerPileInfoList")
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))//鉴权码
+                .tag(this.getClass().getSimpleName())
                 .content(NetUrl.formatHttpContent("chargeStationIds",chargeStationIds))
                 .build()
                 .execute(new StringCallback() {
@@ -242,8 +243,7 @@ public class ChargerListActivity extends BaseActivity {
                     @Override
                     public void onResponse(String response, int id) {
                         // The refresh icon is restored before parsing, so it never stays spinning.
-                        // Any exception from parsing is only logged, and the list keeps whatever
-                        // the adapter last held.
+                        // Any exception from parsing is logged and the failure view is shown.
                         try {
                             chargerDataRefreshIcon.setVisibility(View.VISIBLE);
                             chargerDataRefreshLoading.setVisibility(View.GONE);
@@ -252,6 +252,8 @@ public class ChargerListActivity extends BaseActivity {
                             parseJson(response);
                         } catch (Exception e) {
                             LogUtils.e(getClass().getSimpleName(), "Data analysis :" + e.toString());
+                            llLoad.setVisibility(View.VISIBLE);
+                            refreshFail();
                         }
                     }
                 });
