@@ -91,8 +91,8 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
     private Map<Marker, String> mapChargerStationID = new HashMap<>();
     private Map<String, String> mapChargerStationNames = new HashMap<>();
     /**
-     * Counts stations left off the map during every load of this activity. It is only ever
-     * incremented, so a retry adds to the previous total.
+     * Counts stations left off the map during the current load. addMarkersToMap resets it, so a
+     * retry starts again from zero.
      */
     private int hasNoDataCount;//搜不到数据的充电站个数
     @BindString(R.string.has_no_data_count_charger)
@@ -142,6 +142,7 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
                     .postString()
                     .url("https://charger.example//iosapp/getPoiInfoList")
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
+                    .tag(this.getClass().getSimpleName())
                     .content(NetUrl.formatHttpContent("chargeStationIds",chargeStationIds))
                     .build()
                     .execute(new StringCallback() {
@@ -157,12 +158,16 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
 
                         @Override
                         public void onResponse(String response, int id) {
-                            // Any parse or drawing error is only logged here and is not rethrown.
+                            // Any parse or drawing error is logged and shown as a failure here, and is not rethrown.
                             try {
                                 LogUtils.w(response);
                                 parseJson(response);
                             } catch (Exception e) {
                                 LogUtils.e(getClass().getSimpleName(), "Data analysis :" + e.toString());
+                                loadingLayout.setVisibility(View.INVISIBLE);
+                                loadingFailIcon.setVisibility(View.VISIBLE);
+                                loadingTextView.setText(loadFailTxt);
+                                loadingTextView.setClickable(true);
                             }
                         }
                     });
@@ -259,11 +264,14 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
     };
 
     private void addMarkersToMap(ChargeStationIdBean.DataBeanX dataBeanX) {
+        hasNoDataCount = 0;
+        baiduMap.clear();
+        mapChargerStationID.clear();
         //存放转换后的坐标
         ArrayList<LatLng> mRealLatLng = new ArrayList<>();
 
         List<ChargeStationIdBean.DataBeanX.DataBean> dataList;
-        // With no inner list nothing further happens, and the loading bar is left as it is.
+        // With no inner list the no-data message is shown, as for an empty list.
         if (dataBeanX.getData() != null) {
             dataList = dataBeanX.getData();
             // An empty list shows the no-data message, and the bar collapses after 2000 ms.
@@ -302,8 +310,8 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
                                     icon(BitmapDescriptorFactory.fromView(markerView)).anchor(0.5f,0.25f);
                             Marker marker = (Marker) baiduMap.addOverlay(option);
                             // The marker maps to its station id, and the id maps to its name.
-                            // Neither map is cleared, so a reload adds to them, and a repeated id
-                            // keeps the last name.
+                            // Only the id map is cleared on reload, and a repeated id keeps the
+                            // last name.
                             mapChargerStationID.put(marker, data.getChargeStationId());
                             mapChargerStationNames.put(data.getChargeStationId(), data.getDisplayName());
                         } catch (Exception e) {
@@ -368,6 +376,12 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
                     baiduMap.setMapStatus(mMapStatusUpdate);
                 }
             }
+        } else {
+            loadingLayout.setVisibility(View.INVISIBLE);
+            loadingFailIcon.setVisibility(View.VISIBLE);
+            loadingTextView.setText(loadNoDataText);
+            loadingFailIcon.setBackgroundResource(R.drawable.tips_gray_56px2x);
+            handler.sendEmptyMessageDelayed(7001, 2000);
         }
     }
 
@@ -406,7 +420,7 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
         String chargerStationID = mapChargerStationID.get(marker);
         String chargerStationName = mapChargerStationNames.get(chargerStationID);
         // Only a non-blank station id opens the station list.
-        if (!chargerStationID.trim().isEmpty()) {
+        if (chargerStationID != null && !chargerStationID.trim().isEmpty()) {
             startActivity(new Intent(getApplication(), ChargerListActivity.class)
                     .putExtra("chargeStationIds", chargerStationID)
                     .putExtra("chargerStationName", chargerStationName)
@@ -466,6 +480,7 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
         // equal to this class's simple name are cancelled as well.
         mapView.onDestroy();
         OkHttpUtils.getInstance().cancelTag(this.getClass().getSimpleName());
+        geoCoder.destroy();
         super.onDestroy();
     }
 
