@@ -134,6 +134,7 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
         loadingFailIcon.setVisibility(View.INVISIBLE);
         OkHttpUtils.postString().url("https://charge.example//iosapp/getPoiInfoList")
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
+                .tag(getClass().getSimpleName())
                 .content(NetUrl.formatHttpContent("chargeStationIds", chargeStationIds))
                 .build()
                 .execute(new StringCallback() {
@@ -148,14 +149,17 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
 
                     @Override
                     public void onResponse(String response, int id) {
-                        // A parse or marker error is only logged, and the loading banner is left
-                        // as it was.
+                        // A parse or marker error is logged, and the loading banner shows the
+                        // failure so the fail icon can retry.
                         try {
                             LogUtils.w(response);
                             // 获取后台数据
                             parseJson(response);
                         } catch (Exception e) {
                             LogUtils.e(getClass().getSimpleName(), "Data analysis :" + e.toString());
+                            loadingLayout.setVisibility(View.INVISIBLE);
+                            loadingFailIcon.setVisibility(View.VISIBLE);
+                            loadingTextView.setText(loadFailTxt);
                         }
                     }
                 });
@@ -225,11 +229,14 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
     String HAS_NO_DATA_COUNT_CHARGER;
 
     private void addMarkersToMap(ChargeStationIdBean.DataBeanX dataBean) {
+        hasNoDataCount = 0;
+        aMap.clear();
+        mapChargerStationID.clear();
         ArrayList<LatLng> mRealLatLng = new ArrayList<>();
         if (dataBean.getData() != null) {
             List<ChargeStationIdBean.DataBeanX.DataBean> beanList = dataBean.getData();
             // An empty list shows the no-data text, then message 7001 collapses the banner after 2
-            // s. A null list leaves the banner unchanged.
+            // s. A null list does the same.
             if (beanList != null && beanList.size() <= 0){
                 loadingLayout.setVisibility(View.INVISIBLE);
                 loadingFailIcon.setVisibility(View.VISIBLE);
@@ -303,7 +310,9 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
                 LogUtils.i("hasNoDataCount:" + hasNoDataCount);
                 // The first move fits all converted points with 10 px padding. The moves below may
                 // replace it.
-                aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 10));
+                if (!mRealLatLng.isEmpty()) {
+                    aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 10));
+                }
                 // With more than one point, the fitted view is widened by one zoom level. With
                 // exactly one, the camera centres on it at zoom 16. With none, it uses the same
                 // start view as getOnCreateBundle.
@@ -322,6 +331,12 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
                 }
             }
 
+        } else {
+            loadingLayout.setVisibility(View.INVISIBLE);
+            loadingFailIcon.setVisibility(View.VISIBLE);
+            loadingTextView.setText(loadNoDataText);
+            loadingFailIcon.setBackgroundResource(R.drawable.tips_gray_56px2x);
+            handler.sendEmptyMessageDelayed(7001, 2000);
         }
 
     }
@@ -367,7 +382,7 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
     public boolean onMarkerClick(Marker marker) {
         String chargerStationID = mapChargerStationID.get(marker);
         String chargerStationName = mapChargerStationNames.get(chargerStationID);
-        if (!chargerStationID.trim().isEmpty()) {
+        if (chargerStationID != null && !chargerStationID.trim().isEmpty()) {
             startActivity(new Intent(getApplication(), ChargerListActivity.class).putExtra("chargeStationIds", chargerStationID).putExtra("chargerStationName", chargerStationName).setType("INTENT_FROM_MAP"));
             startAmin();
         }
