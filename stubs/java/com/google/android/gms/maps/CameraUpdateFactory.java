@@ -15,14 +15,21 @@ public final class CameraUpdateFactory {
 
     /** Centres the box and takes the largest zoom at which it fits in the view less the padding. */
     public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int padding) {
-        return new CameraUpdate(map -> {
-            double x1 = Projection.x(bounds.southwest.longitude, 1), x2 = Projection.x(bounds.northeast.longitude, 1);
-            double y1 = Projection.y(bounds.northeast.latitude, 1), y2 = Projection.y(bounds.southwest.latitude, 1);
-            LatLng centre = Projection.latLng((x1 + x2) / 2, (y1 + y2) / 2, 1);
-            double w = Math.max(map.view.getWidth() - 2 * padding, 1), h = Math.max(map.view.getHeight() - 2 * padding, 1);
-            double scale = Math.min(w / Math.max(x2 - x1, 1e-9), h / Math.max(y2 - y1, 1e-9));
-            return new CameraPosition(centre, (float) (Math.log(scale / 256) / Math.log(2)), 0, 0);
-        });
+        return new CameraUpdate(map -> fit(bounds, map.view.getWidth(), map.view.getHeight(), padding));
+    }
+
+    /** As above, for a view of the given size. */
+    public static CameraUpdate newLatLngBounds(final LatLngBounds bounds, final int width, final int height, final int padding) {
+        return new CameraUpdate(map -> fit(bounds, width, height, padding));
+    }
+
+    private static CameraPosition fit(LatLngBounds bounds, int width, int height, int padding) {
+        double x1 = Projection.x(bounds.southwest.longitude, 1), x2 = Projection.x(bounds.northeast.longitude, 1);
+        double y1 = Projection.y(bounds.northeast.latitude, 1), y2 = Projection.y(bounds.southwest.latitude, 1);
+        LatLng centre = Projection.latLng((x1 + x2) / 2, (y1 + y2) / 2, 1);
+        double w = Math.max(width - 2 * padding, 1), h = Math.max(height - 2 * padding, 1);
+        double scale = Math.min(w / Math.max(x2 - x1, 1e-9), h / Math.max(y2 - y1, 1e-9));
+        return new CameraPosition(centre, (float) (Math.log(scale / 256) / Math.log(2)), 0, 0);
     }
 
     public static CameraUpdate zoomOut() {

@@ -137,6 +137,7 @@ public class ChargerMonitorForGoogleActivity extends BaseActivity
                     //添加头部
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .content(NetUrl.formatHttpContent("chargeStationIds", chargeStationIds))
+                    .tag(ChargerMonitorForGoogleActivity.this.getClass().getSimpleName())
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -151,13 +152,17 @@ public class ChargerMonitorForGoogleActivity extends BaseActivity
 
                         @Override
                         public void onResponse(String response, int id) {
-                            // Parse errors are only logged. The loading bar then stays open,
-                            // because only addMarkersToMap schedules its collapse.
+                            // Parse errors are logged and shown with the fail icon, so clicking it
+                            // retries through onClick.
                             try {
                                 LogUtils.w(response);
                                 parseJson(response);
                             } catch (Exception c) {
                                 LogUtils.e(this.getClass().getSimpleName(), "Data analysis :" + c.toString());
+                                loadingLayout.setVisibility(View.INVISIBLE);
+                                loadingFailIcon.setVisibility(View.VISIBLE);
+                                loadingTextView.setText(loadFailTxt);
+                                loadingTextView.setClickable(true);
                             }
                         }
                     });
@@ -217,6 +222,9 @@ public class ChargerMonitorForGoogleActivity extends BaseActivity
      * @param dataBean
      */
     private void addMarkersToMap(ChargeStationIdBean.DataBeanX dataBean) {
+        hasNoDataCount = 0;
+        mMap.clear();
+        mapChargerStationID.clear();
         ArrayList<LatLng> mRealLatLng = new ArrayList<>(); //存储保存点的集合
         if (dataBean.getData() != null) {
             List<ChargeStationIdBean.DataBeanX.DataBean> beanList = dataBean.getData();
@@ -304,8 +312,15 @@ public class ChargerMonitorForGoogleActivity extends BaseActivity
                 LogUtils.i("hasNoDataCount:"+hasNoDataCount);
 
                 // 包含所有点，则缩放地图（没有有效坐标时无法构建LatLngBounds）
-                if (!mRealLatLng.isEmpty())
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 10));
+                if (!mRealLatLng.isEmpty()) {
+                    try {
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 10));
+                    } catch (IllegalStateException e) {
+                        mMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(),
+                                getResources().getDisplayMetrics().widthPixels,
+                                getResources().getDisplayMetrics().heightPixels, 10));
+                    }
+                }
                 // After the bounds are fitted with 10 px padding, several points get one more
                 // zoom-out step. A single point has zero-size bounds, so it is centered at zoom 16
                 // instead.
@@ -330,6 +345,12 @@ public class ChargerMonitorForGoogleActivity extends BaseActivity
                     }
                 }
             }
+        } else {
+            loadingLayout.setVisibility(View.INVISIBLE);
+            loadingFailIcon.setVisibility(View.VISIBLE);
+            loadingTextView.setText(loadNoDataText);
+            loadingFailIcon.setBackgroundResource(R.drawable.tips_gray_56px2x);
+            handler.sendEmptyMessageDelayed(7001, 2000L);
         }
     }
 
@@ -389,7 +410,7 @@ public class ChargerMonitorForGoogleActivity extends BaseActivity
     public boolean onMarkerClick(Marker marker) {
         String chargerStationID = mapChargerStationID.get(marker);
         String chargerStationName = mapChargerStationNames.get(chargerStationID);
-        if(!chargerStationID.trim().isEmpty()){
+        if(chargerStationID != null && !chargerStationID.trim().isEmpty()){
             // 跳转到充电桩列表界面
             startActivity(new Intent(getApplication(), ChargerListActivity.class).putExtra("chargeStationIds",chargerStationID).putExtra("chargerStationName",chargerStationName).setType("INTENT_FROM_MAP"));
             startAmin();
