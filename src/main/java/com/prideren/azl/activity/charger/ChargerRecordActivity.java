@@ -292,6 +292,8 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
                 // but sends startTime.
                 pretime.setText(TimePickUtils.getDate(date));
                 startTime = TimePickUtils.timeFormat(TimePickUtils.getDate(date)) + "000000";
+                // The shown list belongs to the old range, so paging waits for a new query.
+                lvAlarm.setPullLoadEnable(false);
             }
 
             @Override
@@ -312,6 +314,7 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
                 // Keep lasttime and endTime in step, for the same reason as the start date.
                 lasttime.setText(TimePickUtils.getDate(date));
                 endTime = TimePickUtils.timeFormat(TimePickUtils.getDate(date)) + "235959";
+                lvAlarm.setPullLoadEnable(false);
             }
 
             @Override
@@ -355,12 +358,14 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
         if (TimePickUtils.compareDay(preTime, lastTime) > 0) {
             LogUtils.i("前者时间大于后者时间");
             toastDialog(pretime_bigthan_last, null, false);
+            cancelLoadMore();
             return;
         }
         // 时间差间隔超过30天
         if (TimePickUtils.energyDayBetween(preTime, lastTime) > 30) {
             LogUtils.i("时间差间隔超过30天");
             toastDialog(pretime_bigthan_last_30, null, false);
+            cancelLoadMore();
             return;
         }
         // 判断时间是否在半年以内
@@ -371,6 +376,7 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
         if (!isPreDateIn || !isLstDateIn) {
             LogUtils.i("时间超过半年");
             toastDialog(is_not_in_half_year, null, false);
+            cancelLoadMore();
             return;
         }
 
@@ -399,6 +405,7 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        cancelLoadMore();
                         if (!isLoadMore) {
                             ivLoadFailed.setVisibility(View.VISIBLE);
                             rlLoadingPic.setVisibility(View.INVISIBLE);
@@ -419,12 +426,11 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
                     public void onResponse(String response, int id) {
                         LogUtils.i(response);
 
-                        // Any parse or UI exception from parseJson is only printed, and the screen
-                        // keeps its current state.
+                        // Any parse or UI exception from parseJson is handled as a failed request.
                         try {
                             parseJson(response);
                         } catch (Exception e) {
-                            e.printStackTrace();
+                            onError(null, e, id);
                         }
                     }
                 });
@@ -509,6 +515,13 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
                 return compareTo;
             }
         });
+    }
+
+    private void cancelLoadMore() {
+        if (isLoadMore) {
+            PAGE_INDEX--;
+            lvAlarm.stopLoadMore();
+        }
     }
 
     @Override
