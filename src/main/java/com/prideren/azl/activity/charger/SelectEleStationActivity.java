@@ -167,6 +167,7 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
     List<SelectChargerBean.ChildrenBean> historyLists = new ArrayList<>();
     private StationTreeViewAdapter treeViewAdapter;
     private List<TreeNode> selectNode = new ArrayList<>();
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
 
     @Override
     public void initView() {
@@ -241,9 +242,11 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
                     // Search is a case-sensitive substring match on station names gathered by
                     // QueryCarRunnable. Only EleStation nodes can match.
                     queryChargerList.clear();
-                    for (SelectChargerBean.ChildrenBean info : allStationList) {
-                        if (info.getObjectName().contains(s)) {
-                            queryChargerList.add(info);
+                    synchronized (allStationList) {
+                        for (SelectChargerBean.ChildrenBean info : allStationList) {
+                            if (info.getObjectName().contains(s)) {
+                                queryChargerList.add(info);
+                            }
                         }
                     }
                     tvSelectCarRecentQuery.setVisibility(View.GONE);
@@ -358,7 +361,8 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
                         // saved.
                         saveInCache(response);
                     } catch (Exception e) {
-                        e.printStackTrace();
+                        llLoad.setVisibility(View.VISIBLE);
+                        onError(null, e, id);
                     }
 
                 }
@@ -371,10 +375,16 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
             @Override
             public void run() {
                 Gson gson = new Gson();
-                final SelectChargerBean selectChargerBean = (SelectChargerBean) NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
+                final SelectChargerBean selectChargerBean;
+                try {
+                    selectChargerBean = (SelectChargerBean) NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
                 // Only a response with code 1 is written to the file and the database. The Gson
                 // parse and the writes run on the short pool, off the UI thread.
-                if (selectChargerBean.getCode() == 1) {
+                if (selectChargerBean != null && selectChargerBean.getCode() == 1) {
                     FileUtils.saveFile(SelectEleStationActivity.this, response, "select_charger_list.txt");
                     // SystemClock.uptimeMillis counts time since boot, not wall-clock time, and it
                     // is stored as a string.
@@ -437,6 +447,14 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
             // adapter are not carried over.
             treeViewAdapter = new StationTreeViewAdapter(tree_view, this, carnetList, 2, ACTION_MODULE);
             treeViewAdapter.setCanShowYes(false);
+            selectChargerList.clear();
+            selectNode.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            commonTitle.setText(selactChargerKit);
+            tvSave.setClickable(false);
+            tvSave.setTextColor(Color.GRAY);
             treeViewAdapter.setOnTreeViewItemClickListener(new StationTreeViewAdapter.OnTreeViewItemClickListener() {
                 @Override
                 public void onTreeViewItemClick(int position, List<TreeNode> mSelectedNodes) {
@@ -470,7 +488,10 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
                 }
             });
             tree_view.setAdapter(treeViewAdapter);
-            tree_view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            if (scrollChangedListener != null) {
+                tree_view.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            }
+            scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     try {
@@ -485,7 +506,8 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
                         e.printStackTrace();
                     }
                 }
-            });
+            };
+            tree_view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
             queryAllChargerInfo(carnetList);
         } else if (selectChargerBean.getCode() == 0) {
             gotoLoginActivity();
@@ -822,8 +844,10 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
         public void run() {
             // The list is cleared before refilling so that repeated parses do not duplicate
             // stations.
-            allStationList.clear();
-            getAllStation(data);
+            synchronized (allStationList) {
+                allStationList.clear();
+                getAllStation(data);
+            }
         }
     }
 }
