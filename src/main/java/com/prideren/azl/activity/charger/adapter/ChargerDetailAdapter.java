@@ -104,7 +104,17 @@ public class ChargerDetailAdapter extends RecyclerView.Adapter<ChargerDetailAdap
         public void initData(final int position) {
             try {
                 ChargerGunBean.DataBeanX.DataBean holderData = mData.get(position);
-                if (holderData.getChargeState() == null) return;
+                if (holderData.getChargeState() == null) {
+                    chargerDetailGunName.setText("-");
+                    gunChargerCountTv.setText("-");
+                    chargerDetailBusNumberTv.setText("-");
+                    chargerDetailGunCarIDTv.setText("-");
+                    chargerDetailGunStartSOCTv.setText("-");
+                    chargerDetailGunStartTimeTv.setText("-");
+                    gunChargerCountTextTv.setText("-");
+                    ((ClipDrawable) gunChargerCountProgressIv.getDrawable()).setLevel(0);
+                    return;
+                }
                 chargerDetailGunName.setText(holderData.getChargeMachineIndex());
                 String chargerElectricity = holderData.getChargedElectricity();
                 // A blank or "-" energy value shows as "-". Any other value is first cut to one
@@ -138,13 +148,16 @@ public class ChargerDetailAdapter extends RecyclerView.Adapter<ChargerDetailAdap
                 // outer catch ends this binding.
                 ClipDrawable clipDrawable = (ClipDrawable) gunChargerCountProgressIv.getDrawable();
                 if (holderData.getChargeState().equals("Working")) {
-                    // A current SOC of exactly 0 leaves both the bar and the text unchanged.
+                    // A current SOC of exactly 0 shows an empty bar and "0 %".
                     // Otherwise 0.5 gives 50, which becomes level 5000 out of ClipDrawable's
                     // 10000.
                     if (holderData.getCurrentSoc() != 0d) {
                         int countNumber = (int) (holderData.getCurrentSoc() * 100);
                         clipDrawable.setLevel(countNumber * 100);
                         gunChargerCountTextTv.setText(String.format(countNumber + "%s", " %"));
+                    } else {
+                        clipDrawable.setLevel(0);
+                        gunChargerCountTextTv.setText(String.format(0 + "%s", " %"));
                     }
 
                 } else if (holderData.getChargeState().equals("Completed")) {
@@ -160,8 +173,9 @@ public class ChargerDetailAdapter extends RecyclerView.Adapter<ChargerDetailAdap
                     }
 
                 } else if (holderData.getChargeState().equals("Waiting")) {
-                    // A waiting row gets an empty bar, and its percentage text is left as it was.
+                    // A waiting row gets an empty bar, and its percentage text shows "-".
                     clipDrawable.setLevel(0);
+                    gunChargerCountTextTv.setText("-");
                 }
 
             } catch (Exception e) {
