@@ -87,10 +87,11 @@ public class ChargerDetailFaultAdapter extends RecyclerView.Adapter<ChargerDetai
 
     /**
      * Maps fault-type text to a localized string. Matching is exact, so any other text, and "空闲",
-     * returns an empty string. A null argument makes the switch throw NullPointerException.
+     * returns an empty string. A null argument also returns an empty string.
      */
     public String getEventName(String eventName) {
         String eventTransName = "";
+        if (eventName == null) return eventTransName;
         switch (eventName) {
             case "绝缘检测异常":
                 eventTransName = mContext.getResources().getString(R.string.Inusulation_detection_abnormal);
