@@ -53,7 +53,7 @@ public class ChargerListAdapter extends RecyclerView.Adapter<ChargerListItemView
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 // Only pile states "2" and "3" open the detail screen. Clicks on other states do
                 // nothing.
-                if (itemData.getPileState().equals("2") || itemData.getPileState().equals("3")) {
+                if ("2".equals(itemData.getPileState()) || "3".equals(itemData.getPileState())) {
                     // Writes "-" into the bean itself, so the change stays in mData and also goes
                     // out in the intent extras.
                     if (StringUtils.isBlank(itemData.getChargeMachineNumber())){
