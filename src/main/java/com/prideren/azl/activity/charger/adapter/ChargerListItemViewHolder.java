@@ -52,8 +52,8 @@ public class ChargerListItemViewHolder extends RecyclerView.ViewHolder {
             chargerMachineIdTv.setText(itemData.getChargeMachineNumber());
             chargerMachineNameTv.setText(itemData.getPoiName());
 
-            // A null pile state throws here and lands in the catch, so the recycled row keeps
-            // showing its previous values.
+            // A null pile state throws here and lands in the catch, which clears the state text and
+            // icon.
             if (itemData.getPileState().equals("3")) {
                 // 故障
                 chargerItemStatePic.setImageDrawable(itemView.getResources().getDrawable(R.drawable.charger_fault_main_156px));
@@ -75,12 +75,16 @@ public class ChargerListItemViewHolder extends RecyclerView.ViewHolder {
                     for (ChargerMachineBean.DataBeanX.DataBean.ChargeStateBean sortItem : itemData.getChargeState()) {
                         // Only the first five guns are listed. Positions 0–2 form the first line
                         // and 3–4 the second.
-                        if (itemData.getChargeState().indexOf(sortItem) < 5) {
+                        // With exactly six guns the sixth is appended after the loop, so only its
+                        // state is taken here.
+                        boolean appendAfterLoop = itemData.getChargeState().size() == 6 && itemData.getChargeState().indexOf(sortItem) == 5;
+                        if (itemData.getChargeState().indexOf(sortItem) < 5 || appendAfterLoop) {
+                            gunStateDes = "";
 
                             // Positions 0 and 3 start a line, so they get no leading separator.
-                            if (itemData.getChargeState().indexOf(sortItem) == 0 || itemData.getChargeState().indexOf(sortItem) == 3) {
+                            if (!appendAfterLoop && (itemData.getChargeState().indexOf(sortItem) == 0 || itemData.getChargeState().indexOf(sortItem) == 3)) {
                                 gunState.append(sortItem.getGunName());
-                            } else {
+                            } else if (!appendAfterLoop) {
                                 gunState.append(("\t "));
                                 gunState.append(sortItem.getGunName());
                             }
@@ -97,6 +101,9 @@ public class ChargerListItemViewHolder extends RecyclerView.ViewHolder {
                                 gunStateDes = itemView.getResources().getString(R.string.charger_gun_state_done);
                             } else if (sortItem.getGunState().equals("Waiting")) {
                                 gunStateDes = itemView.getResources().getString(R.string.charger_gun_state_connected);
+                            }
+                            if (appendAfterLoop) {
+                                continue;
                             }
                             gunState.append("\t ");
                             gunState.append(gunStateDes);
@@ -134,9 +141,11 @@ public class ChargerListItemViewHolder extends RecyclerView.ViewHolder {
 
 
         } catch (Exception e) {
-            // Any binding error is only logged. Views already updated keep the new values, and the
-            // rest keep the recycled row's content.
+            // Any binding error is logged and the state text and icon are cleared, so they do not
+            // keep the recycled row's content.
             LogUtils.e(getClass().getSimpleName(), "数据赋值：" + e.toString());
+            chargerItemStatePic.setImageDrawable(null);
+            chargerMachineStateTv.setText("");
         }
     }
 
@@ -165,9 +174,13 @@ public class ChargerListItemViewHolder extends RecyclerView.ViewHolder {
                     String gunStateDes = "";
                     // Unlike initData, every gun is appended here, not only the first five.
                     for (ChargerGunBean.DataBeanX.DataBean sortItem : itemData.getData()) {
-                        if (itemData.getData().indexOf(sortItem) == 0 || itemData.getData().indexOf(sortItem) == 3) {
+                        gunStateDes = "";
+                        // With exactly six guns the sixth is appended after the loop, so only its
+                        // state is taken here.
+                        boolean appendAfterLoop = itemData.getData().size() == 6 && itemData.getData().indexOf(sortItem) == 5;
+                        if (!appendAfterLoop && (itemData.getData().indexOf(sortItem) == 0 || itemData.getData().indexOf(sortItem) == 3)) {
                             gunState.append(sortItem.getChargeMachineIndex());
-                        } else {
+                        } else if (!appendAfterLoop) {
                             // Right-aligns the index in 8 characters to form columns, so "2"
                             // becomes seven spaces followed by "2".
                             gunState.append(String.format("%1$8s", sortItem.getChargeMachineIndex()));
@@ -183,6 +196,9 @@ public class ChargerListItemViewHolder extends RecyclerView.ViewHolder {
                         } else {
                             // Any state other than Working or Completed is shown as connected.
                             gunStateDes = itemView.getResources().getString(R.string.charger_gun_state_connected);
+                        }
+                        if (appendAfterLoop) {
+                            continue;
                         }
                         gunState.append("\t ");
                         gunState.append(gunStateDes);
