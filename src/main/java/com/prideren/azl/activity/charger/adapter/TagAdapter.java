@@ -75,9 +75,11 @@ public class TagAdapter<T> extends BaseAdapter {
 
         ChargerFaultTypeBean.DataBean.DatasBean t = mDataList.get(position);
         // Requires mContext to be a ChargerFaultDetailActivity; any other context throws
-        // ClassCastException. A blank name leaves the recycled view's old text.
+        // ClassCastException. A blank name clears the recycled view's old text.
         if (!StringUtils.isBlank(t.getEventName())) {
             holder.textView.setText(((ChargerFaultDetailActivity) mContext).getEventName(t.getEventName()));
+        } else {
+            holder.textView.setText("");
         }
         //根据当前是否选中该故障类型适配UI
         if (checkFaultCode.equals(t.getEventName())) {
