@@ -389,6 +389,8 @@ public class EnergyActivity extends BaseActivity implements TraceFieldInterface 
 							// is visible. A failed first page always uses loadFailedOne.
 							if(isLoadMore && energyListFragment.isVisible())
 								energyListFragment.loadFailed();
+							if(isLoadMore)
+								PAGE_INDEX--;
 							if(!isLoadMore)
 								energyListFragment.loadFailedOne();
 						}
@@ -430,6 +432,12 @@ public class EnergyActivity extends BaseActivity implements TraceFieldInterface 
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								if(isLoadMore && energyListFragment.isVisible())
+									energyListFragment.loadFailed();
+								if(isLoadMore)
+									PAGE_INDEX--;
+								if(!isLoadMore)
+									energyListFragment.loadFailedOne();
 							}
 						}
 					});
@@ -501,6 +509,8 @@ public class EnergyActivity extends BaseActivity implements TraceFieldInterface 
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								graphLineFragment.loading();
+								graphLineFragment.loadFailed();
 							}
 						}
 					});
@@ -723,6 +733,7 @@ public class EnergyActivity extends BaseActivity implements TraceFieldInterface 
 	@Override
 	protected void onDestroy() {
 		//隐藏popWin
+		handler.removeMessages(SHOW_POP);
 		hidePopWin();
 		super.onDestroy();
 	}
