@@ -43,6 +43,8 @@ import com.prideren.azl.view.statusbar.StatusBarCompat;
 
 import org.json.JSONObject;
 
+import java.util.regex.Pattern;
+
 import okhttp3.Call;
 
 /**
@@ -220,9 +222,8 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
                                     dialog.dismiss();
                                 }
                                 // The response is matched as raw text rather than parsed. The
-                                // checks must stay in this order: a "\"code\":1" substring test
-                                // also matches 1000, so the 1000 check has to come first or a
-                                // rejected code would open the password screen.
+                                // "\"code\":1" test rejects a following digit, so 1000 or 1001
+                                // cannot open the password screen.
                                 if (response.contains("\"code\":2020")) {//验证码不正确
                                     toastDialog(sms_code_is_wrong, null, false);
                                     // A rejected code is cleared so the user has to type a fresh
@@ -231,9 +232,11 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
                                 } else if (response.contains("\"code\":1000")) {
                                     toastDialog(sms_code_is_wrong, null, false);
                                     verificationCode.setText("");
-                                } else if (response.contains("\"code\":1")) {//验证码正确
+                                } else if (Pattern.compile("\"code\":1(?!\\d)").matcher(response).find()) {//验证码正确
                                     //修改密码界面
                                     gotoSubActivity(ModifyPwdActivity.class);
+                                } else {
+                                    toastDialog(getString(R.string.request_failed), null, false);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -260,12 +263,13 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
     private void sendVerificationCode() {
         // The countdown is reset on every send, so a repeated request starts again from 59.
         times = 59;
-        phoneNumber = phone.getText().toString();
+        String number = phone.getText().toString();
         // Only an 11-character number is sent. Empty and wrong-length input both show the same
         // message.
-        if (TextUtils.isEmpty(phoneNumber) || phoneNumber.length() != 11) {
+        if (TextUtils.isEmpty(number) || number.length() != 11) {
             toastDialog(phone_number_cannot_be_empty, null, false);
         } else {
+            phoneNumber = number;
             if (dialog != null) {
                 dialog.show();
             }
@@ -303,13 +307,15 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
                                     toastDialog(phone_is_not_bind, null, false);
                                     sendVerificationCode.setClickable(true);
                                     phone.setText("");
-                                } else if (response.contains("\"code\":1")) {//正常返回
+                                } else if (Pattern.compile("\"code\":1(?!\\d)").matcher(response).find()) {//正常返回
                                     tvNextStep.setClickable(true);
                                     sendVerificationCode.setTextColor(tips_textcolor);
-                                    sendVerificationCode.setText(times + reSendAgain);
+                                    sendVerificationCode.setText("Chinese".equals(AppUtils.getLocaleLanguage()) ? times + reSendAgain : reSendAgain.replace("%d", times + ""));
                                     // The label shows 59 at once. The first tick comes one second
                                     // later and lowers the count to 58.
                                     handler.sendEmptyMessageDelayed(SEND_VALIDATION, 1000);
+                                } else {
+                                    sendVerificationCode.setClickable(true);
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -442,5 +448,11 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
     public void onStop() {
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getSimpleName());
         super.onStop();
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
