@@ -195,11 +195,13 @@ public class ModifyPwdActivity extends BaseActivity implements TraceFieldInterfa
                                         if(dialog != null && dialog.isShowing()){
                                             dialog.dismiss();
                                         }
-                                        // "code":1980 also contains "code":1, so it is checked first
+                                        // "code":1980 is checked first
                                         if (response.contains("\"code\":1980")) {
                                             toastDialog("验证码已过期", null,true);
-                                        } else if(response.contains("\"code\":1")){
+                                        } else if(Pattern.compile("\"code\":1(?!\\d)").matcher(response).find()){
                                             toastOKDialog();
+                                        } else {
+                                            toastDialog("修改密码失败", null,true);
                                         }
                                     }
                                 });
