@@ -124,4 +124,10 @@ public class LauncherActivity extends BaseActivity implements TraceFieldInterfac
         NBSApplicationStateMonitor.getInstance().activityStopped(getClass().getSimpleName());
         super.onStop();
     }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
