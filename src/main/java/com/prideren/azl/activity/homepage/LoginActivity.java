@@ -194,8 +194,9 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
                                 ToastUtils.showToast(usernamme_pwd_error);
                             }
                         }
-                    } catch (JsonSyntaxException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {
                         e.printStackTrace();
+                        ToastUtils.showToast(login_failed);//登录失败
                     }
                 }
             });
