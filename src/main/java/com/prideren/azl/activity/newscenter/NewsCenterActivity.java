@@ -217,7 +217,22 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                 .execute(new Runnable() {
                     @Override
                     public void run() {
-                        AllMsgBean allMsgBean = (AllMsgBean) NBSGsonInstrumentation.fromJson(new Gson(), response, AllMsgBean.class);
+                        AllMsgBean allMsgBean = null;
+                        try {
+                            allMsgBean = (AllMsgBean) NBSGsonInstrumentation.fromJson(new Gson(), response, AllMsgBean.class);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                        if (allMsgBean == null || (allMsgBean.getCode() != 0
+                                && (allMsgBean.getData() == null || allMsgBean.getData().getData() == null))) {
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    LoadingError();
+                                }
+                            });
+                            return;
+                        }
                         int code = allMsgBean.getCode();
                         // A code of 0 sends the user to login instead of storing data. The handoff
                         // to the UI thread is needed because this block runs on a pool thread.
@@ -245,8 +260,9 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                                 // whose creation time is later than the current time are also
                                 // skipped. The check relies on both values being numeric strings
                                 // in the same format.
-                                if (faultList.size()==0 && Long.parseLong(TimePickUtils.timeFormat1(new Date())) - Long.parseLong(msg.getRowCreateTime())>=0){
+                                if (faultList.size()==0){
                                     try {
+                                        if (Long.parseLong(TimePickUtils.timeFormat1(new Date())) - Long.parseLong(msg.getRowCreateTime())<0) continue;
                                         // Rows start with mode "NO", and onItemClick sets them to
                                         // "YES". Parse or insert failures are caught per record,
                                         // so one bad record does not stop the rest of the batch.
@@ -273,6 +289,8 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
         }
         if (isLoadMore) {
             lv_news.stopLoadMore();
+            offsize -= 20;
+            page--;
         }
         iv_load_failed.setVisibility(View.VISIBLE);
         rl_loading_pic.setVisibility(View.INVISIBLE);
