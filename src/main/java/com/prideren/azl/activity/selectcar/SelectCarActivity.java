@@ -352,6 +352,18 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                             showQueryData();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            ivLoadFailed.setVisibility(View.VISIBLE);
+                            rl_loading_pic.setVisibility(View.INVISIBLE);
+                            ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
+                            tvLoading.setText(load_failed_txt);
+                            rlLoading.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View view) {
+                                    NBSEventTraceEngine.onClickEventEnter(view, this);
+                                    requestQueryVehicle(keyWords);
+                                    NBSEventTraceEngine.onClickEventExit();
+                                }
+                            });
                         }
                     }
                 });
@@ -542,6 +554,19 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                                 saveInCache(response);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                llLoad.setVisibility(View.VISIBLE);
+                                ivLoadFailed.setVisibility(View.VISIBLE);
+                                rl_loading_pic.setVisibility(View.INVISIBLE);
+                                tvLoading.setText(load_failed_txt);
+                                ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
+                                rlLoading.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View view) {
+                                        NBSEventTraceEngine.onClickEventEnter(view, this);
+                                        initData();
+                                        NBSEventTraceEngine.onClickEventExit();
+                                    }
+                                });
                             }
 
                         }
@@ -553,13 +578,17 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
-                Gson gson = new Gson();
-                SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
-                if (selectCarBean.getCode() == 1) {
-                    List<ChildrenBean> data = selectCarBean.getData();
-                    FileUtils.saveFile(SelectCarActivity.this, response, "select_car_list.txt");
-                    SPUtils.putInSp("selectCarTime", SystemClock.uptimeMillis() + "");
-                    saveCarIntoDatabase(data);
+                try {
+                    Gson gson = new Gson();
+                    SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
+                    if (selectCarBean.getCode() == 1) {
+                        List<ChildrenBean> data = selectCarBean.getData();
+                        FileUtils.saveFile(SelectCarActivity.this, response, "select_car_list.txt");
+                        SPUtils.putInSp("selectCarTime", SystemClock.uptimeMillis() + "");
+                        saveCarIntoDatabase(data);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -1008,8 +1037,12 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                         LogUtils.i(selectChildren.length + "  <-------------childrenBean.length");
                         if (selectChildren[0] != null) {
                             tv_org_first_level.setText(TreeUtils.getTreeNodeValue(selectChildren[0]).getObjectName());
+                            if (selectChildren[0] != firstLevelDefaultNode) {
+                                firstLevelDefaultNode = selectChildren[0];
+                                thirdLevelDefualtNode = null;
+                                requestTreeNodeAndShow(selectChildren[0]);
+                            }
                         }
-                        firstLevelDefaultNode = selectChildren[0];
                     }
 
                     @Override
@@ -1065,8 +1098,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
 
 
     private void queryAllCarInfo(List<ChildrenBean> data) {
-        Runnable queryCarRunnable = new QueryCarRunnable(data);
-        ThreadManager.getShortPool().execute(queryCarRunnable);
+        new QueryCarRunnable(data).run();
     }
 
     private void getAllCar(List<ChildrenBean> data) {
@@ -1157,6 +1189,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                 } else {
                     CarTable carTable = carTables.get(0);
                     carTable.setParentId(VehicleUtils.isVehicle(childrenBean) ? childrenBean.getOrgId() : childrenBean.getParentId());
+                    carTableDao.update(carTable);
                 }
                 saveParent(carTableDao, treeNode.getParent());
             }
