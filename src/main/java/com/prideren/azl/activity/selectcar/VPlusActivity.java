@@ -342,6 +342,18 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                             showQueryData();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
+                            ivLoadFailed.setVisibility(View.VISIBLE);
+                            rl_loading_pic.setVisibility(View.INVISIBLE);
+                            ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
+                            tvLoading.setText(load_failed_txt);
+                            rl_loading.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public void onClick(View v) {
+                                    NBSEventTraceEngine.onClickEventEnter(v, this);
+                                    requestQueryVehicle(keyWords);
+                                    NBSEventTraceEngine.onClickEventExit();
+                                }
+                            });
                         }
                     }
                 });
@@ -382,6 +394,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                 }
 
                 selectCarList.clear();
+                selectNode.clear();
                 TreeNode selectNodeForQuery = null;
                 TreeNode mVehicleNode = null;
                 for (TreeNode mVhcileNode : mQueryNodes) {
@@ -491,6 +504,19 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                                 saveInCache(response);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                llLoad.setVisibility(View.VISIBLE);
+                                ivLoadFailed.setVisibility(View.VISIBLE);
+                                rl_loading_pic.setVisibility(View.INVISIBLE);
+                                tvLoading.setText(load_failed_txt);
+                                ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
+                                rl_loading.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        NBSEventTraceEngine.onClickEventEnter(v, this);
+                                        initData();
+                                        NBSEventTraceEngine.onClickEventExit();
+                                    }
+                                });
                             }
                         }
                     });
@@ -530,14 +556,17 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
+                try {
+                    SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
 
-                SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
-
-                if (selectCarBean.getCode() == 1) {
-                    List<ChildrenBean> data = selectCarBean.getData();
-                    FileUtils.saveFile(VPlusActivity.this, response, "select_car_list.txt");
-                    SPUtils.putInSp("selectCarTime", SystemClock.uptimeMillis() + "");
-                    saveCarIntoDatabase(data);
+                    if (selectCarBean.getCode() == 1) {
+                        List<ChildrenBean> data = selectCarBean.getData();
+                        FileUtils.saveFile(VPlusActivity.this, response, "select_car_list.txt");
+                        SPUtils.putInSp("selectCarTime", SystemClock.uptimeMillis() + "");
+                        saveCarIntoDatabase(data);
+                    }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });
@@ -626,7 +655,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                             if (selectCarList.size() > 0) {
                                 for (TreeNode itemNode : selectNode) {
                                     ChildrenBean carInfo = TreeUtils.getTreeNodeValue(itemNode);
-                                    saveSearchHistory(itemNode, TextUtils.isEmpty(treeViewAdapter.getOrgName(carInfo)) ? carInfo.getParentName() : treeViewAdapter.getOrgName(carInfo));
+                                    saveSearchHistory(itemNode, treeViewAdapter == null || TextUtils.isEmpty(treeViewAdapter.getOrgName(carInfo)) ? carInfo.getParentName() : treeViewAdapter.getOrgName(carInfo));
                                 }
                                 LogUtils.i("车辆selectCarList......");
                                 gotoSubActivity(AlarmActivity.class);
@@ -649,7 +678,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                             if (selectCarList.size() > 0) {
                                 for (TreeNode itemNode : selectNode) {
                                     ChildrenBean carInfo = TreeUtils.getTreeNodeValue(itemNode);
-                                    saveSearchHistory(itemNode, TextUtils.isEmpty(treeViewAdapter.getOrgName(carInfo)) ? carInfo.getParentName() : treeViewAdapter.getOrgName(carInfo));
+                                    saveSearchHistory(itemNode, treeViewAdapter == null || TextUtils.isEmpty(treeViewAdapter.getOrgName(carInfo)) ? carInfo.getParentName() : treeViewAdapter.getOrgName(carInfo));
                                 }
                                 Boolean is_out_of_china = (Boolean) SPUtils.get("is_out_of_china" + SPUtils.get("username", ""), false);
                                 String map_config = SPUtils.get("map_config" + SPUtils.get("username", ""), "map_default").toString();
@@ -694,7 +723,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                             if (selectCarList.size() > 0) {
                                 for (TreeNode itemNode : selectNode) {
                                     ChildrenBean carInfo = TreeUtils.getTreeNodeValue(itemNode);
-                                    saveSearchHistory(itemNode, TextUtils.isEmpty(treeViewAdapter.getOrgName(carInfo)) ? carInfo.getParentName() : treeViewAdapter.getOrgName(carInfo));
+                                    saveSearchHistory(itemNode, treeViewAdapter == null || TextUtils.isEmpty(treeViewAdapter.getOrgName(carInfo)) ? carInfo.getParentName() : treeViewAdapter.getOrgName(carInfo));
                                 }
                                 gotoSubActivity(EnergyActivity.class);
                             } else {
@@ -1137,10 +1166,13 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                         LogUtils.i(childrenBean.length + "  <-------------childrenBean.length");
                         if (childrenBean[0] != null) {
                             tv_org_first_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName());
+                            if (childrenBean[0] != firstLevelDefaultNode) {
+                                //重置一级默认选择项
+                                firstLevelDefaultNode = childrenBean[0];
+                                thirdLevelDefualtNode = null;
+                                requestTreeNodeAndShow(childrenBean[0]);
+                            }
                         }
-
-                        //重置一级默认选择项
-                        firstLevelDefaultNode = childrenBean[0];
                     }
 
                     @Override
@@ -1160,7 +1192,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
     }
 
     private void queryAllCarInfo(List<ChildrenBean> data) {
-        ThreadManager.getShortPool().execute(new QueryCarRunnable(data));
+        new QueryCarRunnable(data).run();
     }
 
     class QueryCarRunnable implements Runnable {
@@ -1236,7 +1268,11 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                     carTableDao.insert(new CarTable(null, childrenBean.getObjectId(), childrenBean.getIs3gOnline(), childrenBean.getIsOnline() + "", childrenBean.getCreateTime(), childrenBean.getObjectId(), childrenBean.getObjectType(), VehicleUtils.isVehicle(childrenBean) ? childrenBean.getOrgId() : childrenBean.getParentId(), null, null, null));
                 } else {
                     CarTable carTable = list.get(0);
-                    carTable.setParentId(VehicleUtils.isVehicle(childrenBean) ? childrenBean.getOrgId() : childrenBean.getParentId());
+                    String parentId = VehicleUtils.isVehicle(childrenBean) ? childrenBean.getOrgId() : childrenBean.getParentId();
+                    if (!TextUtils.isEmpty(parentId)) {
+                        carTable.setParentId(parentId);
+                        carTableDao.update(carTable);
+                    }
                 }
 
                 saveParent(carTableDao, treeNode.getParent());
@@ -1268,7 +1304,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
             carTable.setIs3gOnline(car.getIs3gOnline());
             carTableDao.update(carTable);
         } else {
-            carTableDao.insert(new CarTable(null, car.getObjectId(), car.getIs3gOnline(), car.getIsOnline() + "", car.getCreateTime(), car.getObjectId(), car.getObjectType(), car.getParentId(), treeViewAdapter.getOrgName(car), null, true));
+            carTableDao.insert(new CarTable(null, car.getObjectId(), car.getIs3gOnline(), car.getIsOnline() + "", car.getCreateTime(), car.getObjectId(), car.getObjectType(), car.getParentId(), treeViewAdapter != null ? treeViewAdapter.getOrgName(car) : "未知", null, true));
         }
     }
 
@@ -1331,6 +1367,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                     treeViewAdapter.clearSelectedNode();
                 }
                 selectCarList.clear();
+                selectNode.clear();
                 selectCarList.add(childrenBean);
                 selectNode.add(new TreeNode(childrenBean));
                 KeyBoardUtils.closeKeybord(etSelectCarInput, VPlusActivity.this);
@@ -1388,7 +1425,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
             intent.putIntegerArrayListExtra("vehicleStates", vehicleStates);
 
             intent.putExtra("orgName",
-                    TextUtils.isEmpty(treeViewAdapter.getOrgName(selectCarList.get(0)))
+                    treeViewAdapter == null || TextUtils.isEmpty(treeViewAdapter.getOrgName(selectCarList.get(0)))
                             ? selectCarList.get(0).getParentName() : treeViewAdapter.getOrgName(selectCarList.get(0)));
         }
         startActivity(intent);
