@@ -186,6 +186,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
+                ToastUtils.showToast("修改密码失败");
             }
 
             @Override
@@ -194,7 +195,12 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
-                ParseJson(s);
+                try {
+                    ParseJson(s);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showToast("修改密码失败");
+                }
             }
         });
     }
@@ -212,6 +218,8 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             gotoLoginActivity();
         } else if (code == 1980) {
             toastDialog(oldpwd_wrong, null, true);
+        } else {
+            ToastUtils.showToast("修改密码失败");
         }
     }
 
