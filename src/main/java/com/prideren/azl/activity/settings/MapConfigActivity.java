@@ -169,7 +169,6 @@ public class MapConfigActivity extends BaseActivity implements BDLocationListene
                 NBSEventTraceEngine.onClickEventEnter(v, this);
                 dialog.dismiss();
                 Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The result arrives whatever the user did in settings. That is why
                 // onActivityResult reads the GPS provider state itself and ignores resultCode.
                 startActivityForResult(intent, GET_GPS_RESULT);
