@@ -41,7 +41,8 @@ public class MultiLanguageActivity extends BaseActivity implements View.OnClickL
 
     private String defaultLang;
     /**
-     * The pending choice. It changes only when a row is tapped, and save writes it.
+     * The pending choice. It is set when a row is tapped and reset to the stored value on resume,
+     * and save writes it.
      */
     String check = "Chinese";
 
@@ -106,6 +107,10 @@ public class MultiLanguageActivity extends BaseActivity implements View.OnClickL
             change_fran.setBackgroundResource(0);
             change_chin.setBackgroundResource(0);
         }
+        check = whochecked;
+        save.setFocusable(false);
+        save.setClickable(false);
+        save.setTextColor(Color.GRAY);
     }
 
     @Override
