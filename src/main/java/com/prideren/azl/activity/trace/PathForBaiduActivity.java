@@ -317,6 +317,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                 current_index = 0;
                 currentState = PlayState.STOP;
                 handler.removeMessages(PLAY_PATH);
+                releaseWakeLock();
                 baiduMap.clear();
                 changePlayState(currentState);
                 AnimationUtils.collapseLayout(rl_path_viewpager);
@@ -523,7 +524,12 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
 
                     @Override
                     public void onResponse(String response, int id) {
-                        parseDetailJson(response);
+                        try {
+                            parseDetailJson(response);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                            onError(null, e, id);
+                        }
                     }
                 });
     }
@@ -651,7 +657,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                 baiduMap.addOverlay(polylineOptions);
                 //放大到合理大小
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
-                for (int i = 0; i < realLatLogs.size() - 1; i++) {
+                for (int i = 0; i < realLatLogs.size(); i++) {
                     builder.include(realLatLogs.get(i));
                 }
                 // Fits the camera to the collected points.
@@ -781,10 +787,10 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                     } else if (right > 0) {
                         baiduMap.setMapStatus(MapStatusUpdateFactory.scrollBy(right, 0));
                     }
-                    if (top < 0 && left > 0 || top < 0 && right < 0) {
+                    if (top < 0 && left >= 0 && right <= 0) {
                         baiduMap.setMapStatus(MapStatusUpdateFactory.scrollBy(0, top));
                     }
-                    if (bottom > 0 && left > 0 || bottom > 0 && right < 0) {
+                    if (bottom > 0 && left >= 0 && right <= 0) {
                         baiduMap.setMapStatus(MapStatusUpdateFactory.scrollBy(0, bottom));
                     }
                 }
@@ -946,7 +952,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                     info2Holder.ll_path_on_state.setVisibility(View.GONE);
                 } else {
                     info2Holder.ll_path_engine_rotate.setVisibility(View.VISIBLE);
-                    info2Holder.ll_path_on_state.setVisibility(View.GONE);
+                    info2Holder.ll_path_on_state.setVisibility(View.VISIBLE);
                 }
                 info2Holder.tvPathOnstate.setText(vehiclePathDetailResultBean.getOnState() == 0 ?
                         onstate_close : vehiclePathDetailResultBean.getOnState() == 1 ? onstate_open : "-");
@@ -1104,12 +1110,14 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
             if (isCommingData) {
                 currentState = PlayState.STOP;
                 changePlayState(currentState);
+                releaseWakeLock();
                 isEnd = true;
             }
         } else {
             if (isCommingData) {
                 currentState = PlayState.PLAYING;
                 changePlayState(currentState);
+                acquireWakeLock(this);
                 isEnd = false;
             }
         }
@@ -1147,6 +1155,8 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
         // Drops pending ticks so the handler does not update views after the activity is
         // destroyed.
         handler.removeMessages(PLAY_PATH);
+        releaseWakeLock();
+        geoCoder.destroy();
         super.onDestroy();
         mapviewPath.onDestroy();
     }
@@ -1155,11 +1165,19 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
     protected void onResume() {
         super.onResume();
         mapviewPath.onResume();
+        if (currentState == PlayState.PLAYING) {
+            addVehicleTrace();
+            acquireWakeLock(this);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (currentState == PlayState.PLAYING) {
+            handler.removeMessages(PLAY_PATH);
+            releaseWakeLock();
+        }
         mapviewPath.onPause();
     }
 
