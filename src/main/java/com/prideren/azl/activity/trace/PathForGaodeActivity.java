@@ -315,6 +315,7 @@ public class PathForGaodeActivity extends BaseActivity implements SeekBarHint.On
                 current_index = 0;
                 currentState = PlayState.STOP;
                 handler.removeMessages(PLAY_PATH);
+                releaseWakeLock();
                 aMap.clear();
                 changePlayState(currentState);
                 AnimationUtils.collapseLayout(rl_path_viewpager);
@@ -501,7 +502,12 @@ private PowerManager.WakeLock wakeLock=null;
 
             @Override
             public void onResponse(String response, int id) {
-                parseDetailJson(response);
+                try {
+                    parseDetailJson(response);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    onError(null, e, id);
+                }
             }
         });
     }
@@ -598,7 +604,7 @@ private PowerManager.WakeLock wakeLock=null;
                 //地图设置中心点，放大级别
                 LatLngBounds.Builder builder = new LatLngBounds.Builder();
                 //把所有点都include进去（LatLng类型）
-                for (int i = 0; i < realLatLogs.size() - 1; i++) {
+                for (int i = 0; i < realLatLogs.size(); i++) {
                     builder.include(realLatLogs.get(i));
                 }
                 //移动地图，所有marker自适应显示。LatLngBounds与地图边缘10像素的填充区域
@@ -689,7 +695,7 @@ private PowerManager.WakeLock wakeLock=null;
                     yMax = yMax + rl_path_viewpager.getHeight();
                 }
                 // A corner breach is handled with one diagonal scroll. The last two blocks handle
-                // top or bottom breaches alone, where xCur > 0 or xMax < 0.
+                // top or bottom breaches alone, where xCur >= 0 and xMax <= 0.
                 if (xCur < 0 || xMax > 0 || yCur < 0 || yMax > 0) {
                     if (xCur < 0 && yCur < 0) {
                         aMap.moveCamera(CameraUpdateFactory.scrollBy(xCur, yCur));
@@ -705,10 +711,10 @@ private PowerManager.WakeLock wakeLock=null;
                     } else if (xMax > 0) {
                         aMap.moveCamera(CameraUpdateFactory.scrollBy(xMax, 0));
                     }
-                    if (yCur < 0 && xCur > 0 || yCur < 0 && xMax < 0) {
+                    if (yCur < 0 && xCur >= 0 && xMax <= 0) {
                         aMap.moveCamera(CameraUpdateFactory.scrollBy(0, yCur));
                     }
-                    if (yMax > 0 && xCur > 0 || yMax > 0 && xMax < 0) {
+                    if (yMax > 0 && xCur >= 0 && xMax <= 0) {
                         aMap.moveCamera(CameraUpdateFactory.scrollBy(0, yMax));
                     }
                 }
@@ -792,6 +798,8 @@ private PowerManager.WakeLock wakeLock=null;
                         if (current_index < vehiclePathBeanList.size()) {
                             seekbar.setProgress(current_index);
                             addVehicleTrace();
+                        } else {
+                            releaseWakeLock();
                         }
 
                         break;
@@ -925,14 +933,13 @@ private PowerManager.WakeLock wakeLock=null;
                 String powerType = pathDetailResultBean.getData().getPowerType();
                 if ("Electric".equals(powerType)) {
 
-                    // Electric hides both rows. Otherwise the engine row shows while the on-state
-                    // row stays hidden.
+                    // Electric hides both rows. Otherwise both rows show.
                     info2Holder.ll_path_engine_rotate.setVisibility(View.GONE);
                     info2Holder.ll_path_on_state.setVisibility(View.GONE);
                 } else {
 
                     info2Holder.ll_path_engine_rotate.setVisibility(View.VISIBLE);
-                    info2Holder.ll_path_on_state.setVisibility(View.GONE);
+                    info2Holder.ll_path_on_state.setVisibility(View.VISIBLE);
                 }
                 info2Holder.tvPathOnstate.setText(vehiclePathDetailResultBean.getOnState() == 0 ? onstate_close : vehiclePathDetailResultBean.getOnState() == 1 ? onstate_open : "-");
                 container.addView(info2Holder.getContent());
@@ -1027,6 +1034,7 @@ private PowerManager.WakeLock wakeLock=null;
             if (isCommingData) {
                 currentState = PlayState.PLAYING;
                 changePlayState(currentState);
+                acquireWakeLock(this);
                 isEnd = false;
             }
         }
@@ -1094,11 +1102,19 @@ private PowerManager.WakeLock wakeLock=null;
         super.onResume();
         // MapView must be told about resume and pause to follow the activity.
         mapviewPath.onResume();
+        if (currentState == PlayState.PLAYING) {
+            addVehicleTrace();
+            acquireWakeLock(this);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (currentState == PlayState.PLAYING) {
+            handler.removeMessages(PLAY_PATH);
+            releaseWakeLock();
+        }
         mapviewPath.onPause();
     }
 
