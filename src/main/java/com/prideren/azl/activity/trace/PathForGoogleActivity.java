@@ -512,10 +512,10 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
 
                     // Scrolls vertically only when the point is inside both side margins, because
                     // the corner cases above already scroll on both axes.
-                    if (yOffset < 0 && xOffset > 0 || yOffset < 0 && xOffsetRight < 0) {//----上
+                    if (yOffset < 0 && xOffset >= 0 && xOffsetRight <= 0) {//----上
                         googleMap.moveCamera(CameraUpdateFactory.scrollBy(0, yOffset));
                     }
-                    if (yOffsetBottom > 0 && xOffset > 0 || yOffsetBottom > 0 && xOffsetRight < 0) {//------底部
+                    if (yOffsetBottom > 0 && xOffset >= 0 && xOffsetRight <= 0) {//------底部
                         googleMap.moveCamera(CameraUpdateFactory.scrollBy(0, yOffsetBottom));
                     }
                 }
@@ -599,6 +599,7 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
                 current_index = 0;
                 currentState = PlayState.STOP;
                 handler.removeMessages(PLAY_PATH);
+                releaseWakeLock();
                 if (googleMap != null) {
                     googleMap.clear();
                 }
@@ -672,6 +673,7 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
                     parseDetailJson(response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    onError(null, e, id);
                 }
             }
         });
@@ -703,7 +705,6 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
     private void showPolylineAndInitBar() {
         //初始化进度条
         if (vehiclePathBeanList.size() > 0) {
-            AnimationUtils.collapseLayout(llLoad);
             // The copy's iterator works on a snapshot, so points can be removed inside the loop.
             CopyOnWriteArrayList<PathDetailResultBean.DataBean.VehiclePathDetailResultBean> copyList = new CopyOnWriteArrayList<>(vehiclePathBeanList);
             for (PathDetailResultBean.DataBean.VehiclePathDetailResultBean vehiclePathDetailResultBean : copyList) {
@@ -712,6 +713,9 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
                 }
             }
             vehiclePathBeanList = new ArrayList<>(copyList);
+        }
+        if (vehiclePathBeanList.size() > 0) {
+            AnimationUtils.collapseLayout(llLoad);
             final SimpleDateFormat formatDate = new SimpleDateFormat("yyyyMMddHHmmss");
             Collections.sort(vehiclePathBeanList, new Comparator<PathDetailResultBean.DataBean.VehiclePathDetailResultBean>() {
                 @Override
@@ -894,11 +898,13 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
                 currentState = PlayState.STOP;
                 changePlayState(currentState);
                 isEnd = true;
+                releaseWakeLock();
             }
         } else {
             if (isCommingData) {
                 currentState = PlayState.PLAYING;
                 changePlayState(currentState);
+                acquireWakeLock(this);
                 isEnd = false;
             }
         }
@@ -1022,7 +1028,7 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
                     info2Holder.ll_path_on_state.setVisibility(View.GONE);
                 } else {
                     info2Holder.ll_path_engine_rotate.setVisibility(View.VISIBLE);
-                    info2Holder.ll_path_on_state.setVisibility(View.GONE);
+                    info2Holder.ll_path_on_state.setVisibility(View.VISIBLE);
                 }
                 info2Holder.tvPathOnstate.setText(vehiclePathDetailResultBean.getOnState() == 0 ? onstate_close : vehiclePathDetailResultBean.getOnState() == 1 ? onstate_open : "-");
                 container.addView(info2Holder.getContent());
@@ -1096,6 +1102,7 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
     protected void onDestroy() {
         // Stops pending ticks so the handler does not update views after the activity is gone.
         handler.removeMessages(PLAY_PATH);
+        releaseWakeLock();
         super.onDestroy();
         // MapView needs each lifecycle call forwarded to it.
         mapviewPath.onDestroy();
@@ -1105,11 +1112,19 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
     protected void onResume() {
         super.onResume();
         mapviewPath.onResume();
+        if (currentState == PlayState.PLAYING) {
+            addVehicleTrace();
+            acquireWakeLock(this);
+        }
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        if (currentState == PlayState.PLAYING) {
+            handler.removeMessages(PLAY_PATH);
+            releaseWakeLock();
+        }
         mapviewPath.onPause();
     }
 
