@@ -57,7 +57,7 @@ public class NewsTest extends AppTest {
         View fault = list.getAdapter().getView(1, null, list), full = list.getAdapter().getView(3, null, list);
         assertEquals("豫A10101", ((TextView) fault.findViewById(R.id.tv_carname)).getText().toString());
         assertEquals("城东车队", ((TextView) fault.findViewById(R.id.tv_orgName)).getText().toString());
-        assertEquals("豫A10101is charged on东风1号桩 1of", ((TextView) full.findViewById(R.id.tv_carname)).getText().toString());
+        assertEquals("豫A10101 is charged on 东风1号桩 1", ((TextView) full.findViewById(R.id.tv_carname)).getText().toString());
 
         ((NewsCenterActivity) news).onLoadMore();
         assertTrue(await(() -> rows(news) == 26));

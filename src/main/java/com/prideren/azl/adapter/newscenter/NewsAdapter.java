@@ -106,10 +106,10 @@ public class NewsAdapter extends BaseAdapter {
             // line empty.
             switch (localeLanguage){
                 case "English":
-                    nameTxt = vehicleName+ "is charged on"+pileName+" "+gun+"of" ;
+                    nameTxt = vehicleName+ " is charged on "+pileName+" "+gun;
                     break;
                 case "France":
-                    nameTxt = vehicleName+ "a été rechargé par"+pileName+" "+gun;
+                    nameTxt = vehicleName+ " a été rechargé par "+pileName+" "+gun;
                     break;
                 case "Chinese":
                     nameTxt = vehicleName+ " 在 "+pileName+" "+gun+" 枪上充电完成";
