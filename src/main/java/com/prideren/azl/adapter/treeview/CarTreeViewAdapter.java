@@ -330,6 +330,9 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
                         onTreeViewItemClickListener.onTreeViewItemClick(position, getSelectedTreeNode(position));
                     }
                 } else {
+                    // Cancels every request still running under TAG once per check, so the
+                    // subtree's own sibling requests do not cancel each other.
+                    cancelTag();
                     downLoadChildrenByOrg(clickNode, clickNode, position);
                 }
             }
@@ -360,9 +363,6 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
             loadingPositons.add("" + position);
             notifyDataSetChanged();
             final ChildrenBean children = (ChildrenBean) clickNode.getValue();
-            // Cancels every request still running under TAG, including tree loads and search
-            // requests this adapter started earlier.
-            cancelTag();
             PostStringBuilder postStringBuilder = OkHttpUtils.postString()
                     .url("https://api.example/vehicleinfo/getVehicleTreeNodesByOrg")
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
@@ -574,7 +574,8 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
                     expandNode(treeNode, childrens);
                 }
             } else {
-                for (TreeNode treeNode : children1) {
+                for (int i = children1.size() - 1; i >= 0; i--) {
+                    TreeNode treeNode = children1.get(i);
                     if (treeNode.isShowVisible()) {
                         mVisibleNodes.add(mVisibleNodes.indexOf(parent) + 1, treeNode);
                     }
@@ -1075,8 +1076,7 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
     }
 
     /**
-     * Only the first level-1 node in mAllNodes is cleared, because the break stops the loop after
-     * it.
+     * Every level-1 node in mAllNodes is cleared, with its subtree and ancestors.
      */
     public void setDeletedAll() {
         for (TreeNode treeNode : mAllNodes) {
@@ -1085,12 +1085,11 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
                 TreeUtils.checkChildrenState(treeNode);
                 TreeUtils.checkParentState(treeNode);
                 treeNode.setSelectState(TreeNode.SelectState.NONE);
-                notifyDataSetChanged();
-                if (onTreeViewItemClickListener != null) {
-                    onTreeViewItemClickListener.onTreeViewItemClick(-1, getSelectedTreeNode(-1));
-                }
-                break;
             }
+        }
+        notifyDataSetChanged();
+        if (onTreeViewItemClickListener != null) {
+            onTreeViewItemClickListener.onTreeViewItemClick(-1, getSelectedTreeNode(-1));
         }
     }
 
