@@ -253,7 +253,7 @@ public class ChargerTreeViewAdapter extends BaseAdapter implements View.OnClickL
                 SelectChargerBean.ChildrenBean cb = (SelectChargerBean.ChildrenBean) node.getValue();
                 String objectType = cb.getObjectType();
                 if ("ElePile".equals(objectType)) {
-                    if (node == mVisibleNodes.get(position)) {
+                    if (position >= 0 ? node == mVisibleNodes.get(position) : node.isSelected()) {
                         selectedNodes.add(node);
                         node.setSelected(true);
                     } else {
@@ -452,7 +452,7 @@ public class ChargerTreeViewAdapter extends BaseAdapter implements View.OnClickL
                 expandSelectedNode(node);
                 notifyDataSetChanged();
                 if (onTreeViewItemClickListener != null) {
-                    onTreeViewItemClickListener.onTreeViewItemClick(-1, getSelectedTreeNode(-1));
+                    onTreeViewItemClickListener.onTreeViewItemClick(-1, getSelectedTreeNode(mVisibleNodes.indexOf(node)));
                 }
 
                 listview.smoothScrollToPosition(mVisibleNodes.indexOf(node));
@@ -530,12 +530,11 @@ public class ChargerTreeViewAdapter extends BaseAdapter implements View.OnClickL
                 checkChildrenState(node);
                 checkParentState(node);
                 node.setSelectState(TreeNode.SelectState.NONE);
-                notifyDataSetChanged();
-                if (onTreeViewItemClickListener != null) {
-                    onTreeViewItemClickListener.onTreeViewItemClick(-1, getSelectedTreeNode(-1));
-                }
-                break;
             }
+        }
+        notifyDataSetChanged();
+        if (onTreeViewItemClickListener != null) {
+            onTreeViewItemClickListener.onTreeViewItemClick(-1, getSelectedTreeNode(-1));
         }
     }
 }
