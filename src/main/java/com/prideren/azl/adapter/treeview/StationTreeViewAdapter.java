@@ -293,7 +293,7 @@ public class StationTreeViewAdapter extends BaseAdapter implements
                 SelectChargerBean.ChildrenBean value = (SelectChargerBean.ChildrenBean) node.getValue();
                 String type = value.getObjectType();
                 if ("EleStation".equals(type)) {
-                    if (node == mVisibleNodes.get(position)) {
+                    if (position >= 0 ? node == mVisibleNodes.get(position) : node.isSelected()) {
                         selectedNodes.add(node);
                         node.setSelected(true);
                     } else {
@@ -351,7 +351,7 @@ public class StationTreeViewAdapter extends BaseAdapter implements
             for (TreeNode treeNode : children) {
                 SelectChargerBean.ChildrenBean value = (SelectChargerBean.ChildrenBean) treeNode.getValue();
                 String type = value.getObjectType();
-                if ("EleStation".equals(type) && !node.isSelected())
+                if ("EleStation".equals(type) && !treeNode.isSelected())
                     checkNodeCount++;
                 getChildElePileUnSelectedCount(treeNode);
             }
@@ -606,19 +606,17 @@ public class StationTreeViewAdapter extends BaseAdapter implements
      */
     public void setDeletedAll() {
         for (TreeNode node : mAllNodes) {
-            // Only the first level 1 node found is cleared, together with its subtree and
-            // ancestors.
+            // Every level 1 node is cleared, together with its subtree and ancestors.
             if (node.getLevel() == 1) {
                 node.setSelected(false);
                 checkChildrenState(node);
                 checkParentState(node);
                 node.setSelectState(TreeNode.SelectState.NONE);
-                notifyDataSetChanged();
-                if (onTreeViewItemClickListener != null) {
-                    onTreeViewItemClickListener.onTreeViewItemClick(-1, getSelectedTreeNode(-1));
-                }
-                break;
             }
+        }
+        notifyDataSetChanged();
+        if (onTreeViewItemClickListener != null) {
+            onTreeViewItemClickListener.onTreeViewItemClick(-1, getSelectedTreeNode(-1));
         }
     }
 
