@@ -8,7 +8,10 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * 表格的适配器。The row layout holds one MyHorizontalScrollView whose TextViews are the columns in
@@ -21,6 +24,8 @@ public class TableAdapter extends BaseAdapter {
     private int layoutId;
     private List<TableBean> data = new ArrayList<>();
     private MyHorizontalScrollView headScrollView;
+    private final Set<MyHorizontalScrollView> rowScrollViews =
+            Collections.newSetFromMap(new WeakHashMap<MyHorizontalScrollView, Boolean>());
 
     public TableAdapter(Context context, int layoutId) {
         this.context = context;
@@ -32,6 +37,16 @@ public class TableAdapter extends BaseAdapter {
      */
     public void setRootLayout(RelativeLayout rootLayout) {
         headScrollView = findScrollView(rootLayout);
+        if (headScrollView != null) {
+            headScrollView.addOnScrollChangedListener(new MyHorizontalScrollView.OnScrollChangedListener() {
+                @Override
+                public void onScrollChanged(int l, int t, int oldl, int oldt) {
+                    for (MyHorizontalScrollView row : rowScrollViews) {
+                        row.scrollTo(l, t);
+                    }
+                }
+            });
+        }
     }
 
     /**
@@ -72,12 +87,7 @@ public class TableAdapter extends BaseAdapter {
             final MyHorizontalScrollView rowScrollView = findScrollView(convertView);
             findTextViews(rowScrollView, holder.columns);
             if (headScrollView != null) {
-                headScrollView.addOnScrollChangedListener(new MyHorizontalScrollView.OnScrollChangedListener() {
-                    @Override
-                    public void onScrollChanged(int l, int t, int oldl, int oldt) {
-                        rowScrollView.scrollTo(l, t);
-                    }
-                });
+                rowScrollViews.add(rowScrollView);
                 // 新的一行与标题对齐
                 final int scrollX = headScrollView.getScrollX();
                 rowScrollView.post(new Runnable() {
