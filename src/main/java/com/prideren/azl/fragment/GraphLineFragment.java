@@ -461,8 +461,8 @@ public class GraphLineFragment extends BaseFragment {
                 }
                 i++;
             }
-            // The end label drops six leading characters, whereas the start label drops five.
-            mLabels.add(endTime.substring(6));
+            // The end label drops five leading characters, like the start label.
+            mLabels.add(endTime.substring(5));
         }
 
         return mLabels;
