@@ -72,6 +72,7 @@ public class TroubleBroadcastReceiver extends BroadcastReceiver {
                         noticeId = dataBean.getNoticeId();
                         orgId = faultPushBean.getOrgId();
                         msgType = faultPushBean.getMsgType();
+                        if (msgType == null) msgType = "-1";
                         gun = faultPushBean.getGun();
                         pileId = faultPushBean.getPileId();
                         pileName = faultPushBean.getPileName();
