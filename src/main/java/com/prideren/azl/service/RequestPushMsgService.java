@@ -74,6 +74,7 @@ public class RequestPushMsgService extends Service {
             @Override
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
+                stopSelf();
             }
 
             @Override
@@ -95,6 +96,7 @@ public class RequestPushMsgService extends Service {
         ThreadManager.getShortPool().execute(new Runnable() {
             @Override
             public void run() {
+                try {
                 Gson gson = new Gson();
                 AllMsgBean allMsgBean = gson.fromJson(response, AllMsgBean.class);
                 int code = allMsgBean.getCode();
@@ -136,6 +138,10 @@ public class RequestPushMsgService extends Service {
                             }
                         }
                     }
+                    handler.sendEmptyMessage(100);
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                     handler.sendEmptyMessage(100);
                 }
             }
