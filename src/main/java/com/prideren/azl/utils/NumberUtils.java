@@ -3,6 +3,7 @@ package com.prideren.azl.utils;
 import android.text.TextUtils;
 
 import java.text.NumberFormat;
+import java.util.Locale;
 
 public class NumberUtils {
 
@@ -10,10 +11,10 @@ public class NumberUtils {
         if(TextUtils.isEmpty(numStr)){
             return "";
         }
-        // Uses default-locale formatting with grouping, then strips commas. Example: "1234.567"
+        // Uses US-locale formatting with grouping, then strips commas. Example: "1234.567"
         // becomes "1,234.57" and then "1234.57". Trailing zeros are dropped, so "2.50" becomes
         // "2.5". Non-numeric input throws NumberFormatException.
-        NumberFormat nf = NumberFormat.getNumberInstance();
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
         // 保留两位小数
         nf.setMaximumFractionDigits(2);
         // 如果不需要四舍五入，可以使用RoundingMode.DOWN
@@ -25,7 +26,7 @@ public class NumberUtils {
         if(TextUtils.isEmpty(numStr)){
             return "";
         }
-        NumberFormat nf = NumberFormat.getNumberInstance();
+        NumberFormat nf = NumberFormat.getNumberInstance(Locale.US);
         // 保留一位小数
         nf.setMaximumFractionDigits(1);
         // 如果不需要四舍五入，可以使用RoundingMode.DOWN
