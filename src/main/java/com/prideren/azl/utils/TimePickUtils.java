@@ -277,9 +277,11 @@ public class TimePickUtils {
 		Calendar last = Calendar.getInstance();
 		pre.setTime(new Date(preTime));
 		last.setTime(new Date(lastTime));
-		// The year is ignored and only day-of-year values are subtracted, so 20240101000000 to
+		// Whole calendar days are counted, also across a year end, so 20240101000000 to
 		// 20240105235959 gives 4 whatever the times of day.
-		int result = last.get(Calendar.DAY_OF_YEAR) - pre.get(Calendar.DAY_OF_YEAR);
+		pre.set(pre.get(Calendar.YEAR), pre.get(Calendar.MONTH), pre.get(Calendar.DATE), 0, 0, 0);
+		last.set(last.get(Calendar.YEAR), last.get(Calendar.MONTH), last.get(Calendar.DATE), 0, 0, 0);
+		int result = (int) Math.round((last.getTimeInMillis() - pre.getTimeInMillis()) / 86400000d);
 		return result;
 	}
 
@@ -411,9 +413,10 @@ public class TimePickUtils {
 		Calendar c1 = Calendar.getInstance();
 		c1.setTime(new Date());
 		c.setTime(date);
-		// Only dates in the current year can match, so a Dec 31 date checked on Jan 1 gives false.
+		// c1 is moved back one day, so a Dec 31 date checked on Jan 1 also matches.
+		c1.add(Calendar.DATE, -1);
 		if (c1.get(Calendar.YEAR) == c.get(Calendar.YEAR)) {
-			if ((c.get(Calendar.DAY_OF_YEAR) - c1.get(Calendar.DAY_OF_YEAR)) == -1) {
+			if (c.get(Calendar.DAY_OF_YEAR) == c1.get(Calendar.DAY_OF_YEAR)) {
 				isYesterDay = true;
 			}
 		}
