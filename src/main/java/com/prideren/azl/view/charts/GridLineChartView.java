@@ -97,11 +97,9 @@ public class GridLineChartView extends ChartView {
     }
 
     public void setAxisMax(double axisMax) {
-        // Rounds the maximum up to a multiple of 10 and derives the step from the raw argument,
-        // not the rounded value. For 145 the maximum becomes 150 and the step floor(145/70)*10 =
-        // 20; for 63 the maximum becomes 70 and the step would be 0.
-        this.axisMax = Math.ceil(axisMax/10)*10;
-
+        // Derives the step from the raw argument and rounds the maximum up to a multiple of the
+        // step. For 145 the step is floor(145/70)*10 = 20 and the maximum becomes 160; for 63
+        // the step would be 0.
         double step = Math.floor(axisMax/70.0f) * 10;
 
         // Any argument below 70 gives a zero step, which is replaced by 10.
@@ -109,6 +107,7 @@ public class GridLineChartView extends ChartView {
             step = 10.0d;
         }
         this.axisSteps = step;
+        this.axisMax = Math.ceil(axisMax/step)*step;
         // Logs the argument as passed, not the rounded field.
         LogUtils.i("axisSteps:" + axisSteps + ",axisMax:" + axisMax);
     }
