@@ -300,7 +300,7 @@ public class WheelCode implements OnItemSelectedListener {
                 for (String code : codes) {
                     // The second segment used here is the middle one, matching the reset just
                     // above.
-                    if(!TextUtils.isEmpty(code)&&code.startsWith(startCodes.get(startCurrentItem)+code_dot+centerCodes.get(centerCodes.size()/2))){
+                    if(!TextUtils.isEmpty(code)&&code.startsWith(startCodes.get(startCurrentItem)+code_dot+centerCodes.get(centerCodes.size()/2)+code_dot)){
                         String[] strings = code.split(code_dot);
                         if(!endCodes.contains(strings[2])){
                             endCodes.add(strings[2]);
@@ -319,7 +319,7 @@ public class WheelCode implements OnItemSelectedListener {
             if(codes.size()>0){
                 for (String code : codes) {
                     // Uses the second wheel's current entry together with the first wheel's.
-                    if(!TextUtils.isEmpty(code)&&code.startsWith(startCodes.get(startCurrentItem)+code_dot+centerCodes.get(oCurrentItem))){
+                    if(!TextUtils.isEmpty(code)&&code.startsWith(startCodes.get(startCurrentItem)+code_dot+centerCodes.get(oCurrentItem)+code_dot)){
                         String[] strings = code.split(code_dot);
                         if(!endCodes.contains(strings[2])){
                             endCodes.add(strings[2]);
