@@ -128,7 +128,7 @@ public class ExpandableLayoutListView extends ListView {
 			expandableLayout.getLocationInWindow(location);
 			// An UNSPECIFIED height spec gives the full expanded height, not the height clipped by
 			// the list.
-			expandableLayout.measure(LayoutParams.MATCH_PARENT,
+			expandableLayout.measure(MeasureSpec.makeMeasureSpec(expandableLayout.getWidth(), MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
 			int measuredHeight = expandableLayout.getMeasuredHeight();
 			LogUtils.i("measuredHeight - (screenHeight-location[1]):"+(measuredHeight - (screenHeight-location[1])));
@@ -193,7 +193,9 @@ public class ExpandableLayoutListView extends ListView {
 
 				if (getLastVisiblePosition() == mTotalItemCount - 1) {
 					LogUtils.i("MotionEvent.ACTION_UP");
-					mFooterView.show();
+					if (mEnablePullLoad) {
+						mFooterView.show();
+					}
 					LogUtils.i("mEnablePullLoad:"+mEnablePullLoad+
 							",mFooterView.getBottomMargin():"+mFooterView.getBottomMargin()+
 							",!mPullLoading:"+!mPullLoading);
