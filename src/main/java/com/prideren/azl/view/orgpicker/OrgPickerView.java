@@ -64,9 +64,6 @@ public class OrgPickerView extends BasePickerView implements View.OnClickListene
         String tag = (String) v.getTag();
         if (tag.equals(TAG_CANCEL)) {
             dismiss();
-            if (codeSelectListener != null) {
-                codeSelectListener.onDismiss();
-            }
             NBSEventTraceEngine.onClickEventExit();
             return;
         } else {
@@ -75,7 +72,6 @@ public class OrgPickerView extends BasePickerView implements View.OnClickListene
             	// onItemCodeSelected does nothing.
             	TreeNode[] beans = wheelRog.getChildrenBean();
                 codeSelectListener.onChildSelect(beans);
-                codeSelectListener.onDismiss();
             }
             dismiss();
             NBSEventTraceEngine.onClickEventExit();
