@@ -129,7 +129,7 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
             second_level_adapter.setDEFAULT_STR("");
             if (secondChild == null) {
                 //初始化二级菜单
-                performClickLevelOne(orgs.indexOf(firstChild));
+                performClickLevelOne(treeNode_index >= 0 ? treeNode_index : 0);
             } else {
                 //有第二个孩子，直接显示
                 second_level_adapter.setChildren(firstChild.getChildren());
@@ -339,17 +339,23 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
             public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
 
-                changeSecondLevelState(WheelOrg.SecondLevelState.STATE_FAILED);
+                if (orgs.get(org_first_level.getCurrentItem()) == treeNode) {
+                    changeSecondLevelState(WheelOrg.SecondLevelState.STATE_FAILED);
+                }
             }
 
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("downLoadData--------------response:" + response);
                 SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
-                // The overlay is hidden for any parsed response. When the code is not 1, the
+                // The overlay is hidden for any parsed response while this org is still selected.
+                // When the code is not 1, the
                 // second wheel stays empty with the blank default, and nothing is cached or marked
                 // as loaded.
-                changeSecondLevelState(WheelOrg.SecondLevelState.STATE_INVISIBLE);
+                boolean stillSelected = orgs.get(org_first_level.getCurrentItem()) == treeNode;
+                if (stillSelected) {
+                    changeSecondLevelState(WheelOrg.SecondLevelState.STATE_INVISIBLE);
+                }
                 if (selectCarBean.getCode() == 1) {
 
                     //如果成功了
@@ -361,7 +367,9 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
                     CarTreeViewAdapter.getInstance().createChildNodes(treeNode, jsonArray);
                     // An org with no child nodes shows the "-" placeholder instead of an empty
                     // wheel.
-                    if (treeNode.size() > 0) {
+                    if (!stillSelected) {
+                        LogUtils.i("downLoadData--------------org no longer selected");
+                    } else if (treeNode.size() > 0) {
                         second_level_adapter.setChildren(treeNode.getChildren());
 
                         second_level_adapter.notifyDataSetChanged(org_second_level);
