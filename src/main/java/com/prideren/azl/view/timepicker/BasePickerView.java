@@ -23,6 +23,7 @@ public class BasePickerView {
     private ViewGroup decorView; // activity的根View
     private ViewGroup rootView; // 附加View的根View
     private boolean isDismissing;
+    private Runnable dismissRunnable;
     private int gravity = Gravity.BOTTOM;
 
     /**
@@ -48,7 +49,12 @@ public class BasePickerView {
         if (isShowing()) {
             return;
         }
-        decorView.addView(rootView);
+        if (rootView.getParent() != null) {
+            decorView.removeCallbacks(dismissRunnable);
+            isDismissing = false;
+        } else {
+            decorView.addView(rootView);
+        }
         contentContainer.startAnimation(getAnimation(true));
     }
 
@@ -66,13 +72,14 @@ public class BasePickerView {
         isDismissing = true;
         Animation outAnim = getAnimation(false);
         contentContainer.startAnimation(outAnim);
-        decorView.postDelayed(new Runnable() {
+        dismissRunnable = new Runnable() {
             @Override
             public void run() {
                 decorView.removeView(rootView);
                 isDismissing = false;
             }
-        }, outAnim.getDuration());
+        };
+        decorView.postDelayed(dismissRunnable, outAnim.getDuration());
     }
 
     private Animation getAnimation(boolean isIn) {
