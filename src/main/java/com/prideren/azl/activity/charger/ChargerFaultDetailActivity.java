@@ -512,6 +512,10 @@ public class ChargerFaultDetailActivity extends BaseActivity implements XListVie
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (isHasMore) {
+                            pageIndex--;
+                            tableView.stopLoadMore();
+                        }
                         refreshFail();
                         LogUtils.e(getClass().getSimpleName(), e.toString());
                         isLoading=false;
