@@ -92,6 +92,7 @@ public class SelectChargerActivity extends BaseActivity {
     String selactChargerKit;
     private ChargerTreeViewAdapter treeViewAdapter;
     private SelectChargerAdapter selectChargerAdapter;
+    private ViewTreeObserver.OnScrollChangedListener scrollChangedListener;
     @BindView(R.id.lv_car_list)
     ListView lvCarList;
     @BindView(R.id.ll_select_car_input)
@@ -213,9 +214,11 @@ public class SelectChargerActivity extends BaseActivity {
                 tv_no_match_result.setVisibility(View.GONE);
                 if (s.length() != 0) {
                     queryChargerList.clear();
-                    for (SelectChargerBean.ChildrenBean children : allChargerList) {
-                        if (children.getObjectName().contains(s)) {
-                            queryChargerList.add(children);
+                    synchronized (allChargerList) {
+                        for (SelectChargerBean.ChildrenBean children : allChargerList) {
+                            if (children.getObjectName().contains(s)) {
+                                queryChargerList.add(children);
+                            }
                         }
                     }
                     tvSelectCarRecentQuery.setVisibility(View.GONE);
@@ -348,7 +351,8 @@ public class SelectChargerActivity extends BaseActivity {
                                 parseJson(response);
                                 saveInCache(response);
                             } catch (Exception e) {
-                                e.printStackTrace();
+                                llLoad.setVisibility(View.VISIBLE);
+                                onError(null, e, id);
                             }
                         }
                     });
@@ -360,8 +364,14 @@ public class SelectChargerActivity extends BaseActivity {
             @Override
             public void run() {
                 Gson gson = new Gson();
-                SelectChargerBean selectChargerBean = (SelectChargerBean) NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
-                if (selectChargerBean.getCode() == 1) {
+                SelectChargerBean selectChargerBean;
+                try {
+                    selectChargerBean = (SelectChargerBean) NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    return;
+                }
+                if (selectChargerBean != null && selectChargerBean.getCode() == 1) {
                     FileUtils.saveFile(SelectChargerActivity.this, response, "select_charger_list.txt");
                     SPUtils.putInSp("selectChargerTime", SystemClock.uptimeMillis() + "");
 
@@ -439,7 +449,10 @@ public class SelectChargerActivity extends BaseActivity {
                 }
             });
             tree_view.setAdapter(treeViewAdapter);
-            tree_view.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
+            if (scrollChangedListener != null) {
+                tree_view.getViewTreeObserver().removeOnScrollChangedListener(scrollChangedListener);
+            }
+            scrollChangedListener = new ViewTreeObserver.OnScrollChangedListener() {
                 @Override
                 public void onScrollChanged() {
                     try {
@@ -452,7 +465,8 @@ public class SelectChargerActivity extends BaseActivity {
                     }
 
                 }
-            });
+            };
+            tree_view.getViewTreeObserver().addOnScrollChangedListener(scrollChangedListener);
             //缓存全部充电桩信息
             queryAllChargerInfo(data);
 
@@ -593,8 +607,10 @@ public class SelectChargerActivity extends BaseActivity {
 
         @Override
         public void run() {
-            allChargerList.clear();
-            getAllCharger(data);
+            synchronized (allChargerList) {
+                allChargerList.clear();
+                getAllCharger(data);
+            }
         }
     }
 
