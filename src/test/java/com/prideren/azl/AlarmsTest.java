@@ -17,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.prideren.azl.net.OkHttpUtils;
 import com.prideren.azl.view.timepicker.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -105,8 +106,14 @@ public class AlarmsTest extends AppTest {
     public void troubleListsPagesOfTwentyAndFiltersByDrawerCodeAndRange() {
         Activity a = open(chosen("AlarmActivity", "101"));
         assertTrue(await(() -> count(a) == 20));
-        // the list's footer (pulled up or tapped) asks for the next page
+        // the list's footer (pulled up or tapped) asks for the next page, again after a failed try
         ListAdapter all = ((ListView) a.findViewById(R.id.lv_alarm)).getAdapter();
+        String server = server();
+        System.setProperty("azl.server", "http://127.0.0.1:1");
+        all.getView(all.getCount() - 1, null, null).performClick();
+        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        settle();
+        System.setProperty("azl.server", server);
         all.getView(all.getCount() - 1, null, null).performClick();
         assertTrue(await(() -> count(a) == 25));
 

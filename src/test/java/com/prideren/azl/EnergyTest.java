@@ -79,12 +79,16 @@ public class EnergyTest extends AppTest {
         return o.getAsJsonObject("data").getAsJsonArray("data");
     }
 
-    @SuppressWarnings("unchecked")
     private static List<LineData> lines(Activity a) {
+        return chart(a, "chartData");
+    }
+
+    @SuppressWarnings("unchecked")
+    private static <T> T chart(Activity a, String field) {
         try {
-            Field f = GridLineChartView.class.getDeclaredField("chartData");
+            Field f = GridLineChartView.class.getDeclaredField(field);
             f.setAccessible(true);
-            return (List<LineData>) f.get(a.findViewById(R.id.chartview_graph_line));
+            return (T) f.get(a.findViewById(R.id.chartview_graph_line));
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
@@ -176,6 +180,13 @@ public class EnergyTest extends AppTest {
         assertShows(a, "101", 7, 1, "elecAmount100km", "kW·h/100km");
         query(a, 12, 8);
         assertShows(a, "101", 12, 8, "elecAmount100km", "kW·h/100km");
+        // over eight days the axis names the first and the last day as MM-dd
+        query(a, 12, 1);
+        SimpleDateFormat md = new SimpleDateFormat("MM-dd");
+        assertTrue(await(() -> ((List<?>) chart(a, "mLabels")).size() == 12));
+        List<?> labels = chart(a, "mLabels");
+        assertEquals(md.format(daysAgo(12).getTime()), labels.get(0));
+        assertEquals(md.format(daysAgo(1).getTime()), labels.get(11));
         assertShows(energy("105"), "105", 7, 1, "oilAmount100km", "L/100km");
         assertShows(energy("106"), "106", 7, 1, "gasAmount100km", "kg/100km");
         assertShows(energy("103"), "103", 7, 1, "gasAmountCubicMetre100km", "m3/100km");

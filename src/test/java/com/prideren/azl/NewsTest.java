@@ -88,6 +88,11 @@ public class NewsTest extends AppTest {
         assertEquals(RequestPushMsgService.class.getName(), service.getComponent().getClassName());
         Robolectric.buildService(RequestPushMsgService.class, service).create().startCommand(0, 1);
         assertTrue(await(() -> stored().size() == 26));
+
+        // a push without a message type still notifies and starts the service
+        new TroubleBroadcastReceiver().onReceive(app, new Intent(push).putExtra("payload", payload.replace("\"msgType\":\"2\",", "").getBytes()));
+        assertEquals(2, shadowOf(nm).getAllNotifications().size());
+        assertNotNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
     }
 
     @Test

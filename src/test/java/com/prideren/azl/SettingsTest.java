@@ -128,6 +128,7 @@ public class SettingsTest extends AppTest {
         type(find, R.id.phone, "13800000001");
         click(find, R.id.send_verification_code);
         assertTrue(await(() -> SettingsPaths.SMS_CODES.containsKey("13800000001")));
+        assertTrue(await(() -> "Resend in 59s".equals(((TextView) find.findViewById(R.id.send_verification_code)).getText().toString())));
         type(find, R.id.verification_code, "000000".equals(SettingsPaths.SMS_CODES.get("13800000001")) ? "111111" : "000000");
         click(find, R.id.tv_next_step);
         assertTrue(await(() -> ((TextView) find.findViewById(R.id.verification_code)).length() == 0));

@@ -13,6 +13,8 @@ import android.app.Activity;
 
 import org.junit.Test;
 
+import stubserver.StubServer;
+
 public class SignInTest extends AppTest {
 
     @Test
@@ -35,7 +37,7 @@ public class SignInTest extends AppTest {
     }
 
     @Test
-    public void emptyFieldsAndAWrongPasswordAreRefused() {
+    public void emptyFieldsAndAWrongPasswordAreRefused() throws Exception {
         Activity login = open(intent("com.prideren.azl.activity.homepage.LoginActivity"));
         login.findViewById(R.id.btn_login).performClick();
         assertEquals(login.getString(R.string.account_not_null), toast());
@@ -50,5 +52,19 @@ public class SignInTest extends AppTest {
         login.findViewById(R.id.btn_login).performClick();
         assertTrue(await(() -> login.getString(R.string.usernamme_pwd_error).equals(toast())));
         assertNull(shadowOf(login).getNextStartedActivity());
+
+        // an empty answer is a failed sign-in
+        StubServer empty = StubServer.start(0);
+        empty.openRoute("/userauth/login", r -> "");
+        String server = server();
+        System.setProperty("azl.server", empty.url());
+        try {
+            login.findViewById(R.id.btn_login).performClick();
+            assertTrue(await(() -> login.getString(R.string.login_failed).equals(toast())));
+            assertNull(shadowOf(login).getNextStartedActivity());
+        } finally {
+            System.setProperty("azl.server", server);
+            empty.stop();
+        }
     }
 }

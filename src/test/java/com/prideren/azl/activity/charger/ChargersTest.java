@@ -20,6 +20,7 @@ import com.baidu.mapapi.utils.CoordinateConverter;
 import com.google.android.gms.maps.GoogleMap;
 import com.prideren.azl.AppTest;
 import com.prideren.azl.R;
+import com.prideren.azl.net.OkHttpUtils;
 import com.prideren.azl.utils.GPSUtils;
 import com.prideren.azl.utils.SPUtils;
 
@@ -207,6 +208,13 @@ public class ChargersTest extends AppTest {
         ChargerRecordActivity records = open(ChargerRecordActivity.class, toRecords);
         ListView rows = records.findViewById(R.id.lv_alarm);
         waitFor(() -> count(rows) == 20);
+        // a page that fails to come is asked for again at the next pull
+        String server = server();
+        System.setProperty("azl.server", "http://127.0.0.1:1");
+        records.onLoadMore();
+        await(() -> OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        System.setProperty("azl.server", server);
         records.onLoadMore();
         waitFor(() -> count(rows) == 24);
 

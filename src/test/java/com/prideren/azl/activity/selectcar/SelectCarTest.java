@@ -92,6 +92,10 @@ public class SelectCarTest extends AppTest {
         click(a.findViewById(R.id.btnSubmit));
         tree(a, ORG3);
         assertEquals("城西车队", text(a, R.id.tv_org_second_level));
+        // confirming the same first-level org keeps what is shown
+        click(a.findViewById(R.id.tv_org_first_level));
+        click(a.findViewById(R.id.btnSubmit));
+        tree(a, ORG3);
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.prideren.azl.activity.trace;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 
 /**
  * Track playback on each of the three maps, as the path tile opens it: vehicle 101's eight points
@@ -313,5 +315,11 @@ public class PathTest extends AppTest {
         assertEquals(1, markersAt(map, line[6]));
         assertTrue(await(() -> near(text(pager, R.id.tv_path_location), line[6])));
         assertEquals("12km/h", text(pager, R.id.tv_path_speed));
+
+        // playback ends at the last point and lets the screen sleep again
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        idle(2000);
+        assertEquals(7, seekbar.getProgress());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 }
