@@ -226,11 +226,11 @@ public class ChargerDetailActivity extends BaseActivity {
         }
     }
 
-    private void initHeaderView(ChargerGunBean.DataBeanX faultNetData) {
+    private void initHeaderView(ChargerGunBean.DataBeanX headerData) {
         ChargerListItemViewHolder holder = new ChargerListItemViewHolder(headerLayout);
-        faultNetData.getEnergyPlusDevice().setManufacturingCode(mChargerName);
-        holder.initDetailData(faultNetData);
-        if (!StringUtils.isBlank(faultNetData.getEnergyPlusDevice().getPileState()) && faultNetData.getEnergyPlusDevice().getPileState().equals("Fault")) {
+        headerData.getEnergyPlusDevice().setManufacturingCode(mChargerName);
+        holder.initDetailData(headerData);
+        if (!StringUtils.isBlank(headerData.getEnergyPlusDevice().getPileState()) && headerData.getEnergyPlusDevice().getPileState().equals("Fault")) {
             faultLayout.setVisibility(View.VISIBLE);
             faultRecyclerView.setLayoutManager(new LinearLayoutManager(this) {
                 @Override
@@ -390,13 +390,13 @@ public class ChargerDetailActivity extends BaseActivity {
                                 if (chargerRecordListBean.getData()==null||chargerRecordListBean.getData().getData()==null||chargerRecordListBean.getData().getData().size()<1) {
                                     return;
                                 } else {
-                                    List<ChargerRecordListBean.DataBean.ChargerRecordBean> chargerRecordBean = chargerRecordListBean.getData().getData();
-                                    sortListWithTime(chargerRecordBean);
+                                    List<ChargerRecordListBean.DataBean.ChargerRecordBean> chargerRecordBeans = chargerRecordListBean.getData().getData();
+                                    sortListWithTime(chargerRecordBeans);
                                     if (gunIndex == null || position >= dataBeanList.size() || !gunIndex.equals(dataBeanList.get(position).getChargeMachineIndex())) {
                                         return;
                                     }
                                     ChargerRecordListBean.DataBean.ChargerRecordBean data=null;
-                                    for (ChargerRecordListBean.DataBean.ChargerRecordBean item:chargerRecordBean){
+                                    for (ChargerRecordListBean.DataBean.ChargerRecordBean item:chargerRecordBeans){
                                         if (item.getNozzleConnectionState().equals(dataBeanList.get(position).getChargeMachineIndex())){
                                             data=item;
                                             break;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -442,7 +441,7 @@ public class ChargerFaultDetailActivity extends BaseActivity implements XListVie
                             LogUtils.w(response);
                             LogUtils.i("充电机类型--数据" + response);
                             Gson gson = new Gson();
-                            ChargerFaultTypeBean chargerFaultTypeBean = (ChargerFaultTypeBean) NBSGsonInstrumentation.fromJson(gson, response, ChargerFaultTypeBean.class);
+                            ChargerFaultTypeBean chargerFaultTypeBean = NBSGsonInstrumentation.fromJson(gson, response, ChargerFaultTypeBean.class);
                             // A response code of 0 sends the user to login instead of reading the
                             // data.
                             if (chargerFaultTypeBean.getCode() == 0) {
@@ -537,7 +536,7 @@ public class ChargerFaultDetailActivity extends BaseActivity implements XListVie
 
     private void parseJson(String netData) {
         Gson gson = new Gson();
-        ChargerFaultBean chargerFaultBean = (ChargerFaultBean) NBSGsonInstrumentation.fromJson(gson, netData, ChargerFaultBean.class);
+        ChargerFaultBean chargerFaultBean = NBSGsonInstrumentation.fromJson(gson, netData, ChargerFaultBean.class);
         LogUtils.w("充电机故障列表--数据"+chargerFaultBean);
         // As in the type request, code 0 leads to login, and nothing else in the response is read.
         if(chargerFaultBean.getCode()==0){
@@ -722,8 +721,7 @@ public class ChargerFaultDetailActivity extends BaseActivity implements XListVie
         @Override
         public boolean onTouch(View v, MotionEvent event) {
             //当在列表头     触摸时，让HorizontalScrollView（表格）也响应滑动触摸事件
-            HorizontalScrollView headSrcrollView = myHorizontalScrollViewTitle;
-            headSrcrollView.onTouchEvent(event);
+            myHorizontalScrollViewTitle.onTouchEvent(event);
             return false;
         }
     }

@@ -269,7 +269,7 @@ public class ChargerListActivity extends BaseActivity {
         offlineList.clear();
         dataBeanList.clear();
         Gson gson = new Gson();
-        ChargerMachineBean chargerMachineBean = (ChargerMachineBean) NBSGsonInstrumentation.fromJson(gson, netData, ChargerMachineBean.class);
+        ChargerMachineBean chargerMachineBean = NBSGsonInstrumentation.fromJson(gson, netData, ChargerMachineBean.class);
         LogUtils.w("充电机列表--数据"+chargerMachineBean);
 
 
@@ -521,8 +521,8 @@ public class ChargerListActivity extends BaseActivity {
     private void initPop() {
         // A new pop-up and adapter are built every time the station name is checked.
         View view = View.inflate(this, R.layout.layout_popwin_select_car, null);
-        listView = (RecyclerView) view.findViewById(R.id.rv_select_car_pop);
-        tv_double_click_hint = (TextView) view.findViewById(R.id.tv_double_click_hint);
+        listView = view.findViewById(R.id.rv_select_car_pop);
+        tv_double_click_hint = view.findViewById(R.id.tv_double_click_hint);
 
         tv_double_click_hint.setText(double_click_hint);
 
@@ -543,7 +543,7 @@ public class ChargerListActivity extends BaseActivity {
         listView.setAdapter(selectItemAdapter);
 
 
-        deleteAllBtn = (ImageButton) view.findViewById(R.id.ib_select_car_delete);
+        deleteAllBtn = view.findViewById(R.id.ib_select_car_delete);
         deleteAllBtn.setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -207,7 +207,7 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
         }
     }
 
-    @OnClick({2131689682, 2131690146, 2131689970, 2131689808})
+    @OnClick({R.id.iv_back, R.id.chargerMonitorLoadingFailIcon, R.id.tv_msg_count, R.id.iv_msg})
     public void onClick(View view) {
         // Every click is wrapped in an enter/exit trace pair, and the exit runs after the switch.
         NBSEventTraceEngine.onClickEventEnter(view, this);
@@ -231,7 +231,7 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
      */
     private void parseJson(String json) {
         Gson gson = new Gson();
-        ChargeStationIdBean chargeStationIdBean = (ChargeStationIdBean) NBSGsonInstrumentation.fromJson(gson, json, ChargeStationIdBean.class);
+        ChargeStationIdBean chargeStationIdBean = NBSGsonInstrumentation.fromJson(gson, json, ChargeStationIdBean.class);
         LogUtils.w("我是充电站地图数据"+chargeStationIdBean);
         // A code of 0 sends the user to login. Any other code is treated as holding station data.
         if (chargeStationIdBean.getCode() == 0) {
@@ -300,8 +300,8 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
                             builder.include(address);
                             //自定义Marker
                             View markerView = LayoutInflater.from(this).inflate(R.layout.layout_charger_monitor_marker, null);
-                            final ImageView imageView = (ImageView) markerView.findViewById(R.id.iv_car);
-                            final TextView textView = (TextView) markerView.findViewById(R.id.tv_carname);
+                            final ImageView imageView = markerView.findViewById(R.id.iv_car);
+                            final TextView textView = markerView.findViewById(R.id.tv_carname);
                             imageView.setImageResource(R.drawable.charger_map_main_56px);
                             //显示充电站名称和空闲/总数
                             String nameShow = data.getDisplayName()+String.format("%1$7s", data.getFreeNumber()+"/ "+data.getTotalNumber());
@@ -410,8 +410,7 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
         // this map.
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(latlng);
-        LatLng latlog = converter.convert();
-        return latlog;
+        return converter.convert();
     }
 
     //region 覆盖物的事件监听

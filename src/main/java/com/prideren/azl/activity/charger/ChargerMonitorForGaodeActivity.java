@@ -210,7 +210,7 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
 
     private void parseJson(String response) {
         Gson gson = new Gson();
-        ChargeStationIdBean chargeStationIdBean = (ChargeStationIdBean) NBSGsonInstrumentation.fromJson(gson, response, ChargeStationIdBean.class);
+        ChargeStationIdBean chargeStationIdBean = NBSGsonInstrumentation.fromJson(gson, response, ChargeStationIdBean.class);
         LogUtils.w("我是充电站地图数据" + chargeStationIdBean);
         // A code of 0 sends the user to login. Any other code is treated as data.
         if (chargeStationIdBean.getCode() == 0) {//跳转到登录
@@ -263,9 +263,9 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
                         builder.include(fromGpsToAddress(newLatLag));
                         View view = LayoutInflater.from(this).inflate(R.layout.layout_charger_monitor_marker, null);
 
-                        ImageView imageView = (ImageView) view.findViewById(R.id.iv_car);
+                        ImageView imageView = view.findViewById(R.id.iv_car);
 
-                        TextView textView = (TextView) view.findViewById(R.id.tv_carname);
+                        TextView textView = view.findViewById(R.id.tv_carname);
                         imageView.setImageResource(R.drawable.charger_map_main_56px);
                         // "%1$7s" right-aligns the free/total text to a width of 7 without cutting
                         // it. For example, free 3 and total 10 give "3/ 10" (5 chars), which
@@ -369,8 +369,7 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
 // sourceLatLng待转换坐标点 LatLng类型
         converter.coord(latlng);
 // 执行转换操作
-        LatLng latlog = converter.convert();
-        return latlog;
+        return converter.convert();
     }
 
     @Override

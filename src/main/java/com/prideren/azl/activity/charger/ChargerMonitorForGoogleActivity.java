@@ -157,8 +157,8 @@ public class ChargerMonitorForGoogleActivity extends BaseActivity
                             try {
                                 LogUtils.w(response);
                                 parseJson(response);
-                            } catch (Exception c) {
-                                LogUtils.e(this.getClass().getSimpleName(), "Data analysis :" + c.toString());
+                            } catch (Exception e) {
+                                LogUtils.e(this.getClass().getSimpleName(), "Data analysis :" + e.toString());
                                 loadingLayout.setVisibility(View.INVISIBLE);
                                 loadingFailIcon.setVisibility(View.VISIBLE);
                                 loadingTextView.setText(loadFailTxt);
@@ -254,9 +254,9 @@ public class ChargerMonitorForGoogleActivity extends BaseActivity
                             //单个定位信息
                             View view = LayoutInflater.from(this).inflate(R.layout.layout_charger_monitor_marker, null);
                             // 车图标
-                            ImageView imageView = (ImageView) view.findViewById(R.id.iv_car);
+                            ImageView imageView = view.findViewById(R.id.iv_car);
                             // 车名
-                            TextView textView = (TextView) view.findViewById(R.id.tv_carname);
+                            TextView textView = view.findViewById(R.id.tv_carname);
                             imageView.setImageResource(R.drawable.charger_map_main_56px);
                             //处理数据，使得输出对齐xxx/x--x/xx这样的格式
                             String nameShow=item.getDisplayName()+String.format("%1$7s", item.getFreeNumber()+"/ "+item.getTotalNumber());
@@ -379,18 +379,18 @@ public class ChargerMonitorForGoogleActivity extends BaseActivity
      * takes precedence.
      */
     public String getLocaleLanguage() {
-        String country=null;
+        String languageName=null;
 
         // 语言代码 如:zh
         String language = Locale.getDefault().getLanguage();
         if (language.equals("en")) {
-            country = "English";
+            languageName = "English";
         } else if (language.equals("fr")) {
-            country = "France";
+            languageName = "France";
         } else {
-            country = "Chinese";
+            languageName = "Chinese";
         }
-        return SPUtils.get("who is checked", country).toString();
+        return SPUtils.get("who is checked", languageName).toString();
     }
 
 

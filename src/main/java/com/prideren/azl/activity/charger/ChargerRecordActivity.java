@@ -215,17 +215,17 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
         elePileId = elePileIds.get(0);
 
         ArrayList<String> elePileStates = intent.getStringArrayListExtra("elePileStates");
-        String vinState = elePileStates.get(0);
+        String elePileState = elePileStates.get(0);
         // States other than these four leave the state icon unchanged.
-        if ("OffLine".equals(vinState)) {
+        if ("OffLine".equals(elePileState)) {
             ivEnergyCarState.setBackgroundDrawable(ImageUtils.getTreeViewPileOffLine());
-        } else if ("Idle".equals(vinState)) {
+        } else if ("Idle".equals(elePileState)) {
             ivEnergyCarState.setBackgroundDrawable(ImageUtils.getTreeViewPileIdle());
         }
-        if ("Working".equals(vinState)) {
+        if ("Working".equals(elePileState)) {
             ivEnergyCarState.setBackgroundDrawable(ImageUtils.getTreeViewPileWorking());
         }
-        if ("Fault".equals(vinState)) {
+        if ("Fault".equals(elePileState)) {
             ivEnergyCarState.setBackgroundDrawable(ImageUtils.getTreeViewPileFault());
         }
 
@@ -251,9 +251,9 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
      */
     public String getSixDayBefore(Date date) {
         long oneDayTime = 24 * 60 * 60 * 1000L;
-        long sevenDayBeforeLong = date.getTime() - (oneDayTime * 6);
-        Date sevenDayBeforeDate = new Date(sevenDayBeforeLong);
-        return TimePickUtils.getDate(sevenDayBeforeDate);
+        long sixDayBeforeLong = date.getTime() - (oneDayTime * 6);
+        Date sixDayBeforeDate = new Date(sixDayBeforeLong);
+        return TimePickUtils.getDate(sixDayBeforeDate);
     }
 
 
@@ -441,13 +441,13 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
      * as a record list. A missing data object throws here, and onResponse catches it.
      */
     private void parseJson(String response) {
-        ChargerRecordListBean chargerRecordListBean = (ChargerRecordListBean) NBSGsonInstrumentation.fromJson(new Gson(), response, ChargerRecordListBean.class);
+        ChargerRecordListBean chargerRecordListBean = NBSGsonInstrumentation.fromJson(new Gson(), response, ChargerRecordListBean.class);
         if (chargerRecordListBean.getCode() == 0) {
             gotoLoginActivity();
         } else {
-            List<ChargerRecordListBean.DataBean.ChargerRecordBean> chargerRecordBean = chargerRecordListBean.getData().getData();
+            List<ChargerRecordListBean.DataBean.ChargerRecordBean> chargerRecordBeans = chargerRecordListBean.getData().getData();
             // An empty first page shows the no-data panel and turns off load-more.
-            if (chargerRecordBean.size() == 0 && !isLoadMore) {
+            if (chargerRecordBeans.size() == 0 && !isLoadMore) {
                 llLoad.setVisibility(View.VISIBLE);
                 rlLoadingPic.setVisibility(View.INVISIBLE);
                 ivLoadFailed.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
                 // Fewer than 20 rows marks the last page. A full page keeps load-more on. So a
                 // total that is a multiple of 20 costs one extra request, which returns empty and
                 // reaches the no_more_data toast below.
-                if (chargerRecordBean.size() < 20) {
+                if (chargerRecordBeans.size() < 20) {
                     lvAlarm.setPullLoadEnable(false);
                 } else {
                     lvAlarm.setPullLoadEnable(true);
@@ -471,7 +471,7 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
                 // and then only notified.
                 if (!isLoadMore) {
                     chargerRecordList.clear();
-                    chargerRecordList.addAll(chargerRecordBean);
+                    chargerRecordList.addAll(chargerRecordBeans);
 
                     if (chargerRecordListAdapter == null) {
                         chargerRecordListAdapter = new ChargerRecordListAdapter();
@@ -482,10 +482,10 @@ public class ChargerRecordActivity extends BaseActivity implements XListView.IXL
                 } else {
                     // Reached only while loading more. The adapter already exists here because a
                     // first page with rows created it.
-                    if (chargerRecordBean.size() == 0) {
+                    if (chargerRecordBeans.size() == 0) {
                         ToastUtils.showToast(no_more_data);
                     } else {
-                        chargerRecordList.addAll(chargerRecordBean);
+                        chargerRecordList.addAll(chargerRecordBeans);
                         chargerRecordListAdapter.notifyDataSetChanged();
                     }
                 }

@@ -366,7 +366,7 @@ public class SelectChargerActivity extends BaseActivity {
                 Gson gson = new Gson();
                 SelectChargerBean selectChargerBean;
                 try {
-                    selectChargerBean = (SelectChargerBean) NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
+                    selectChargerBean = NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -423,7 +423,7 @@ public class SelectChargerActivity extends BaseActivity {
     private void parseJson(String response) {
         LogUtils.i("parseJson: " + response);
         Gson gson = new Gson();
-        SelectChargerBean selectChargerBean = (SelectChargerBean) NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
+        SelectChargerBean selectChargerBean = NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
         if (selectChargerBean.getCode() == 1) {
             List<SelectChargerBean.ChildrenBean> data = selectChargerBean.getData();
             treeViewAdapter = new ChargerTreeViewAdapter(tree_view, this, data, 2, ACTION_MODULE);
@@ -645,14 +645,14 @@ public class SelectChargerActivity extends BaseActivity {
      */
     public void saveSearchHistory(SelectChargerBean.ChildrenBean childrenBean) {
         LogUtils.i("childrenBean" + childrenBean.getObjectName());
-        List<SelectCarList> selectChargerList = ((CarnetApplication) getApplication()).getDaoSession().getSelectCarListDao().queryBuilder()
+        List<SelectCarList> existingRecords = ((CarnetApplication) getApplication()).getDaoSession().getSelectCarListDao().queryBuilder()
                 .where(SelectCarListDao.Properties.IsCar.eq(false),
                         SelectCarListDao.Properties.Mode.eq(SPUtils.get("username", "")),
                         SelectCarListDao.Properties.Location.eq(childrenBean.getObjectId()))
                 .build()
                 .list();
-        if (selectChargerList.size() > 0) {
-            SelectCarList selectCar = selectChargerList.get(0);
+        if (existingRecords.size() > 0) {
+            SelectCarList selectCar = existingRecords.get(0);
             selectCar.setDate(new Date().getTime());
             ((CarnetApplication) getApplication()).getDaoSession().getSelectCarListDao().update(selectCar);
         } else {

@@ -377,7 +377,7 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
                 Gson gson = new Gson();
                 final SelectChargerBean selectChargerBean;
                 try {
-                    selectChargerBean = (SelectChargerBean) NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
+                    selectChargerBean = NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
@@ -437,7 +437,7 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
     private void parseJson(String response) {
         LogUtils.i(response + "_________SelectStation++++++++++++++++++=+++++++++parseJson");
         Gson gson = new Gson();
-        SelectChargerBean selectChargerBean = (SelectChargerBean) NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
+        SelectChargerBean selectChargerBean = NBSGsonInstrumentation.fromJson(gson, response, SelectChargerBean.class);
         // Code 1 rebuilds the tree, code 0 sends the user to login, and any other code leaves the
         // screen unchanged.
         if (selectChargerBean.getCode() == 1) {//获取数据成功
@@ -631,9 +631,9 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
         if (deleteChargerPop == null) {
             deleteChargerPop = View.inflate(this, R.layout.layout_popwin_select_car, null);
         }
-        rvSelectCarPop = (RecyclerView) deleteChargerPop.findViewById(R.id.rv_select_car_pop);
-        ibSelectCarDelete = (ImageButton) deleteChargerPop.findViewById(R.id.ib_select_car_delete);
-        tv_double_click_hint = (TextView) deleteChargerPop.findViewById(R.id.tv_double_click_hint);
+        rvSelectCarPop = deleteChargerPop.findViewById(R.id.rv_select_car_pop);
+        ibSelectCarDelete = deleteChargerPop.findViewById(R.id.ib_select_car_delete);
+        tv_double_click_hint = deleteChargerPop.findViewById(R.id.tv_double_click_hint);
         tv_double_click_hint.setText(double_click_hint);
         ibSelectCarDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -730,8 +730,8 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
                 chargeStationNames.add(new AutoLayoutItem(childrenBean.getObjectName(), childrenBean.getObjectId()));
             }
             sb = new StringBuffer();
-            for (String vid : chargeStationIds) {
-                sb.append(vid + ",");
+            for (String stationId : chargeStationIds) {
+                sb.append(stationId + ",");
             }
             // Each id is appended with a trailing comma, and the last character is dropped: ids
             // "A" and "B" become "A,B," and then "A,B". selectChargerList is non-empty here, so
@@ -779,8 +779,7 @@ public class SelectEleStationActivity extends BaseActivity implements TraceField
     public class SelectCarPopAdapter extends RecyclerView.Adapter<SelectCarPopAdapter.SelectCarHoler> {
         @Override
         public SelectCarHoler onCreateViewHolder(ViewGroup parent, int viewType) {
-            SelectCarHoler selectCarHoler = new SelectCarHoler(View.inflate(SelectEleStationActivity.this, R.layout.layout_delete_station_item, null));
-            return selectCarHoler;
+            return new SelectCarHoler(View.inflate(SelectEleStationActivity.this, R.layout.layout_delete_station_item, null));
         }
 
         @Override

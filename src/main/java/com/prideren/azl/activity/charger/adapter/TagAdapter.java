@@ -67,22 +67,22 @@ public class TagAdapter<T> extends BaseAdapter {
             // With a null parent, the item root's layout params are not taken from a parent.
             convertView = LayoutInflater.from(mContext).inflate(R.layout.layout_tag_item, null);
             holder = new ViewHolderItem();
-            holder.textView = (CheckBox) convertView.findViewById(R.id.chargerStateFailType);
+            holder.textView = convertView.findViewById(R.id.chargerStateFailType);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolderItem) convertView.getTag();
         }
 
-        ChargerFaultTypeBean.DataBean.DatasBean t = mDataList.get(position);
+        ChargerFaultTypeBean.DataBean.DatasBean item = mDataList.get(position);
         // Requires mContext to be a ChargerFaultDetailActivity; any other context throws
         // ClassCastException. A blank name clears the recycled view's old text.
-        if (!StringUtils.isBlank(t.getEventName())) {
-            holder.textView.setText(((ChargerFaultDetailActivity) mContext).getEventName(t.getEventName()));
+        if (!StringUtils.isBlank(item.getEventName())) {
+            holder.textView.setText(((ChargerFaultDetailActivity) mContext).getEventName(item.getEventName()));
         } else {
             holder.textView.setText("");
         }
         //根据当前是否选中该故障类型适配UI
-        if (checkFaultCode.equals(t.getEventName())) {
+        if (checkFaultCode.equals(item.getEventName())) {
             holder.textView.setChecked(true);
         } else {
             holder.textView.setChecked(false);

@@ -25,8 +25,8 @@ public class ChargerRequestBean {
         startTimeTo=todayDate+"235959";
     }
 
-    public ChargerRequestBean(String vehicleIds, String startTime, String endTime, String pageSize, String pageIndex, String faultCode) {
-        stationIds=vehicleIds;
+    public ChargerRequestBean(String chargerStationIds, String startTime, String endTime, String pageSize, String pageIndex, String faultCode) {
+        stationIds=chargerStationIds;
         startTimeFrom=startTime;
         startTimeTo=endTime;
         this.pageSize=pageSize;

@@ -35,8 +35,7 @@ public class SelectItemAdapter extends RecyclerView.Adapter<SelectItemAdapter.Au
 
     @Override
     public AutoLayoutItemHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        AutoLayoutItemHolder holder = new AutoLayoutItemHolder(View.inflate(parent.getContext(), R.layout.layout_delete_car_item, null));
-        return holder;
+        return new AutoLayoutItemHolder(View.inflate(parent.getContext(), R.layout.layout_delete_car_item, null));
     }
 
     @Override
