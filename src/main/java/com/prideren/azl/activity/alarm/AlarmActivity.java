@@ -147,16 +147,16 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
         ButterKnife.bind(this);
         StatusBarCompat.compat(this);
         LogUtils.i("AlarmActivity......Start!!!");
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        pretime = (TextView) findViewById(R.id.pretime);
-        lasttime = (TextView) findViewById(R.id.lasttime);
-        edit_query = (TextView) findViewById(R.id.edit_query);
-        lv_alarm = (XListView) findViewById(R.id.lv_alarm);
-        iv_energy_car_state = (ImageView) findViewById(R.id.iv_energy_car_state);
+        iv_back = findViewById(R.id.iv_back);
+        pretime = findViewById(R.id.pretime);
+        lasttime = findViewById(R.id.lasttime);
+        edit_query = findViewById(R.id.edit_query);
+        lv_alarm = findViewById(R.id.lv_alarm);
+        iv_energy_car_state = findViewById(R.id.iv_energy_car_state);
         iv_back.setOnClickListener(this);
-        rl_loading_pic = (RelativeLayout) findViewById(R.id.rl_loading_pic);
-        iv_load_failed = (ImageView) findViewById(R.id.iv_load_failed);
-        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
+        rl_loading_pic = findViewById(R.id.rl_loading_pic);
+        iv_load_failed = findViewById(R.id.iv_load_failed);
+        rl_loading = findViewById(R.id.rl_loading);
         lv_alarm.setXListViewListener(this);
         lv_alarm.setPullLoadEnable(true);
         lv_alarm.setPullRefreshEnable(false);
@@ -164,13 +164,13 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
         edit_query.setOnClickListener(this);
         pretime.setOnClickListener(this);
         lasttime.setOnClickListener(this);
-        tv_carname = (TextView) findViewById(R.id.tv_carname); // 车牌
-        tv_alarm_belong_line = (TextView) findViewById(R.id.tv_alarm_belong_line); // 所属线路
-        ivloading = (ProgressBar) findViewById(R.id.ivloading);
-        tv_loading = (TextView) findViewById(R.id.tv_loading);
-        ll_load = (RelativeLayout) findViewById(R.id.ll_load);
+        tv_carname = findViewById(R.id.tv_carname); // 车牌
+        tv_alarm_belong_line = findViewById(R.id.tv_alarm_belong_line); // 所属线路
+        ivloading = findViewById(R.id.ivloading);
+        tv_loading = findViewById(R.id.tv_loading);
+        ll_load = findViewById(R.id.ll_load);
         /**  故障码筛选 */
-        tv_alarm_fliter = (TextView) findViewById(R.id.tv_alarm_fliter);
+        tv_alarm_fliter = findViewById(R.id.tv_alarm_fliter);
         tv_alarm_fliter.setOnClickListener(this);
         tv_alarm_fliter.setSelected(false);
         /** 报警历史界面数据显示 */
@@ -281,17 +281,16 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
     public void initData() {
         super.initData();
         /** 获取当前系统时间 */
-        long timestamps = System.currentTimeMillis();
-        Date date = new Date(timestamps);
+        Date date = new Date(System.currentTimeMillis());
         // The labels hold the day only, yyyy-MM-dd. startTime and endTime hold the full
         // yyyyMMddHHmmss form, which is what requests and edit_query validation use. By default
         // the range runs from today's day part plus "000000" (midnight) up to now.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        final String nightTime = sdf.format(date);
-        pretime.setText(nightTime);
-        lasttime.setText(nightTime);
+        final String today = sdf.format(date);
+        pretime.setText(today);
+        lasttime.setText(today);
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyyMMddHHmmss");
-        startTime = TimePickUtils.timeFormat(nightTime) + "000000";
+        startTime = TimePickUtils.timeFormat(today) + "000000";
         endTime = sdf1.format(date);
         String action = getIntent().getAction();
         if ("NEWSCENTER".equals(action)) {
@@ -360,8 +359,8 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
                 codes.clear();
                 // 首先清空数据
                 lv_alarm.setAdapter(new MyAdapter());
-                // Paging stays off until ParseJsonthird re-enables it based on the size of the
-                // first page.
+                // Paging stays off until parseFaultRecordJson re-enables it based on the size of
+                // the first page.
                 lv_alarm.setPullLoadEnable(false);
                 cancelTag(TAG);
                 requestData();
@@ -393,8 +392,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
                             @Override
                             public void onTimeSelect(Date date) {
                                 LogUtils.i(TimePickUtils.getTime(date));
-                                String pretim = TimePickUtils.getDate(date);
-                                pretime.setText(pretim);
+                                pretime.setText(TimePickUtils.getDate(date));
                                 startTime = TimePickUtils.timeFormat1(date);
                             }
 
@@ -410,8 +408,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
                             @Override
                             public void onTimeSelect(Date date) {
                                 LogUtils.i(TimePickUtils.getTime(date));
-                                String lasttim = TimePickUtils.getDate(date);
-                                lasttime.setText(lasttim);
+                                lasttime.setText(TimePickUtils.getDate(date));
                                 endTime = TimePickUtils.timeFormat1(date);
                             }
 
@@ -520,8 +517,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
         // list is fetched with a spinner. Otherwise the cached copy is parsed at once and the
         // background response is only stored, so it takes effect on the next drawer open.
         final String faultCode = (String) SPUtils.get("faultCode", "");
-        boolean faultcode_isempty = faultCode.equals("");
-        if (faultcode_isempty) {
+        if (faultCode.equals("")) {
             requestFaultCodeData();
         } else {
             // 先用本地缓存的故障码，同时在后台刷新缓存
@@ -603,7 +599,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
             LogUtils.i("parseFaultCodeJson---------->故障码请求失败");
             return;
         }
-        FaultCodeResultBean faultCodeResultBean = (FaultCodeResultBean) NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
+        FaultCodeResultBean faultCodeResultBean = NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
         if (faultCodeResultBean.getCode() == 1) {
             faultCodeBeanList = faultCodeResultBean.getData().getData();
             // A fresh list is built rather than mutating the old one, so a list already handed to
@@ -635,7 +631,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
             ll_load.setVisibility(View.GONE);
         }
         is_cancel_tag = false;
-        // This page size must match the `< 20` last-page test in ParseJsonthird.
+        // This page size must match the `< 20` last-page test in parseFaultRecordJson.
         pageSize = "20";
         OkHttpUtils.postString().url("https://fleet-server.example/newenergy/getFaultRecordList").tag(TAG)
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
@@ -672,7 +668,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
                 // Parse errors, such as malformed JSON or a missing data object, are printed and
                 // shown as a failed load.
                 try {
-                    ParseJsonthird(response);
+                    parseFaultRecordJson(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                     showRequestFailed();
@@ -702,8 +698,8 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
         });
     }
 
-    private void ParseJsonthird(String response) {
-        ErrorBean errorBean = (ErrorBean) NBSGsonInstrumentation.fromJson(new Gson(), response, ErrorBean.class);
+    private void parseFaultRecordJson(String response) {
+        ErrorBean errorBean = NBSGsonInstrumentation.fromJson(new Gson(), response, ErrorBean.class);
         int code = errorBean.getCode();
         // A code of 0 sends the user to login, and no rows are touched.
         if (code == 0) {
@@ -845,7 +841,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public View getView(int i, View view, ViewGroup viewGroup) {
+        public View getView(int position, View view, ViewGroup viewGroup) {
             View newView;
             ViewHold vh;
             // A null view means a new row must be inflated. Otherwise the recycled row's holder is
@@ -853,16 +849,16 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
             if (view == null) {
                 newView = View.inflate(AlarmActivity.this, R.layout.item_alarm, null);
                 vh = new ViewHold();
-                vh.troublecode = (TextView) newView.findViewById(R.id.troublecode);
-                vh.uploadtime = (TextView) newView.findViewById(R.id.uploadtime);
+                vh.troublecode = newView.findViewById(R.id.troublecode);
+                vh.uploadtime = newView.findViewById(R.id.uploadtime);
                 newView.setTag(vh);
             } else {
                 newView = view;
                 vh = (ViewHold) newView.getTag();
             }
-            vh.troublecode.setText(codes.get(i));
-            vh.uploadtime.setText(times.get(i));
-            LogUtils.i(i + "<---------------position");
+            vh.troublecode.setText(codes.get(position));
+            vh.uploadtime.setText(times.get(position));
+            LogUtils.i(position + "<---------------position");
             return newView;
         }
     }

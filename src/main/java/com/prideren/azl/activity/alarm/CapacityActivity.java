@@ -86,21 +86,21 @@ public class CapacityActivity extends BaseActivity implements View.OnClickListen
         ButterKnife.bind(this);
         StatusBarCompat.compat(this);
 
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        iv_energy_car_state = (ImageView) findViewById(R.id.iv_energy_car_state);
-        tv_carname = (TextView) findViewById(R.id.tv_carname);
-        ll_energy_car = (LinearLayout) findViewById(R.id.ll_energy_car);
-        pretime = (TextView) findViewById(R.id.pretime);
-        lasttime = (TextView) findViewById(R.id.lasttime);
-        tv_query = (TextView) findViewById(R.id.tv_query);
-        lv_alarm = (XListView) findViewById(R.id.lv_alarm);
-        ivloading = (ProgressBar) findViewById(R.id.ivloading);
-        tv_loading = (TextView) findViewById(R.id.tv_loading);
-        ll_load = (RelativeLayout) findViewById(R.id.ll_load);
-        rl_loading_pic = (RelativeLayout) findViewById(R.id.rl_loading_pic);
-        iv_load_failed = (ImageView) findViewById(R.id.iv_load_failed);
-        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
+        iv_energy_car_state = findViewById(R.id.iv_energy_car_state);
+        tv_carname = findViewById(R.id.tv_carname);
+        ll_energy_car = findViewById(R.id.ll_energy_car);
+        pretime = findViewById(R.id.pretime);
+        lasttime = findViewById(R.id.lasttime);
+        tv_query = findViewById(R.id.tv_query);
+        lv_alarm = findViewById(R.id.lv_alarm);
+        ivloading = findViewById(R.id.ivloading);
+        tv_loading = findViewById(R.id.tv_loading);
+        ll_load = findViewById(R.id.ll_load);
+        rl_loading_pic = findViewById(R.id.rl_loading_pic);
+        iv_load_failed = findViewById(R.id.iv_load_failed);
+        rl_loading = findViewById(R.id.rl_loading);
 
         lv_alarm.setPullLoadEnable(true);
         lv_alarm.setPullRefreshEnable(false);
@@ -124,16 +124,15 @@ public class CapacityActivity extends BaseActivity implements View.OnClickListen
         lasttime.setOnClickListener(this);
         tv_query.setOnClickListener(this);
         iv_back.setOnClickListener(this);
-        long millis = System.currentTimeMillis();
-        Date date = new Date(millis);
+        Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
         String day = sdf1.format(date);
         pretime.setText(day);
         lasttime.setText(day);
 
         Intent intent = getIntent();
-        vehicleIds = (String) intent.getStringArrayListExtra("vehicleIds").get(0);
-        String vehicleName = (String) intent.getStringArrayListExtra("vehicleNames").get(0);
+        vehicleIds = intent.getStringArrayListExtra("vehicleIds").get(0);
+        String vehicleName = intent.getStringArrayListExtra("vehicleNames").get(0);
         tv_carname.setText(vehicleName);
         ArrayList<Integer> checkStateList = intent.getIntegerArrayListExtra("vehicleStates");
         iv_energy_car_state.setBackgroundDrawable((checkStateList != null && checkStateList.size() > 0 && checkStateList.get(0) == 1) ? ImageUtils.getTreeViewCarOnline() : ImageUtils.getTreeViewCarOffline());
@@ -149,8 +148,7 @@ public class CapacityActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void initData() {
         super.initData();
-        long millis = System.currentTimeMillis();
-        Date date = new Date(millis);
+        Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
         String day = sdf1.format(date);
         pretime.setText(day);
@@ -174,8 +172,7 @@ public class CapacityActivity extends BaseActivity implements View.OnClickListen
                     @Override
                     public void onTimeSelect(Date date) {
                             LogUtils.i(date.toString());
-                            String pretim = TimePickUtils.getDate(date);
-                            pretime.setText(pretim);
+                            pretime.setText(TimePickUtils.getDate(date));
                             startTime = TimePickUtils.timeFormat1(date);
                     }
 
@@ -190,8 +187,7 @@ public class CapacityActivity extends BaseActivity implements View.OnClickListen
                 TimePickUtils.selectTimePick(this, TimePickerView.Type.MONTH_DAY_HOUR_MIN, new Date(TimePickUtils.dateToMillis1(endTime)), new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(Date date) {
-                            String lasttim = TimePickUtils.getDate(date);
-                            lasttime.setText(lasttim);
+                            lasttime.setText(TimePickUtils.getDate(date));
                             endTime = TimePickUtils.timeFormat1(date);
                     }
 
@@ -355,9 +351,9 @@ public class CapacityActivity extends BaseActivity implements View.OnClickListen
             if (convertView == null) {
                 view = View.inflate(CapacityActivity.this, R.layout.item_ntc, null);
                 holder = new ViewHolder();
-                holder.reporttime = (TextView) view.findViewById(R.id.reporttime);
-                holder.neFaultCode = (TextView) view.findViewById(R.id.neFaultCode);
-                holder.faultModuleNum = (TextView) view.findViewById(R.id.faultModuleNum);
+                holder.reporttime = view.findViewById(R.id.reporttime);
+                holder.neFaultCode = view.findViewById(R.id.neFaultCode);
+                holder.faultModuleNum = view.findViewById(R.id.faultModuleNum);
                 view.setTag(holder);
             } else {
                 view = convertView;

@@ -191,7 +191,7 @@ public class FaultCodeActivity extends BaseActivity implements CodePickerView.On
         // 解析故障码列表json，提取出故障码集合
         FaultCodeResultBean faultCodeResultBean;
         try {
-            faultCodeResultBean = (FaultCodeResultBean) NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
+            faultCodeResultBean = NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
         } catch (JsonParseException e) {
             faultCodeResultBean = null;
         }
@@ -209,7 +209,7 @@ public class FaultCodeActivity extends BaseActivity implements CodePickerView.On
 
     static boolean isFaultCodeJsonValid(String response) {
         try {
-            FaultCodeResultBean bean = (FaultCodeResultBean) NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
+            FaultCodeResultBean bean = NBSGsonInstrumentation.fromJson(new Gson(), response, FaultCodeResultBean.class);
             return bean != null && bean.getCode() == 1 && bean.getData() != null && bean.getData().getData() != null;
         } catch (JsonParseException e) {
             return false;

@@ -73,7 +73,7 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
     String defaultcode = "245,*,27|245,*,28|245,*,29";
     private ArrayList<String> modulelist = new ArrayList<>();
     private ArrayList<String> timeslist = new ArrayList<>();
-    private ArrayList<String> defaultlist = new ArrayList<>();
+    private ArrayList<String> codelist = new ArrayList<>();
     @BindString(R.string.righttimetoast)
     String righttimetoast;
     @BindString(R.string.pretime_bigthan_last)
@@ -135,13 +135,12 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
     @Override
     public void initData() {
         super.initData();
-        long l = System.currentTimeMillis();
-        Date date = new Date(l);
+        Date date = new Date(System.currentTimeMillis());
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String s = sdf.format(date);
-        pretime.setText(s);
-        lasttime.setText(s);
-        startTime = TimePickUtils.timeFormat(s) + "000000";
+        String today = sdf.format(date);
+        pretime.setText(today);
+        lasttime.setText(today);
+        startTime = TimePickUtils.timeFormat(today) + "000000";
         SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMddHHmmss");
         endTime = sdf2.format(date);
         pageIndex = 1;
@@ -160,8 +159,7 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
                     @Override
                     public void onTimeSelect(java.util.Date date) {
                         LogUtils.i(date.toString());
-                        String pretim = TimePickUtils.getDate(date);
-                        pretime.setText(pretim);
+                        pretime.setText(TimePickUtils.getDate(date));
                         startTime = TimePickUtils.timeFormat1(date);
                     }
 
@@ -177,8 +175,7 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
                 TimePickUtils.selectTimePick(this, TimePickerView.Type.MONTH_DAY_HOUR_MIN, new Date(TimePickUtils.dateToMillis1(endTime)),new TimePickerView.OnTimeSelectListener() {
                     @Override
                     public void onTimeSelect(java.util.Date date) {
-                        String lasttim = TimePickUtils.getDate(date);
-                        lasttime.setText(lasttim);
+                        lasttime.setText(TimePickUtils.getDate(date));
                         endTime = TimePickUtils.timeFormat1(date);
                     }
 
@@ -208,7 +205,7 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
                 pageIndex = 1;
                 isLoadMore=false;
                 timeslist.clear();
-                defaultlist.clear();
+                codelist.clear();
                 modulelist.clear();
                 lv_alarm.setAdapter(new MyAdapter());
                 lv_alarm.setPullLoadEnable(false);
@@ -245,7 +242,7 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
                     int faultModuleNum = bean1s.get(i).getFault272829ModuleNum();
                     modulelist.add("" + faultModuleNum);
                     timeslist.add(TimePickUtils.dateFormat(bean1s.get(i).getReportTime()));
-                    defaultlist.add(bean1s.get(i).getNeFaultCode());
+                    codelist.add(bean1s.get(i).getNeFaultCode());
                 }
                 if (!isLoadMore) {
                     adapter = new MyAdapter();
@@ -350,7 +347,7 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
                 hold = (ViewHolder) convertView.getTag();
             }
             hold.reporttime.setText(timeslist.get(position));
-            hold.neFaultCode.setText(defaultlist.get(position));
+            hold.neFaultCode.setText(codelist.get(position));
             hold.faultModuleNum.setText(modulelist.get(position));
             return convertView;
         }

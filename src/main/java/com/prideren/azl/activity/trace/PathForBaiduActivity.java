@@ -245,8 +245,8 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
         tvEnergyCarTxt.setText(vehicleNames != null && vehicleNames.size() > 0 ? vehicleNames.get(0) : "");
         Date date = new Date();
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-        String format = simpleDateFormat.format(date);
-        tvEnergyStartDate.setText(TimePickUtils.getPathTime(new Date(TimePickUtils.dateToMillis(format))));
+        String today = simpleDateFormat.format(date);
+        tvEnergyStartDate.setText(TimePickUtils.getPathTime(new Date(TimePickUtils.dateToMillis(today))));
         tvEnergyEndDate.setText(TimePickUtils.getPathTime(date));
         // Both bounds use yyyyMMddHHmmss. The start keeps the first 8 digits (yyyyMMdd) of now and
         // appends 000000, so the default range runs from today's midnight to the current second.
@@ -262,9 +262,9 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
             }
 
             @Override
-            public void onPageSelected(int i) {
-                NBSEventTraceEngine.onPageSelectedEnter(i, this);
-                if (i == 1) {
+            public void onPageSelected(int position) {
+                NBSEventTraceEngine.onPageSelectedEnter(position, this);
+                if (position == 1) {
                     pathVpDot1.setSelected(false);
                     pathVpDot2.setSelected(true);
                 } else {
@@ -382,7 +382,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
         // acquisitions. SCREEN_DIM_WAKE_LOCK keeps the screen on, possibly dimmed.
         if (null == wakeLock) {
             PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
-            wakeLock = ((PowerManager) pm).newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Trace is Playing");
+            wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "Trace is Playing");
             wakeLock.acquire();
         }
     }
@@ -496,7 +496,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
         PathRequestBean bean = new PathRequestBean(startTime, endTime, getVehicleIds().get(0));
         String json;
         if(gson instanceof Gson){
-            json = NBSGsonInstrumentation.toJson((Gson) gson,bean);
+            json = NBSGsonInstrumentation.toJson(gson,bean);
         }else{
             json = gson.toJson(bean);
         }
@@ -542,7 +542,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
         LogUtils.i(response);
         Gson gson = new Gson();
         if (gson instanceof Gson) {
-            pathDetailResultBean = NBSGsonInstrumentation.fromJson((Gson) gson, response, PathDetailResultBean.class);
+            pathDetailResultBean = NBSGsonInstrumentation.fromJson(gson, response, PathDetailResultBean.class);
         } else {
             pathDetailResultBean = gson.fromJson(response, PathDetailResultBean.class);
         }
@@ -605,16 +605,14 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                         e.printStackTrace();
                     }
                 }
-                LatLng latLng1 = null;
                 for (int i = vehiclePathBeanList.size() - 1; i >= 0; i--) {
                     try {
-                        latLng1 = fromGpsToAddress(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
+                        latlngEnd = fromGpsToAddress(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
-                latlngEnd = latLng1;
                 LogUtils.i(latlngStart.latitude + "," + latlngStart.longitude + ":" + latlngEnd.latitude + "," + latlngEnd.longitude);
                 MarkerOptions startmo = new MarkerOptions().position(latlngStart).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_start_56px));
                 MarkerOptions endmo = new MarkerOptions().position(latlngEnd).icon(BitmapDescriptorFactory.fromResource(R.drawable.map_end_56px));
@@ -665,10 +663,10 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                 // A fresh marker view and playback marker are created for each query, because
                 // baiduMap.clear() removed the old overlay. infoAdapter is reset below so the
                 // panel is rebuilt for the new data and power type.
-                inflate = View.inflate(this, R.layout.layout_path_marker, null);
-                timeTxt = (TextView) inflate.findViewById(R.id.path_marker_time_txt);
-                speedTxt = (TextView) inflate.findViewById(R.id.path_marker_speed_txt);
-                direcPic = (ImageView) inflate.findViewById(R.id.path_marker_direc_pic);
+                markerView = View.inflate(this, R.layout.layout_path_marker, null);
+                timeTxt = markerView.findViewById(R.id.path_marker_time_txt);
+                speedTxt = markerView.findViewById(R.id.path_marker_speed_txt);
+                direcPic = markerView.findViewById(R.id.path_marker_direc_pic);
                 pathPlayMarker = null;
                 // The seekbar's max is the last index, so its progress is used directly as
                 // current_index.
@@ -741,9 +739,9 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
     private void addVehicleTrace() {
         handler.removeMessages(PLAY_PATH);
         // The marker view is detached from any parent before it is rendered to an icon again.
-        ViewGroup parent = (ViewGroup) inflate.getParent();
+        ViewGroup parent = (ViewGroup) markerView.getParent();
         if (parent != null) {
-            parent.removeView(inflate);
+            parent.removeView(markerView);
         }
         if (current_index < vehiclePathBeanList.size()) {
             timeTxt.setText(TimePickUtils.formatPathMarkerTime1(vehiclePathBeanList.get(current_index)
@@ -755,7 +753,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                 direcPic.setRotation(vehiclePathBeanList.get(current_index).getDirection());
             }
             if (pathPlayMarker == null) {
-                MarkerOptions playMo = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(inflate)).anchor((float) 0.5, 0.82894737f).position(realLatLogs.get(current_index));
+                MarkerOptions playMo = new MarkerOptions().icon(BitmapDescriptorFactory.fromView(markerView)).anchor((float) 0.5, 0.82894737f).position(realLatLogs.get(current_index));
                 pathPlayMarker = (Marker) baiduMap.addOverlay(playMo);
             } else {
                 // Keeps the moving marker in view. Each value is how far the point lies past a
@@ -794,7 +792,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                         baiduMap.setMapStatus(MapStatusUpdateFactory.scrollBy(0, bottom));
                     }
                 }
-                pathPlayMarker.setIcon(BitmapDescriptorFactory.fromView(inflate));
+                pathPlayMarker.setIcon(BitmapDescriptorFactory.fromView(markerView));
                 pathPlayMarker.setPosition(realLatLogs.get(current_index));
             }
             // Details are updated only while the panel is open.
@@ -809,13 +807,13 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                     pathVpDot2.setSelected(false);
                     View info1Content = infoAdapter.getInfo1Holder().getContent();
                     View info2Content = infoAdapter.getInfo2Holder().getContent();
-                    tvPathReporttime = (TextView) info1Content.findViewWithTag("tvPathReporttime");
-                    tvPathSpeed = (TextView) info1Content.findViewWithTag("tvPathSpeed");
-                    tvPathNonitorRotateSpeed = (TextView) info1Content.findViewWithTag("tvPathNonitorRotateSpeed");
-                    tvPathGpsSignal = (TextView) info1Content.findViewWithTag("tvPathGpsSignal");
-                    tvPathLocation = (TextView) info1Content.findViewWithTag("tvPathLocation");
-                    tvPathOnstate = (TextView) info2Content.findViewWithTag("tvPathOnstate");
-                    tvPathEngineSpeed = (TextView) info2Content.findViewWithTag("tvPathEngineSpeed");
+                    tvPathReporttime = info1Content.findViewWithTag("tvPathReporttime");
+                    tvPathSpeed = info1Content.findViewWithTag("tvPathSpeed");
+                    tvPathNonitorRotateSpeed = info1Content.findViewWithTag("tvPathNonitorRotateSpeed");
+                    tvPathGpsSignal = info1Content.findViewWithTag("tvPathGpsSignal");
+                    tvPathLocation = info1Content.findViewWithTag("tvPathLocation");
+                    tvPathOnstate = info2Content.findViewWithTag("tvPathOnstate");
+                    tvPathEngineSpeed = info2Content.findViewWithTag("tvPathEngineSpeed");
                     ToAddress(realLatLogs.get(current_index));
                 } else {
                     LogUtils.i("apdater-----------------go here");
@@ -909,8 +907,8 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
         }
 
         @Override
-        public boolean isViewFromObject(View view, Object o) {
-            return view == o;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
 
@@ -1030,7 +1028,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
     private TextView tvPathGpsSignal;
     private TextView tvPathOnstate;
     private TextView tvPathEngineSpeed;
-    private View inflate;
+    private View markerView;
     private int location_index;
     public PlayState currentState = PlayState.STOP;
     private InfoAdapter infoAdapter;
@@ -1146,8 +1144,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(latlng);
-        LatLng latlog = converter.convert();
-        return latlog;
+        return converter.convert();
     }
 
     @Override

@@ -174,7 +174,7 @@ public class PathForGaodeActivity extends BaseActivity implements SeekBarHint.On
     private String startTime;
     private String endTime;
     private boolean isEnd;
-    private View inflate;
+    private View markerView;
     private List<PathDetailResultBean.DataBean.VehiclePathDetailResultBean> vehiclePathBeanList;
     private PathTotalResultBean pathTotalResultBean;
     private List<LatLng> realLatLogs = new ArrayList<>();
@@ -611,10 +611,10 @@ private PowerManager.WakeLock wakeLock=null;
                 aMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 10));
                 // The marker view is inflated once per load. Its texts are refilled and rendered
                 // into a new icon on every step.
-                inflate = View.inflate(this, R.layout.layout_path_marker, null);
-                timeTxt = (TextView) inflate.findViewById(R.id.path_marker_time_txt);
-                speedTxt = (TextView) inflate.findViewById(R.id.path_marker_speed_txt);
-                direcPic = (ImageView) inflate.findViewById(R.id.path_marker_direc_pic);
+                markerView = View.inflate(this, R.layout.layout_path_marker, null);
+                timeTxt = markerView.findViewById(R.id.path_marker_time_txt);
+                speedTxt = markerView.findViewById(R.id.path_marker_speed_txt);
+                direcPic = markerView.findViewById(R.id.path_marker_direc_pic);
                 // The previous marker was removed by aMap.clear, so the next addVehicleTrace adds
                 // a new one.
                 pathPlayMarker = null;
@@ -659,14 +659,14 @@ private PowerManager.WakeLock wakeLock=null;
 
 
     /**
-     * Needs a loaded track, with inflate and the marker text views set up by parseDetailJson. The
-     * view is detached from any parent before it is rendered into an icon.
+     * Needs a loaded track, with markerView and the marker text views set up by parseDetailJson.
+     * The view is detached from any parent before it is rendered into an icon.
      */
     private void addVehicleTrace() {
         handler.removeMessages(PLAY_PATH);
-        ViewGroup parent = (ViewGroup) inflate.getParent();
+        ViewGroup parent = (ViewGroup) markerView.getParent();
         if (parent != null)
-            parent.removeView(inflate);
+            parent.removeView(markerView);
         // An index past the end draws nothing and schedules no tick, which ends playback.
         if (current_index < vehiclePathBeanList.size()) {
             timeTxt.setText(TimePickUtils.formatPathMarkerTime1((vehiclePathBeanList.get(current_index).getReportTime())));
@@ -677,7 +677,7 @@ private PowerManager.WakeLock wakeLock=null;
             if (pathPlayMarker == null) {
                 // The anchor puts the point at the horizontal centre, about 83% of the way down
                 // the marker view.
-                pathPlayMarker = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromView(inflate)).anchor(0.5f, 0.82894737f)
+                pathPlayMarker = aMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromView(markerView)).anchor(0.5f, 0.82894737f)
                         .position(realLatLogs.get(current_index)));
             } else {
                 // 标记点移出可视区域时平移地图
@@ -719,7 +719,7 @@ private PowerManager.WakeLock wakeLock=null;
                     }
                 }
                 // The icon is rebuilt because the view's time, speed and arrow have changed.
-                pathPlayMarker.setIcon(BitmapDescriptorFactory.fromView(inflate));
+                pathPlayMarker.setIcon(BitmapDescriptorFactory.fromView(markerView));
                 pathPlayMarker.setPosition(realLatLogs.get(current_index));
             }
 
@@ -736,14 +736,14 @@ private PowerManager.WakeLock wakeLock=null;
                     View info1Content = infoAdapter.getInfo1Holder().getContent();
                     View info2Content = infoAdapter.getInfo2Holder().getContent();
 
-                    tvPathReporttime = (TextView) info1Content.findViewWithTag("tvPathReporttime");
-                    tvPathSpeed = (TextView) info1Content.findViewWithTag("tvPathSpeed");
-                    tvPathNonitorRotateSpeed = (TextView) info1Content.findViewWithTag("tvPathNonitorRotateSpeed");
-                    tvPathGpsSignal = (TextView) info1Content.findViewWithTag("tvPathGpsSignal");
-                    tvPathLocation = (TextView) info1Content.findViewWithTag("tvPathLocation");
+                    tvPathReporttime = info1Content.findViewWithTag("tvPathReporttime");
+                    tvPathSpeed = info1Content.findViewWithTag("tvPathSpeed");
+                    tvPathNonitorRotateSpeed = info1Content.findViewWithTag("tvPathNonitorRotateSpeed");
+                    tvPathGpsSignal = info1Content.findViewWithTag("tvPathGpsSignal");
+                    tvPathLocation = info1Content.findViewWithTag("tvPathLocation");
 
-                    tvPathOnstate = (TextView) info2Content.findViewWithTag("tvPathOnstate");
-                    tvPathEngineSpeed = (TextView) info2Content.findViewWithTag("tvPathEngineSpeed");
+                    tvPathOnstate = info2Content.findViewWithTag("tvPathOnstate");
+                    tvPathEngineSpeed = info2Content.findViewWithTag("tvPathEngineSpeed");
                     ToAddress(realLatLogs.get(current_index));
 
 
@@ -834,10 +834,10 @@ private PowerManager.WakeLock wakeLock=null;
 
 
     @Override
-    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+    public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int resultCode) {
         // 1000 is the search success code. On failure or an empty address, the previous name and
         // text are left in place.
-        if (i == 1000) {
+        if (resultCode == 1000) {
             if (regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null
                     && regeocodeResult.getRegeocodeAddress().getFormatAddress() != null) {
                 current_name = regeocodeResult.getRegeocodeAddress().getFormatAddress();
@@ -1082,8 +1082,7 @@ private PowerManager.WakeLock wakeLock=null;
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(latlng);
-        LatLng latlog = converter.convert();
-        return latlog;
+        return converter.convert();
     }
 
     @Override

@@ -160,7 +160,7 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
     private boolean hasAddDatasToMap;
     private boolean isError;
     private InfoAdapter infoAdapter;
-    private View inflate;
+    private View markerView;
     private Marker pathPlayMarker;
     private ImageView direcPic;
     private TextView timeTxt;
@@ -460,9 +460,9 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
     private void addVehicleTrace() {
         handler.removeMessages(PLAY_PATH);
         // The marker view is detached before it is drawn again into the marker icon.
-        ViewGroup parent = (ViewGroup) inflate.getParent();
+        ViewGroup parent = (ViewGroup) markerView.getParent();
         if (parent != null) {
-            parent.removeView(inflate);
+            parent.removeView(markerView);
         }
         if (current_index < vehiclePathBeanList.size()) {
             timeTxt.setText(TimePickUtils.formatPathMarkerTime1(vehiclePathBeanList.get(current_index).getReportTime()));
@@ -474,7 +474,7 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
             // pathPlayMarker is reset to null whenever the map is cleared, so each new data set
             // creates a new marker.
             if (pathPlayMarker == null) {//添加第一个点
-                pathPlayMarker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(ImageUtils.getViewCache(this, inflate))).anchor(0.5f, (float) 0.82894737)
+                pathPlayMarker = googleMap.addMarker(new MarkerOptions().icon(BitmapDescriptorFactory.fromBitmap(ImageUtils.getViewCache(this, markerView))).anchor(0.5f, (float) 0.82894737)
                         .position(realLatLogs.get(current_index)));
                 // The tag marks this as the moving marker; onMarkerClick ignores markers without
                 // it.
@@ -519,7 +519,7 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
                         googleMap.moveCamera(CameraUpdateFactory.scrollBy(0, yOffsetBottom));
                     }
                 }
-                pathPlayMarker.setIcon(BitmapDescriptorFactory.fromBitmap(ImageUtils.getViewCache(this, inflate)));
+                pathPlayMarker.setIcon(BitmapDescriptorFactory.fromBitmap(ImageUtils.getViewCache(this, markerView)));
                 pathPlayMarker.setPosition(realLatLogs.get(current_index));
             }
             // The detail pages are filled only while the pager is shown.
@@ -534,13 +534,13 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
                     pathVpDot2.setSelected(false);
                     View info1Content = infoAdapter.getInfo1Holder().getContent();
                     View info2Content = infoAdapter.getInfo2Holder().getContent();
-                    tvPathReporttime = (TextView) info1Content.findViewWithTag("tvPathReporttime");
-                    tvPathSpeed = (TextView) info1Content.findViewWithTag("tvPathSpeed");
-                    tvPathNonitorRotateSpeed = (TextView) info1Content.findViewWithTag("tvPathNonitorRotateSpeed");
-                    tvPathGpsSignal = (TextView) info1Content.findViewWithTag("tvPathGpsSignal");
-                    tvPathLocation = (TextView) info1Content.findViewWithTag("tvPathLocation");
-                    tvPathOnstate = (TextView) info2Content.findViewWithTag("tvPathOnstate");
-                    tvPathEngineSpeed = (TextView) info2Content.findViewWithTag("tvPathEngineSpeed");
+                    tvPathReporttime = info1Content.findViewWithTag("tvPathReporttime");
+                    tvPathSpeed = info1Content.findViewWithTag("tvPathSpeed");
+                    tvPathNonitorRotateSpeed = info1Content.findViewWithTag("tvPathNonitorRotateSpeed");
+                    tvPathGpsSignal = info1Content.findViewWithTag("tvPathGpsSignal");
+                    tvPathLocation = info1Content.findViewWithTag("tvPathLocation");
+                    tvPathOnstate = info2Content.findViewWithTag("tvPathOnstate");
+                    tvPathEngineSpeed = info2Content.findViewWithTag("tvPathEngineSpeed");
                     ToAddress(realLatLogs.get(current_index), GET_GEOCODE_RESULT);
 
                 } else {
@@ -685,7 +685,7 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
      */
     private void parseDetailJson(String response) {
         Gson gson = new Gson();
-        pathDetailResultBean = (PathDetailResultBean) NBSGsonInstrumentation.fromJson(gson, response, PathDetailResultBean.class);
+        pathDetailResultBean = NBSGsonInstrumentation.fromJson(gson, response, PathDetailResultBean.class);
         if (pathDetailResultBean.getCode() == 1) {
             vehiclePathBeanList = pathDetailResultBean.getData().getData();
             if (googleMap != null) {
@@ -788,10 +788,10 @@ public class PathForGoogleActivity extends BaseActivity implements SeekBarHint.O
             }
             // Fits every point on screen with 10px padding.
             googleMap.moveCamera(CameraUpdateFactory.newLatLngBounds(builder.build(), 10));
-            inflate = View.inflate(this, R.layout.layout_path_marker, null);
-            timeTxt = (TextView) inflate.findViewById(R.id.path_marker_time_txt);
-            speedTxt = (TextView) inflate.findViewById(R.id.path_marker_speed_txt);
-            direcPic = (ImageView) inflate.findViewById(R.id.path_marker_direc_pic);
+            markerView = View.inflate(this, R.layout.layout_path_marker, null);
+            timeTxt = markerView.findViewById(R.id.path_marker_time_txt);
+            speedTxt = markerView.findViewById(R.id.path_marker_speed_txt);
+            direcPic = markerView.findViewById(R.id.path_marker_direc_pic);
             // googleMap.clear() above removed the old moving marker.
             pathPlayMarker = null;
 
