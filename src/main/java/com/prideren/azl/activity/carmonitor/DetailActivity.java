@@ -59,46 +59,46 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         StatusBarCompat.compat(this);
         capcity_soc = getString(R.string.capcity_soc);
         vehicle_soc = getString(R.string.vehicle_soc);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         /* 总里程 */
-        tv_vehicledistance = (TextView) findViewById(R.id.tv_vehicledistance);
+        tv_vehicledistance = findViewById(R.id.tv_vehicledistance);
         /* 累计油耗 */
-        iv_vehicleconsumption = (TextView) findViewById(R.id.iv_vehicleconsumption);
+        iv_vehicleconsumption = findViewById(R.id.iv_vehicleconsumption);
         /*  定位时间 */
-        tv_vehicleuploadtime = (TextView) findViewById(R.id.tv_vehicleuploadtime);
+        tv_vehicleuploadtime = findViewById(R.id.tv_vehicleuploadtime);
         /*  车辆位置 */
-        tv_vehiclelocation = (TextView) findViewById(R.id.tv_vehiclelocation);
+        tv_vehiclelocation = findViewById(R.id.tv_vehiclelocation);
         /*  主机温度 */
-        tv_temp = (TextView) findViewById(R.id.tv_temp);
+        tv_temp = findViewById(R.id.tv_temp);
         /*  主机电压 */
-        tv_tension = (TextView) findViewById(R.id.tv_tension);
+        tv_tension = findViewById(R.id.tv_tension);
         /*  主机电流 */
-        tv_maincurrent = (TextView) findViewById(R.id.tv_maincurrent);
+        tv_maincurrent = findViewById(R.id.tv_maincurrent);
         /*  24V电压 */
-        tv_v_tension = (TextView) findViewById(R.id.tv_v_tension);
+        tv_v_tension = findViewById(R.id.tv_v_tension);
         /*  SOC */
-        tv_soc = (TextView) findViewById(R.id.tv_soc);
+        tv_soc = findViewById(R.id.tv_soc);
         /*  车辆编号 */
-        tv_vehiclenum = (TextView) findViewById(R.id.tv_vehiclenum);
+        tv_vehiclenum = findViewById(R.id.tv_vehiclenum);
         /*  SIM卡 */
-        tv_sim = (TextView) findViewById(R.id.tv_sim);
+        tv_sim = findViewById(R.id.tv_sim);
         /*  主机温度 */
-        tv_vehicle_detail_temp = (TextView) findViewById(R.id.tv_vehicle_detail_temp);
+        tv_vehicle_detail_temp = findViewById(R.id.tv_vehicle_detail_temp);
         /*  SOC */
-        tv_soc_title = (TextView) findViewById(R.id.tv_soc_title);
+        tv_soc_title = findViewById(R.id.tv_soc_title);
 
         iv_back.setOnClickListener(this);
 
-        common_title = (TextView) findViewById(R.id.common_title);
+        common_title = findViewById(R.id.common_title);
 
-        wv_carspeed = (WebView) findViewById(R.id.wv_carspeed);
+        wv_carspeed = findViewById(R.id.wv_carspeed);
         WebSettings carSpeedSettings = wv_carspeed.getSettings();
         carSpeedSettings.setTextSize(WebSettings.TextSize.SMALLEST);
         // JavaScript must stay enabled because onPageFinished delivers the gauge value by loading
         // a javascript: URL.
         carSpeedSettings.setJavaScriptEnabled(true);
 
-        wv_speed = (WebView) findViewById(R.id.wv_speed);
+        wv_speed = findViewById(R.id.wv_speed);
         WebSettings wvSpeedSettings = wv_speed.getSettings();
         wvSpeedSettings.setTextSize(WebSettings.TextSize.SMALLEST);
         wvSpeedSettings.setJavaScriptEnabled(true);

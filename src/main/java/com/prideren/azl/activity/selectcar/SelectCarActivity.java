@@ -331,7 +331,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                         try {
                             LogUtils.i("response: " + response);
                             Gson gson = new Gson();
-                            SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
+                            SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
                             queryCarList.clear();
                             if (selectCarBean.getCode() == 1) {
                                 if (selectCarBean.getData().size() > 0) {
@@ -580,7 +580,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
             public void run() {
                 try {
                     Gson gson = new Gson();
-                    SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
+                    SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
                     if (selectCarBean.getCode() == 1) {
                         List<ChildrenBean> data = selectCarBean.getData();
                         FileUtils.saveFile(SelectCarActivity.this, response, "select_car_list.txt");
@@ -597,7 +597,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
 
     private void parseJson(String response) {
         Gson gson = new Gson();
-        SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
+        SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
         if (selectCarBean.getCode() == 1) {
             data = selectCarBean.getData();
             buildAdapter(data);
@@ -625,7 +625,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
             tv_org_first_level.setClickable(true);
             firstLevelDefaultNode.setRequestDataSussess(true);
             //判断二级组织因都是组织还是车辆
-            secondLevelNotAllOrg = isChildrenAllOrg((ChildrenBean) firstLevelDefaultNode.getValue());
+            secondLevelNotAllOrg = isChildrenNotAllOrg((ChildrenBean) firstLevelDefaultNode.getValue());
             LogUtils.i("secondLevelNotAllOrg:" + secondLevelNotAllOrg);
             if (secondLevelNotAllOrg) {
                 showTreeNode(firstLevelDefaultNode);
@@ -659,10 +659,9 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
     private boolean secondLevelNotAllOrg;
 
     //节点值下的孩子中是否有不是组织（企业或机构）的节点
-    private boolean isChildrenAllOrg(ChildrenBean childrenBean) {
+    private boolean isChildrenNotAllOrg(ChildrenBean childrenBean) {
         boolean notAllOrg = false;
-        ChildrenBean value = childrenBean;
-        List<ChildrenBean> children = value.getChildren();
+        List<ChildrenBean> children = childrenBean.getChildren();
         for (ChildrenBean bean : children) {
             if (!VehicleUtils.isEntOrOrg(bean)) {
                 notAllOrg = true;
@@ -686,7 +685,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
             buildTreeViewWithData(TreeUtils.getTreeNodeValue(secondLevelDefaultNode), childrenBean);
             LogUtils.i("childrenBean:" + childrenBean.getObjectName() + ",secondLevelNode.size():" + secondLevelDefaultNode.size());
             if (secondLevelDefaultNode.size() > 0) {//如果不为0就是机构、企业、车辆,否则为空，有可能是树结构出错
-                thirdLevelNotAllOrg = isChildrenAllOrg((ChildrenBean) secondLevelDefaultNode.getValue());
+                thirdLevelNotAllOrg = isChildrenNotAllOrg((ChildrenBean) secondLevelDefaultNode.getValue());
                 if (thirdLevelNotAllOrg) {
                     tv_org_second_level.setText(childrenBean.getObjectName());
                     secondLevelDefaultNode.setRequestDataSussess(true);
@@ -734,7 +733,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                             try {
                                 LogUtils.i("downLoadVehicleTreeByOrg: " + response);
                                 Gson gson = new Gson();
-                                SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
+                                SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
                                 if (selectCarBean.getCode() == 1) {
                                     childrenBean.getChildren().clear();
                                     List<ChildrenBean> beanList = selectCarBean.getData();
@@ -742,7 +741,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                                     buildTreeViewWithData(null, childrenBean);
                                     secondLevelDefaultNode.setRequestDataSussess(true);
                                     if (secondLevelDefaultNode.size() > 0) {//如果不为0就是机构、企业、车辆,否则为空，有可能是树结构出错
-                                        thirdLevelNotAllOrg = isChildrenAllOrg((ChildrenBean) secondLevelDefaultNode.getValue());
+                                        thirdLevelNotAllOrg = isChildrenNotAllOrg((ChildrenBean) secondLevelDefaultNode.getValue());
                                         if (thirdLevelNotAllOrg) {
                                             tv_org_second_level.setText(childrenBean.getObjectName());
                                             showTreeNode(secondLevelDefaultNode);
@@ -831,7 +830,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                                 try {
                                     LogUtils.i("请求三级组织下的车辆: " + response);
                                     Gson gson = new Gson();
-                                    SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
+                                    SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(gson, response, SelectCarBean.class);
                                     if (selectCarBean.getCode() == 1) {
                                         childrenBean.getChildren().clear();
                                         List<ChildrenBean> beanList = selectCarBean.getData();
@@ -893,14 +892,14 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                 selectNode.addAll(selectNodes);
                 if (ACTION_MODULE != "home_car_monitor") {
                     if (selectCarList.size() > 0) {
-                        for (TreeNode childrenBean : selectNodes) {
-                            saveSearchHistory(childrenBean, treeViewAdapter.getOrgName(TreeUtils.getTreeNodeValue(childrenBean)));
+                        for (TreeNode treeNode : selectNodes) {
+                            saveSearchHistory(treeNode, treeViewAdapter.getOrgName(TreeUtils.getTreeNodeValue(treeNode)));
                         }
                         gotoDestActivity();
                     }
                 } else {
-                    for (TreeNode childrenBean : selectNodes) {
-                        saveSearchHistory(childrenBean, treeViewAdapter.getOrgName(TreeUtils.getTreeNodeValue(childrenBean)));
+                    for (TreeNode treeNode : selectNodes) {
+                        saveSearchHistory(treeNode, treeViewAdapter.getOrgName(TreeUtils.getTreeNodeValue(treeNode)));
                     }
                 }
                 if (adapter != null) {
@@ -994,30 +993,30 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
             OrgPickUtils.selectOrgPick(this, OrgPickerView.Type.SECOND_LEVEL, firstLevelDefaultNode.getChildren(),
                     secondLevelDefaultNode, thirdLevelDefualtNode, new OrgPickerView.OnChildrenBeanSelectListener() {
                         @Override
-                        public void onChildSelect(TreeNode[] childrenBean) {
-                            if (childrenBean[0] != null && "Vehicle".equals(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectType())) {//是车
-                                LogUtils.i("第二级是车辆................" + TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName());
-                                buildTreeViewWithData(data.get(0), TreeUtils.getTreeNodeValue(childrenBean[0]));
-                                showTreeNode(childrenBean[0]);
-                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName() + "--");
-                            } else if (childrenBean[1] != null && "Vehicle".equals(TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectType())) {//第三级是车
-                                LogUtils.i("第三级是车辆................" + TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectName());
-                                buildTreeViewWithData(TreeUtils.getTreeNodeValue(childrenBean[0]), TreeUtils.getTreeNodeValue(childrenBean[1]));
-                                showTreeNode(childrenBean[1]);
-                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName() + "-" + TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectName());
-                            } else if (childrenBean[1] != null && Integer.parseInt(TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectCount()) > 0) {//选中的是第三节点下的组织并且有孩子
+                        public void onChildSelect(TreeNode[] treeNodes) {
+                            if (treeNodes[0] != null && "Vehicle".equals(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectType())) {//是车
+                                LogUtils.i("第二级是车辆................" + TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName());
+                                buildTreeViewWithData(data.get(0), TreeUtils.getTreeNodeValue(treeNodes[0]));
+                                showTreeNode(treeNodes[0]);
+                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName() + "--");
+                            } else if (treeNodes[1] != null && "Vehicle".equals(TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectType())) {//第三级是车
+                                LogUtils.i("第三级是车辆................" + TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectName());
+                                buildTreeViewWithData(TreeUtils.getTreeNodeValue(treeNodes[0]), TreeUtils.getTreeNodeValue(treeNodes[1]));
+                                showTreeNode(treeNodes[1]);
+                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName() + "-" + TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectName());
+                            } else if (treeNodes[1] != null && Integer.parseInt(TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectCount()) > 0) {//选中的是第三节点下的组织并且有孩子
                                 LogUtils.i("选中的是三级节点下的组织..........................");
-                                buildTreeViewWithData(null, TreeUtils.getTreeNodeValue(childrenBean[0]));
-                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName() + "-" + TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectName());
-                                requestTreeNodeAndShow(childrenBean[1]);
+                                buildTreeViewWithData(null, TreeUtils.getTreeNodeValue(treeNodes[0]));
+                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName() + "-" + TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectName());
+                                requestTreeNodeAndShow(treeNodes[1]);
 
                             } else {
                                 LogUtils.i("当前组织下没有孩子。。。。。。。。。。。。。。");
-                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName() + "-" + (childrenBean[1] == null ? "-" : TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectName()));
+                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName() + "-" + (treeNodes[1] == null ? "-" : TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectName()));
                                 showNothing();
                             }
-                            secondLevelDefaultNode = childrenBean[0];
-                            thirdLevelDefualtNode = childrenBean[1];
+                            secondLevelDefaultNode = treeNodes[0];
+                            thirdLevelDefualtNode = treeNodes[1];
                         }
 
                         @Override
@@ -1387,10 +1386,10 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                     if (dialog == null) {
                         dialog = new Dialog(this);
                         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                        View view1 = View.inflate(this, R.layout.dialog_login, null);
-                        TextView tv_loading = (TextView) view1.findViewById(R.id.tv_loading);
+                        View dialogView = View.inflate(this, R.layout.dialog_login, null);
+                        TextView tv_loading = dialogView.findViewById(R.id.tv_loading);
                         tv_loading.setText(loading_txt);
-                        dialog.setContentView(view1);
+                        dialog.setContentView(dialogView);
                         dialog.setCancelable(false);
                     } else if (dialog.isShowing()) {
                         dialog.dismiss();
@@ -1426,8 +1425,8 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
         if (deleteCarPop == null) {
             deleteCarPop = View.inflate(this, R.layout.layout_popwin_select_car, null);
         }
-        rvSelectCarPop = (RecyclerView) deleteCarPop.findViewById(R.id.rv_select_car_pop);
-        ibSelectCarDelete = (ImageButton) deleteCarPop.findViewById(R.id.ib_select_car_delete);
+        rvSelectCarPop = deleteCarPop.findViewById(R.id.rv_select_car_pop);
+        ibSelectCarDelete = deleteCarPop.findViewById(R.id.ib_select_car_delete);
         ibSelectCarDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -1599,8 +1598,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
 
         @Override
         public SelectCarHoler onCreateViewHolder(ViewGroup parent, int viewType) {
-            SelectCarHoler selectCarHoler = new SelectCarHoler(View.inflate(SelectCarActivity.this, R.layout.layout_delete_car_item, null));
-            return selectCarHoler;
+            return new SelectCarHoler(View.inflate(SelectCarActivity.this, R.layout.layout_delete_car_item, null));
         }
 
         @Override

@@ -321,7 +321,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                     public void onResponse(String response, int id) {
                         try {
                             LogUtils.i("response: " + response);
-                            SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
+                            SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
 
                             queryCarList.clear();
                             if (selectCarBean.getCode() == 1) {
@@ -557,7 +557,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
             @Override
             public void run() {
                 try {
-                    SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
+                    SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
 
                     if (selectCarBean.getCode() == 1) {
                         List<ChildrenBean> data = selectCarBean.getData();
@@ -621,7 +621,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
      */
 
     private void parseRoleAuthJson(String response) {
-        RoleAuthBean roleAuthBean = (RoleAuthBean) NBSGsonInstrumentation.fromJson(new Gson(), response, RoleAuthBean.class);
+        RoleAuthBean roleAuthBean = NBSGsonInstrumentation.fromJson(new Gson(), response, RoleAuthBean.class);
         if (roleAuthBean.getCode() == 1) {
             String roleAuths = roleAuthBean.getData().getAuths();
             confirmAuth(roleAuths);
@@ -747,20 +747,20 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
     private boolean thirdLevelNotAllOrg;
 
     //子节点中存在非组织节点时返回true
-    private boolean isChildrenAllOrg(ChildrenBean data) {
-        boolean secondLevelNotAllOrg = false;
+    private boolean isChildrenNotAllOrg(ChildrenBean data) {
+        boolean notAllOrg = false;
         for (ChildrenBean child : data.getChildren()) {
             if (!VehicleUtils.isEntOrOrg(child)) {
-                secondLevelNotAllOrg = true;
+                notAllOrg = true;
                 break;
             }
         }
-        return secondLevelNotAllOrg;
+        return notAllOrg;
     }
 
     private void parseJson(String response) {
 
-        SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
+        SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
 
         if (selectCarBean.getCode() == 1) {
             data = selectCarBean.getData();
@@ -792,7 +792,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
             //设置根节点数据已经请求成功
             firstLevelDefaultNode.setRequestDataSussess(true);
             //判断根节点的下级节点是否全部是组织
-            secondLevelNotAllOrg = isChildrenAllOrg((ChildrenBean) firstLevelDefaultNode.getValue());
+            secondLevelNotAllOrg = isChildrenNotAllOrg((ChildrenBean) firstLevelDefaultNode.getValue());
             LogUtils.i("secondLevelNotAllOrg:" + secondLevelNotAllOrg);
             if (secondLevelNotAllOrg) {
                 //如果根节点下有车就直接展示
@@ -802,7 +802,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
             } else {
                 tv_org_second_level.setClickable(true);
                 //展示根节点的第一个子节点
-                secondLevelDefaultNode = (TreeNode) firstLevelDefaultNode.getChildren().get(0);
+                secondLevelDefaultNode = firstLevelDefaultNode.getChildren().get(0);
 
                 ChildrenBean secondLevelTreeNodeValue = TreeUtils.getTreeNodeValue(secondLevelDefaultNode);
 
@@ -841,36 +841,36 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
             buildTreeViewWithData(TreeUtils.getTreeNodeValue(secondLevelDefaultNode), childrenBean);
             LogUtils.i("childrenBean:" + childrenBean.getObjectName() + ",secondLevelNode.size():" + secondLevelDefaultNode.size());
             if (secondLevelDefaultNode.size() > 0) {
-                thirdLevelNotAllOrg = isChildrenAllOrg((ChildrenBean) secondLevelDefaultNode.getValue());
+                thirdLevelNotAllOrg = isChildrenNotAllOrg((ChildrenBean) secondLevelDefaultNode.getValue());
                 if (thirdLevelNotAllOrg){
                     tv_org_second_level.setText(childrenBean.getObjectName());
                     //第三级不全是组织
                     secondLevelDefaultNode.setRequestDataSussess(true);
                     showTreeNode(secondLevelDefaultNode);
                 }else {
-                    TreeNode thirdLeval = (TreeNode) secondLevelDefaultNode.getChildren().get(0);
+                    TreeNode thirdLeval = secondLevelDefaultNode.getChildren().get(0);
 
-                    ChildrenBean secondLevelTreeNodeValue = TreeUtils.getTreeNodeValue(thirdLeval);
+                    ChildrenBean thirdLevelTreeNodeValue = TreeUtils.getTreeNodeValue(thirdLeval);
 
-                    if (VehicleUtils.isVehicle(secondLevelTreeNodeValue)) {
+                    if (VehicleUtils.isVehicle(thirdLevelTreeNodeValue)) {
                         //且默认第一个组织下的为车子
-                        tv_org_second_level.setText(childrenBean.getObjectName() + "-" + secondLevelTreeNodeValue.getObjectName());
+                        tv_org_second_level.setText(childrenBean.getObjectName() + "-" + thirdLevelTreeNodeValue.getObjectName());
                         //设置第三级的选择项为第一个元素
                         thirdLevelDefualtNode = thirdLeval;
                         secondLevelDefaultNode.setRequestDataSussess(true);
                         showTreeNode(thirdLeval);
                     } else {
 
-                        if (Integer.parseInt(secondLevelTreeNodeValue.getObjectCount()) > 0) {
-                            tv_org_second_level.setText(childrenBean.getObjectName() + "-" + secondLevelTreeNodeValue.getObjectName());
-                            LogUtils.i("再次请求网络的组织名称：" + secondLevelTreeNodeValue.getObjectName());
+                        if (Integer.parseInt(thirdLevelTreeNodeValue.getObjectCount()) > 0) {
+                            tv_org_second_level.setText(childrenBean.getObjectName() + "-" + thirdLevelTreeNodeValue.getObjectName());
+                            LogUtils.i("再次请求网络的组织名称：" + thirdLevelTreeNodeValue.getObjectName());
                             //有孩子，那就去请求
                             //设置第三级的选择项为第一个元素
                             thirdLevelDefualtNode = thirdLeval;
                             secondLevelDefaultNode.setRequestDataSussess(true);
                             requestTreeNodeAndShow(thirdLeval);
                         } else {
-                            tv_org_second_level.setText(childrenBean.getObjectName() + "-" + secondLevelTreeNodeValue.getObjectName());
+                            tv_org_second_level.setText(childrenBean.getObjectName() + "-" + thirdLevelTreeNodeValue.getObjectName());
                             showNothing();
                         }
                     }
@@ -897,7 +897,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                         @Override
                         public void onResponse(String response, int id) {
                             LogUtils.i("downLoadVehicleTreeByOrg: " + response);
-                            SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
+                            SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
                             if (selectCarBean.getCode() == 1) {
                                 childrenBean.getChildren().clear();
                                 List<ChildrenBean> data = selectCarBean.getData();
@@ -906,13 +906,13 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
 
                                 secondLevelDefaultNode.setRequestDataSussess(true);
                                 if (secondLevelDefaultNode.size() > 0) {
-                                    thirdLevelNotAllOrg = isChildrenAllOrg((ChildrenBean) secondLevelDefaultNode.getValue());
+                                    thirdLevelNotAllOrg = isChildrenNotAllOrg((ChildrenBean) secondLevelDefaultNode.getValue());
                                     if (thirdLevelNotAllOrg) {
                                         tv_org_second_level.setText(childrenBean.getObjectName());
                                         showTreeNode(secondLevelDefaultNode);
                                         return;
                                     } else {
-                                        TreeNode threeLvNode = (TreeNode) secondLevelDefaultNode.getChildren().get(0);
+                                        TreeNode threeLvNode = secondLevelDefaultNode.getChildren().get(0);
                                         ChildrenBean threelvChildren = TreeUtils.getTreeNodeValue(threeLvNode);
                                         if (VehicleUtils.isVehicle(threelvChildren)) {
                                             tv_org_second_level.setText(childrenBean.getObjectName() + "-" + threelvChildren.getObjectName());
@@ -945,21 +945,21 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
         }
     }
 
-    private void requestTreeNodeAndShow(final TreeNode secondLevelTreeNode) {
+    private void requestTreeNodeAndShow(final TreeNode treeNode) {
 
-        if (secondLevelTreeNode.isRequestDataSussess()) {//已经请求过数据
-            showTreeNode(secondLevelTreeNode);
+        if (treeNode.isRequestDataSussess()) {//已经请求过数据
+            showTreeNode(treeNode);
         } else {
 
-            final ChildrenBean childrenBean = TreeUtils.getTreeNodeValue(secondLevelTreeNode);
+            final ChildrenBean childrenBean = TreeUtils.getTreeNodeValue(treeNode);
             if (CacheUtils.checkCache(childrenBean)) {
 
                 childrenBean.getChildren().clear();
                 List<ChildrenBean> data = CacheUtils.loadCache(childrenBean);
                 childrenBean.setChildren(data);
                 buildTreeViewWithData(null, childrenBean);
-                secondLevelTreeNode.setRequestDataSussess(true);
-                showTreeNode(secondLevelTreeNode);
+                treeNode.setRequestDataSussess(true);
+                showTreeNode(treeNode);
 
             } else {
 
@@ -989,7 +989,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                                     @Override
                                     public void onClick(View v) {
                                         NBSEventTraceEngine.onClickEventEnter(v, this);
-                                        requestTreeNodeAndShow(secondLevelTreeNode);
+                                        requestTreeNodeAndShow(treeNode);
                                         NBSEventTraceEngine.onClickEventExit();
                                     }
                                 });
@@ -998,14 +998,14 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                             @Override
                             public void onResponse(String response, int id) {
                                 LogUtils.i("请求三级组织下的车辆: " + response);
-                                SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
+                                SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
                                 if (selectCarBean.getCode() == 1) {
                                     childrenBean.getChildren().clear();
                                     List<ChildrenBean> data = selectCarBean.getData();
                                     childrenBean.setChildren(data);
                                     buildTreeViewWithData(null, childrenBean);
-                                    secondLevelTreeNode.setRequestDataSussess(true);
-                                    showTreeNode(secondLevelTreeNode);
+                                    treeNode.setRequestDataSussess(true);
+                                    showTreeNode(treeNode);
                                     //请求完毕车辆数据，然后对其进行缓存
                                     CacheUtils.saveCache(childrenBean.getObjectId(), response);
                                 }
@@ -1015,9 +1015,9 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
         }
     }
 
-    private void showTreeNode(TreeNode thirdLeval) {
+    private void showTreeNode(TreeNode node) {
         sub_ll_loading.setVisibility(View.GONE);
-        treeViewAdapter.showChildren(thirdLeval);
+        treeViewAdapter.showChildren(node);
     }
 
     //没有孩子时显示无数据占位图
@@ -1069,7 +1069,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
             }
 
             @Override
-            public void onChangeVehicleLevel(TreeNode selectedNodes) {
+            public void onChangeVehicleLevel(TreeNode treeNode) {
             }
         });
 
@@ -1085,14 +1085,14 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                     firstLevelDefaultNode.getChildren(), secondLevelDefaultNode, null,
                     new OrgPickerView.OnChildrenBeanSelectListener() {
                         @Override
-                        public void onChildSelect(TreeNode[] childrenBean) {
-                            if (childrenBean[0] != null && VehicleUtils.isEntOrOrg(TreeUtils.getTreeNodeValue(childrenBean[0]))) {
+                        public void onChildSelect(TreeNode[] treeNodes) {
+                            if (treeNodes[0] != null && VehicleUtils.isEntOrOrg(TreeUtils.getTreeNodeValue(treeNodes[0]))) {
 
-                                requestTreeNodeAndShow(childrenBean[0]);
-                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName());
+                                requestTreeNodeAndShow(treeNodes[0]);
+                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName());
 
                                 //重置二级默认选择项
-                                secondLevelDefaultNode = childrenBean[0];
+                                secondLevelDefaultNode = treeNodes[0];
                             } else {
                                 LogUtils.i("onChildSelect...什么鬼...没选到组织？");
                             }
@@ -1110,42 +1110,42 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                     firstLevelDefaultNode.getChildren(), secondLevelDefaultNode, thirdLevelDefualtNode,
                     new OrgPickerView.OnChildrenBeanSelectListener() {
                         @Override
-                        public void onChildSelect(TreeNode[] childrenBean) {
-                            if (childrenBean[0] != null &&
-                                    "Vehicle".equals(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectType())) {
+                        public void onChildSelect(TreeNode[] treeNodes) {
+                            if (treeNodes[0] != null &&
+                                    "Vehicle".equals(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectType())) {
                                 LogUtils.i("第二级是车辆................" +
-                                        TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName());
+                                        TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName());
 
-                                buildTreeViewWithData(data.get(0), TreeUtils.getTreeNodeValue(childrenBean[0]));
+                                buildTreeViewWithData(data.get(0), TreeUtils.getTreeNodeValue(treeNodes[0]));
 
-                                showTreeNode(childrenBean[0]);
+                                showTreeNode(treeNodes[0]);
 
-                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName() + "--");
+                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName() + "--");
 
-                            } else if (childrenBean[1] != null &&
-                                    "Vehicle".equals(TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectType())) {
-                                LogUtils.i("第三级是车辆................" + TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectName());
-                                buildTreeViewWithData(TreeUtils.getTreeNodeValue(childrenBean[0]), TreeUtils.getTreeNodeValue(childrenBean[1]));
-                                showTreeNode(childrenBean[1]);
+                            } else if (treeNodes[1] != null &&
+                                    "Vehicle".equals(TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectType())) {
+                                LogUtils.i("第三级是车辆................" + TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectName());
+                                buildTreeViewWithData(TreeUtils.getTreeNodeValue(treeNodes[0]), TreeUtils.getTreeNodeValue(treeNodes[1]));
+                                showTreeNode(treeNodes[1]);
 
-                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName() +
-                                        "-" + TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectName());
-                            } else if (childrenBean[1] != null && Integer.parseInt(TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectCount()) > 0) {
+                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName() +
+                                        "-" + TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectName());
+                            } else if (treeNodes[1] != null && Integer.parseInt(TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectCount()) > 0) {
                                 LogUtils.i("选中的是三级节点下的组织..........................");
-                                buildTreeViewWithData(null, TreeUtils.getTreeNodeValue(childrenBean[0]));
-                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName() +
-                                        "-" + TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectName());
-                                requestTreeNodeAndShow(childrenBean[1]);
+                                buildTreeViewWithData(null, TreeUtils.getTreeNodeValue(treeNodes[0]));
+                                tv_org_second_level.setText(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName() +
+                                        "-" + TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectName());
+                                requestTreeNodeAndShow(treeNodes[1]);
                             } else {
                                 LogUtils.i("当前组织下没有孩子。。。。。。。。。。。。。。");
-                                tv_org_second_level.setText((TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName() +
-                                        "-" + (childrenBean[1] == null ? "-" : TreeUtils.getTreeNodeValue(childrenBean[1]).getObjectName())));
+                                tv_org_second_level.setText((TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName() +
+                                        "-" + (treeNodes[1] == null ? "-" : TreeUtils.getTreeNodeValue(treeNodes[1]).getObjectName())));
                                 showNothing();
 
                             }
                             //重置二级默认选择项
-                            secondLevelDefaultNode = childrenBean[0];
-                            thirdLevelDefualtNode = childrenBean[1];
+                            secondLevelDefaultNode = treeNodes[0];
+                            thirdLevelDefualtNode = treeNodes[1];
                         }
 
                         @Override
@@ -1162,15 +1162,15 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                 getFirstLevelTreeNodes(), firstLevelDefaultNode, null,
                 new OrgPickerView.OnChildrenBeanSelectListener() {
                     @Override
-                    public void onChildSelect(TreeNode[] childrenBean) {
-                        LogUtils.i(childrenBean.length + "  <-------------childrenBean.length");
-                        if (childrenBean[0] != null) {
-                            tv_org_first_level.setText(TreeUtils.getTreeNodeValue(childrenBean[0]).getObjectName());
-                            if (childrenBean[0] != firstLevelDefaultNode) {
+                    public void onChildSelect(TreeNode[] treeNodes) {
+                        LogUtils.i(treeNodes.length + "  <-------------childrenBean.length");
+                        if (treeNodes[0] != null) {
+                            tv_org_first_level.setText(TreeUtils.getTreeNodeValue(treeNodes[0]).getObjectName());
+                            if (treeNodes[0] != firstLevelDefaultNode) {
                                 //重置一级默认选择项
-                                firstLevelDefaultNode = childrenBean[0];
+                                firstLevelDefaultNode = treeNodes[0];
                                 thirdLevelDefualtNode = null;
-                                requestTreeNodeAndShow(childrenBean[0]);
+                                requestTreeNodeAndShow(treeNodes[0]);
                             }
                         }
                     }
@@ -1311,12 +1311,12 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
     private void showSearchHistory() {
         CarnetApplication application = (CarnetApplication) getApplication();
 
-        Query<SelectCarList> build = application.getDaoSession().getSelectCarListDao().queryBuilder()
+        Query<SelectCarList> carListQuery = application.getDaoSession().getSelectCarListDao().queryBuilder()
                 .orderDesc(SelectCarListDao.Properties.Date)
                 .where(SelectCarListDao.Properties.Mode.eq(SPUtils.get("username", "").toString()), SelectCarListDao.Properties.IsCar.eq(true))
                 .limit(20)
                 .build();
-        List<SelectCarList> carLists = build.list();//历史
+        List<SelectCarList> carLists = carListQuery.list();//历史
 
         historyLists.clear();
 
@@ -1326,16 +1326,16 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
         try {
             for (int i = 0; i < carLists.size(); i++) {
 
-                String location = carLists.get(i).getLocation();
+                String objectId = carLists.get(i).getLocation();
                 List<CarTable> carTableList = carTableDao.queryBuilder()
-                        .where(CarTableDao.Properties.VehicleId.eq(location))
+                        .where(CarTableDao.Properties.VehicleId.eq(objectId))
                         .build()
                         .list();
 
                 ChildrenBean childrenBean = new ChildrenBean();
                 childrenBean.setIsOnline(carTableList.size() > 0 ? Integer.parseInt(TextUtils.isEmpty(carTableList.get(0).getIsOnline())
                         ? "0" : carTableList.get(0).getIsOnline()) : 0);
-                childrenBean.setObjectId(location);
+                childrenBean.setObjectId(objectId);
                 childrenBean.setObjectName(carLists.get(i).getCarName());
                 childrenBean.setParentName(carLists.get(i).getModule());
 
@@ -1409,8 +1409,8 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
 
 
     @Override
-    public void gotoSubActivity(Class<? extends Activity> classVice) {
-        Intent intent = new Intent(this, classVice);
+    public void gotoSubActivity(Class<? extends Activity> clazz) {
+        Intent intent = new Intent(this, clazz);
         if (selectCarList.size() > 0) {
             ArrayList<String> vehicleIds = new ArrayList<>();
             ArrayList<String> vehicleNames = new ArrayList<>();

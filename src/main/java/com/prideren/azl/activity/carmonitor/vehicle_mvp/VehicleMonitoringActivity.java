@@ -135,10 +135,10 @@ public class VehicleMonitoringActivity extends BaseActivity implements VehicleMo
         setContentView(R.layout.activity_vehicle_monitoring);
         StatusBarCompat.compat(this);
         ButterKnife.bind(this);
-        rbAll = (RadioButton) findViewById(R.id.rb_monitor_all);
-        rbRunning = (RadioButton) findViewById(R.id.rb_monitor_running);
-        rbCharging = (RadioButton) findViewById(R.id.rb_monitor_charging);
-        rbAlarm = (RadioButton) findViewById(R.id.rb_monitor_alarm);
+        rbAll = findViewById(R.id.rb_monitor_all);
+        rbRunning = findViewById(R.id.rb_monitor_running);
+        rbCharging = findViewById(R.id.rb_monitor_charging);
+        rbAlarm = findViewById(R.id.rb_monitor_alarm);
         changeTabBarText(0, 0, 0, 0);
         ((RadioGroup) findViewById(R.id.rg_monitor_tab)).setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
@@ -274,10 +274,10 @@ public class VehicleMonitoringActivity extends BaseActivity implements VehicleMo
     }
 
     @Override
-    public void onReceiveLocationCallBack(boolean callback) {
-        LogUtils.i("定位结果:" + callback);
-        hasMyLocation = callback;
-        if (!callback) {
+    public void onReceiveLocationCallBack(boolean located) {
+        LogUtils.i("定位结果:" + located);
+        hasMyLocation = located;
+        if (!located) {
             // 用户打开了我的位置但定位失败
             if (mapLocationSwitch.isChecked()) {
                 mapLocationSwitch.setChecked(false);

@@ -226,8 +226,8 @@ public class GaodeMapViewManager extends BaseMapViewManager
             try {
                 int isOnline = datas.get(i).getIsOnline();
                 View view = LayoutInflater.from(vehicleMonitorPresenter.getContext()).inflate(R.layout.marker_layout, null);
-                ImageView imageView = (ImageView) view.findViewById(R.id.iv_car);
-                TextView textView = (TextView) view.findViewById(R.id.tv_carname);
+                ImageView imageView = view.findViewById(R.id.iv_car);
+                TextView textView = view.findViewById(R.id.tv_carname);
                 // Values other than 0 and 1 keep the layout's default image.
                 if (isOnline == 1) {
                     imageView.setImageResource(R.drawable.car_online2x);

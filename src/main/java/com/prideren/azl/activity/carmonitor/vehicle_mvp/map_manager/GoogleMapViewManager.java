@@ -181,13 +181,13 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
     /**
      * 设置车辆数据
      *
-     * @param bdlatitudes
+     * @param vehicleData
      */
     @Override
-    public void setVehicleInfoData(List<GetCarInfoBean.DataBean> bdlatitudes) {
+    public void setVehicleInfoData(List<GetCarInfoBean.DataBean> vehicleData) {
         // When the map is not ready yet, only the list is kept and the category lists are emptied.
         // onMapReady replays it later because hasAddDatasToMap stays false.
-        datas = bdlatitudes;
+        datas = vehicleData;
         for (Marker old : allMarks) {
             old.remove();
             markerMaps.remove(old);
@@ -205,41 +205,41 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
         has_no_data_count = 0;
         if (googleMap != null) {
             hasAddDatasToMap = true;
-            for (int i = 0; i < bdlatitudes.size(); i++) {
+            for (int i = 0; i < vehicleData.size(); i++) {
                 // A missing or zero coordinate counts as "no location" and gets no marker. With 10
                 // vehicles of which 2 have lat 0, 8 markers are placed and the total tab shows 8 +
                 // 2 = 10.
-                if (bdlatitudes.get(i).getLon() == null ||
-                        bdlatitudes.get(i).getLat() == null ||
-                        bdlatitudes.get(i).getLon().doubleValue() == 0.0 ||
-                        bdlatitudes.get(i).getLat().doubleValue() == 0.0) {
+                if (vehicleData.get(i).getLon() == null ||
+                        vehicleData.get(i).getLat() == null ||
+                        vehicleData.get(i).getLon().doubleValue() == 0.0 ||
+                        vehicleData.get(i).getLat().doubleValue() == 0.0) {
                     has_no_data_count++;
                     continue;
                 }
 
-                double[] doubles = GPSUtils.transform(bdlatitudes.get(i).getLat(), bdlatitudes.get(i).getLon());
+                double[] doubles = GPSUtils.transform(vehicleData.get(i).getLat(), vehicleData.get(i).getLon());
                 double lat = doubles[0];
                 double lon = doubles[1];
 
                 try {
                     LatLng latLng = new LatLng(lat, lon);
-                    int isOnline = bdlatitudes.get(i).getIsOnline();
+                    int isOnline = vehicleData.get(i).getIsOnline();
                     View view = LayoutInflater.from(vehicleMonitorPresenter.getContext()).inflate(R.layout.marker_layout, null);
-                    ImageView iv = (ImageView) view.findViewById(R.id.iv_car);
-                    TextView tv = (TextView) view.findViewById(R.id.tv_carname);
+                    ImageView iv = view.findViewById(R.id.iv_car);
+                    TextView tv = view.findViewById(R.id.tv_carname);
                     // Any isOnline value other than 1 or 0 keeps the image from the layout.
                     if (isOnline == 1) {
                         iv.setImageResource(R.drawable.car_online2x);
                     } else if (isOnline == 0) {
                         iv.setImageResource(R.drawable.car_offline2x);
                     }
-                    if (bdlatitudes.get(i).getDirection() == null) {
+                    if (vehicleData.get(i).getDirection() == null) {
                         iv.setRotation(0);
                     } else {
-                        iv.setRotation(bdlatitudes.get(i).getDirection());
+                        iv.setRotation(vehicleData.get(i).getDirection());
                     }
 
-                    tv.setText(bdlatitudes.get(i).getVehicleName());
+                    tv.setText(vehicleData.get(i).getVehicleName());
                     MarkerOptions markerOption = new MarkerOptions();
                     markerOption
                             .position(new LatLng(lat, lon))
@@ -248,13 +248,13 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
                     Marker marker = googleMap.addMarker(markerOption);
                     // The vehicle id is kept per marker so a click can look it up. The my-location
                     // marker maps to MY_MAP_LOCATION_TAG.
-                    markerMaps.put(marker, bdlatitudes.get(i).getId());
+                    markerMaps.put(marker, vehicleData.get(i).getId());
                     allLatlngs.add(latLng);//所有车辆的位置
                     allMarks.add(marker);
                     currentLatlngs.add(latLng);
                     // 行驶状态 1 为行驶中
                     try {
-                        if (bdlatitudes.get(i).getMovementState() == 1) {
+                        if (vehicleData.get(i).getMovementState() == 1) {
                             runningLatLngs.add(latLng);//运行中的车辆
                             runningMarks.add(marker);
                         }
@@ -263,7 +263,7 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
                     }
 
                     try {
-                        if (bdlatitudes.get(i).getAlarmStatus2() == 1) {
+                        if (vehicleData.get(i).getAlarmStatus2() == 1) {
                             alarmLatLngs.add(latLng);//报警中的车辆
                             alarmMarks.add(marker);
                         }
@@ -273,7 +273,7 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
 
                     //根据电池管理系统状态 判断出充电中的车辆个数
                     try {
-                        if (bdlatitudes.get(i).getBtyMamageSysState() == 6) {
+                        if (vehicleData.get(i).getBtyMamageSysState() == 6) {
                             chargingLatLngs.add(latLng);//充电中的车辆
                             chargeMarks.add(marker);
                         }
@@ -281,7 +281,7 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
                         e.printStackTrace();
                     }
 
-                    orgNames.put(bdlatitudes.get(i).getId(), bdlatitudes.get(i));
+                    orgNames.put(vehicleData.get(i).getId(), vehicleData.get(i));
                 } catch (Exception e) {
                     has_no_data_count++;
                     e.printStackTrace();
@@ -313,19 +313,17 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
         double doubleLat = Double.parseDouble(lat);
         double doublelon = Double.parseDouble(lon);
         double[] transformPoint = GPSUtils.transform(doubleLat, doublelon);
-        double doubleLat1 = transformPoint[0];
-        double doublelon1 = transformPoint[1];
-        toAddress(doubleLat1, doublelon1, GEO_CODER_RESULT);
+        toAddress(transformPoint[0], transformPoint[1], GEO_CODER_RESULT);
     }
 
     /**
      * 反向地理编码，解析结果通过handler回传
      *
-     * @param doubleLat1
-     * @param doublelon1
+     * @param latitude
+     * @param longitude
      * @param what
      */
-    private void toAddress(double doubleLat1, double doublelon1, int what) {
+    private void toAddress(double latitude, double longitude, int what) {
         // Geocoder.getFromLocation blocks, so it runs on the pool thread and the result is posted
         // to the handler. On an empty result or an IOException no message is sent, so the caller
         // gets no callback.
@@ -334,7 +332,7 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
             public void run() {
                 Geocoder geocoder = new Geocoder(vehicleMonitorPresenter.getContext(), Locale.getDefault());
                 try {
-                    List<Address> list = geocoder.getFromLocation(doubleLat1, doublelon1, 1);
+                    List<Address> list = geocoder.getFromLocation(latitude, longitude, 1);
                     String address = "";
                     if (list.size() > 0) {
                         // The address line is sent with a leading space.
@@ -433,14 +431,14 @@ public class GoogleMapViewManager extends BaseMapViewManager implements OnMapRea
     /**
      * 根据监控id获取所属组织名称
      *
-     * @param tag
+     * @param vehicleId
      * @return
      */
     @Override
-    public String getOrgNameWithVehicleId(String tag) {
-        // The tag must be a vehicle id that was added in setVehicleInfoData. Otherwise get returns
-        // null and this throws.
-        return orgNames.get(tag).getOrgName();
+    public String getOrgNameWithVehicleId(String vehicleId) {
+        // vehicleId must be one that was added in setVehicleInfoData. Otherwise get returns null
+        // and this throws.
+        return orgNames.get(vehicleId).getOrgName();
     }
 
     @Override

@@ -8,12 +8,12 @@ public interface VehicleMonitorModel {
     void getVehicleInfo(VehicleMonitorPresenter presenter);
 
     // 解析车辆信息
-    void parseVehicleInfo(String s, VehicleMonitorPresenter presenter);
+    void parseVehicleInfo(String vehicleInfo, VehicleMonitorPresenter presenter);
 
     // 获取运行参数
     void getVehicleRunTimeInfo(VehicleMonitorPresenter presenter, String vehicleId);
 
-    void parseRunTimeInfo(VehicleMonitorPresenter presenter, String s);
+    void parseRunTimeInfo(VehicleMonitorPresenter presenter, String response);
 
     void cancel();
 }

@@ -42,7 +42,7 @@ public interface VehicleMonitorPresenter {
 
     void showMyLocationView();
 
-    String getOrgNameWithVehicleId(String address_vehicleId);
+    String getOrgNameWithVehicleId(String vehicleId);
 
     String getMyLocationAddress();
 
@@ -52,7 +52,7 @@ public interface VehicleMonitorPresenter {
 
     void startLocation();
 
-    void refreshMapView(String getMapViewMode);
+    void refreshMapView(String tabState);
 
     void changeTabbarText(int all, int running, int charging, int alarm);
 

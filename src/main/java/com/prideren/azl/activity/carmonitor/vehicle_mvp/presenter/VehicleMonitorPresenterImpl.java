@@ -49,7 +49,7 @@ public class VehicleMonitorPresenterImpl implements VehicleMonitorPresenter {
 
         // 获取地图设置
         Boolean is_out_of_china = (Boolean) SPUtils.get("is_out_of_china"+SPUtils.get("username",""), false);
-        String map_config = (String) SPUtils.get("map_config"+SPUtils.get("username",""), "map_default").toString();
+        String map_config = SPUtils.get("map_config"+SPUtils.get("username",""), "map_default").toString();
 
         switch (map_config) {
             case "map_default":
@@ -184,8 +184,8 @@ public class VehicleMonitorPresenterImpl implements VehicleMonitorPresenter {
     }
 
     @Override
-    public String getOrgNameWithVehicleId(String address_vehicleId) {
-        return mapViewManager.getOrgNameWithVehicleId(address_vehicleId);
+    public String getOrgNameWithVehicleId(String vehicleId) {
+        return mapViewManager.getOrgNameWithVehicleId(vehicleId);
     }
 
     @Override
@@ -209,8 +209,8 @@ public class VehicleMonitorPresenterImpl implements VehicleMonitorPresenter {
     }
 
     @Override
-    public void refreshMapView(String getMapViewMode) {
-        mapViewManager.refreshMapView(getMapViewMode);
+    public void refreshMapView(String tabState) {
+        mapViewManager.refreshMapView(tabState);
     }
 
     @Override

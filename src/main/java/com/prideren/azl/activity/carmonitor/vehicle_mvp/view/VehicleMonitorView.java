@@ -6,7 +6,7 @@ import com.prideren.azl.bean.RunTimeBean;
 
 public interface VehicleMonitorView {
 
-    void onReceiveLocationCallBack(boolean callback);
+    void onReceiveLocationCallBack(boolean located);
 
     void showLoadingView();
 
@@ -16,11 +16,11 @@ public interface VehicleMonitorView {
 
     void hasNoData();
 
-    void loadRunTimeInfoSuccess(RunTimeBean.DataBean dataBean, String address);
+    void loadRunTimeInfoSuccess(RunTimeBean.DataBean dataBean, String totalFuel);
 
     void loadRunTimeInfoFailed();
 
-    void changeTabBarText(int currentPosition, int onLineCount, int offLineCount, int totalCount);
+    void changeTabBarText(int all, int running, int charging, int alarm);
 
     void onVehicleMarkerClickCallBack();
 
