@@ -236,17 +236,17 @@ public class CarnetApplication extends MultiDexApplication {
     public class SDKReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            String s = intent.getAction();
+            String action = intent.getAction();
             // Only the three registered actions are handled; any other action is ignored.
-            if (s.equals("permission check error")) {
+            if (action.equals("permission check error")) {
                 // error_code reads as 0 when the extra is absent.
                 LogUtils.i("key 验证出错! 错误码 :" + intent
                         .getIntExtra("error_code", 0)
                         + " ; 请在 AndroidManifest.xml 文件中检查 key 设置");
-            } else if (s
+            } else if (action
                     .equals("permission check ok")) {
                 LogUtils.i("key 验证成功! 功能可以正常使用");
-            }else if (s.equals("network error")) {
+            }else if (action.equals("network error")) {
                 LogUtils.i("网络出错");
             }
         }

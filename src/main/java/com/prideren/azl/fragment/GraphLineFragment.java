@@ -180,8 +180,8 @@ public class GraphLineFragment extends BaseFragment {
 
                 (int i = 0;
                  i < dayBetween; i++) {
-            String addDay = TimePickUtils.addDay(startTime, i);
-            String replace = TimePickUtils.replace(addDay);
+            String date = TimePickUtils.addDay(startTime, i);
+            String timeKey = TimePickUtils.replace(date);
             for
                     (int j = 0;
                      j < dataList.size(); j++) {
@@ -189,7 +189,7 @@ public class GraphLineFragment extends BaseFragment {
                 // wins. For a non-empty list with no match, the last iteration leaves hasData
                 // false; for an empty list, it stays false from its initial value.
                 if
-                        ((dataList.get(j).getTimeKey()+"").equals(replace)) {
+                        ((dataList.get(j).getTimeKey()+"").equals(timeKey)) {
                     // An empty string counts as 0. A null value or a non-numeric string makes
                     // Double.parseDouble throw.
                     String oilAmount100km = "".equals(dataList.get(j).getOilAmount100km()) ? "0" : dataList.get(j).getOilAmount100km();
@@ -204,7 +204,7 @@ public class GraphLineFragment extends BaseFragment {
                     mAxisMaxSteps = (int) Math.max(mAxisMaxSteps, ((Math.max(oilAmount100, totalMile) + 10)));
                     hasData = true;
                     LogUtils.i(dataList.get(j).getTimeKey() + "------------>" +
-                            addDay + "oilAmount100--->" + oilAmount100 + "totalMile--->" + totalMile);
+                            date + "oilAmount100--->" + oilAmount100 + "totalMile--->" + totalMile);
                     break;
                 } else {
                     hasData = false;
@@ -268,13 +268,13 @@ public class GraphLineFragment extends BaseFragment {
 
                 (int i = 0;
                  i < dayBetween; i++) {
-            String addDay = TimePickUtils.addDay(startTime, i);
-            String replace = TimePickUtils.replace(addDay);
+            String date = TimePickUtils.addDay(startTime, i);
+            String timeKey = TimePickUtils.replace(date);
             for
                     (int j = 0;
                      j < dataList.size(); j++) {
                 if
-                        ((dataList.get(j).getTimeKey() + "").equals(replace)) {
+                        ((dataList.get(j).getTimeKey() + "").equals(timeKey)) {
                     String elecAmount100kmStr = "".equals(dataList.get(j).getElecAmount100km()) ? "0" : dataList.get(j).getElecAmount100km();
                     double elecAmount100 = Double.parseDouble(elecAmount100kmStr);
                     dataSeries2.add(elecAmount100);
@@ -284,7 +284,7 @@ public class GraphLineFragment extends BaseFragment {
                     mAxisMaxSteps = (int) Math.max(mAxisMaxSteps, ((Math.max(elecAmount100, totalMile) + 10)));
                     hasData = true;
                     LogUtils.i(dataList.get(j).getTimeKey() + "------------>" +
-                            addDay + "elecAmount100--->" + elecAmount100 + "totalMile--->" + totalMile);
+                            date + "elecAmount100--->" + elecAmount100 + "totalMile--->" + totalMile);
                     break;
                 } else {
                     hasData = false;
@@ -342,13 +342,13 @@ public class GraphLineFragment extends BaseFragment {
 
                 (int i = 0;
                  i < dayBetween; i++) {
-            String addDay = TimePickUtils.addDay(startTime, i);
-            String replace = TimePickUtils.replace(addDay);
+            String date = TimePickUtils.addDay(startTime, i);
+            String timeKey = TimePickUtils.replace(date);
             for
                     (int j = 0;
                      j < dataList.size(); j++) {
                 if
-                        ((dataList.get(j).getTimeKey() + "").equals(replace)) {
+                        ((dataList.get(j).getTimeKey() + "").equals(timeKey)) {
                     // The unit is decided once. A record with BeginGasAmount "0" selects cubic
                     // metres; any other value selects kilograms.
                     if ("".equals(unit)) {
@@ -375,7 +375,7 @@ public class GraphLineFragment extends BaseFragment {
                     mAxisMaxSteps = (int) Math.max(mAxisMaxSteps, ((Math.max(gasAmount100, totalMile) + 10)));
                     hasData = true;
                     LogUtils.i(dataList.get(j).getTimeKey() + "------------>" +
-                            addDay + "gasAmount100--->" + gasAmount100 + "totalMile--->" + totalMile);
+                            date + "gasAmount100--->" + gasAmount100 + "totalMile--->" + totalMile);
                     break;
                 } else {
                     hasData = false;

@@ -111,10 +111,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void getRoleAuth() {
         dialog = new Dialog(getActivity(), R.style.myDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View inflate = View.inflate(getActivity(), R.layout.dialog_login, null);
-        TextView tv_loading = (TextView) inflate.findViewById(R.id.tv_loading);
+        View contentView = View.inflate(getActivity(), R.layout.dialog_login, null);
+        TextView tv_loading = contentView.findViewById(R.id.tv_loading);
         tv_loading.setText(loading_txt);
-        dialog.setContentView(inflate);
+        dialog.setContentView(contentView);
         dialog.setCancelable(false);
         dialog.show();
 
@@ -352,15 +352,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     private void parseHomeCarInfoJson(String response) {
         try {
             Gson gson = new Gson();
-            HomeCarInfoBean entPBean = gson.fromJson(response, HomeCarInfoBean.class);
-            if (entPBean.getCode() == 1) {
-                HomeCarInfoBean.DataBean data = entPBean.getData();
+            HomeCarInfoBean homeCarInfoBean = gson.fromJson(response, HomeCarInfoBean.class);
+            if (homeCarInfoBean.getCode() == 1) {
+                HomeCarInfoBean.DataBean data = homeCarInfoBean.getData();
                 tvHomeinfoOfflineCount.setText("" + data.getFaultVehicleNum());
                 tvHomeinfoOnlineCount.setText("" + data.getRepairVehicleNum());
                 tvHomeinfoTotalCount.setText("" + data.getTotalVehicleNum());
 
-            } else if (entPBean.getCode() == 0) {
-                LogUtils.i("请求企业信息失败--->返回code : " + entPBean.getCode());
+            } else if (homeCarInfoBean.getCode() == 0) {
+                LogUtils.i("请求企业信息失败--->返回code : " + homeCarInfoBean.getCode());
             }
         } catch (Exception e) {
             LogUtils.e(this.getClass().getSimpleName(), "，解析错误：" + e.toString());
@@ -435,7 +435,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         // Enter and exit bracket the whole handler for the tracing agent, so the exit call must
         // stay at the end of every path.
         NBSEventTraceEngine.onClickEventEnter(v, this);
-        String stringStatic = "";
+        String label = "";
         switch (v.getId()) {
             case R.id.iv_msg_click:
                 gotoSubActivity(NewsCenterActivity.class);
@@ -446,16 +446,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 // is only logged.
                 action = "home_car_capacitor";
                 gotoSubActivity(SelectCarActivity.class);
-                stringStatic = "电容";
+                label = "电容";
                 break;
             case R.id.home_car_energy:
-                stringStatic = "能耗";
+                label = "能耗";
                 action = "home_car_energy";
                 gotoSubActivity(SelectCarActivity.class);
 
                 break;
             case R.id.home_car_monitor:
-                stringStatic = "监控";
+                label = "监控";
                 action = "home_car_monitor";
                 gotoSubActivity(SelectCarActivity.class);
 
@@ -463,23 +463,23 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             case R.id.home_car_ntc:
                 action = "home_car_ntc";
                 gotoSubActivity(SelectCarActivity.class);
-                stringStatic = "NTC";
+                label = "NTC";
                 break;
             case R.id.home_car_path:
                 action = "home_car_path";
-                stringStatic = "轨迹";
+                label = "轨迹";
 
                 gotoSubActivity(SelectCarActivity.class);
                 break;
             case R.id.home_car_trouble:
-                stringStatic = "故障";
+                label = "故障";
                 action = "home_car_trouble";
                 gotoSubActivity(SelectCarActivity.class);
 
                 break;
 
             case R.id.home_chager_list:
-                stringStatic = "充电机列表";
+                label = "充电机列表";
                 action = "home_chager_list";
                 gotoSubActivity(SelectEleStationActivity.class);
 
@@ -488,25 +488,25 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 action = "home_chager_monitor";
 
                 gotoSubActivity(SelectEleStationActivity.class);
-                stringStatic = "充电机监控";
+                label = "充电机监控";
 
                 break;
             case R.id.home_chager_record:
-                stringStatic = "充电记录";
+                label = "充电记录";
                 action = "home_chager_record";
                 gotoSubActivity(SelectChargerActivity.class);
 
 
                 break;
             case R.id.home_chager_trouble:
-                stringStatic = "充电机故障";
+                label = "充电机故障";
 
                 action = "home_chager_trouble";
                 gotoSubActivity(SelectChargerActivity.class);
 
                 break;
         }
-        LogUtils.i(stringStatic);
+        LogUtils.i(label);
         NBSEventTraceEngine.onClickEventExit();
     }
 

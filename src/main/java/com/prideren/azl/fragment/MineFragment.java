@@ -50,17 +50,17 @@ public class MineFragment extends BaseFragment {
     @Override
     public View initView() {
         View view = View.inflate(getContext(), R.layout.fragment_mine, null);
-        userpicture = (ImageView) view.findViewById(R.id.iv_mineinfo_pic);
-        iv_next = (ImageView) view.findViewById(R.id.iv_next);
-        iv_msg = (ImageView) view.findViewById(R.id.iv_msg);
+        userpicture = view.findViewById(R.id.iv_mineinfo_pic);
+        iv_next = view.findViewById(R.id.iv_next);
+        iv_msg = view.findViewById(R.id.iv_msg);
         // Registration comes before the post below so that this fragment's own subscriber receives
         // the QueryFaultCountInterface event.
         EventBus.getDefault().register(this);
-        username = (TextView) view.findViewById(R.id.username);
-        iv_map_circle = (ImageView) view.findViewById(R.id.iv_map_circle);
-        company = (TextView) view.findViewById(R.id.tv_mine_info_company);
-        position = (TextView) view.findViewById(R.id.tv_mine_info_position);
-        RelativeLayout rl_mine_settings = (RelativeLayout) view.findViewById(R.id.rl_mine_settings);
+        username = view.findViewById(R.id.username);
+        iv_map_circle = view.findViewById(R.id.iv_map_circle);
+        company = view.findViewById(R.id.tv_mine_info_company);
+        position = view.findViewById(R.id.tv_mine_info_position);
+        RelativeLayout rl_mine_settings = view.findViewById(R.id.rl_mine_settings);
         rl_mine_settings.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class MineFragment extends BaseFragment {
      */
     private void ParseJson(String response) {
         Gson gson = new Gson();
-        Worker workerBean = (Worker) NBSGsonInstrumentation.fromJson(gson, response, Worker.class);
+        Worker workerBean = NBSGsonInstrumentation.fromJson(gson, response, Worker.class);
         if (workerBean.getCode() == 1) {
             String pictureurl = workerBean.getData().getUrl();
             String userName = workerBean.getData().getUserName();

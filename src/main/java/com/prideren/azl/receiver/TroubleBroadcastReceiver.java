@@ -46,7 +46,7 @@ public class TroubleBroadcastReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
-        int code = (int) bundle.getInt("action");
+        int code = bundle.getInt("action");
         switch (code) {
             // push payload received
             case 10001: {
@@ -60,8 +60,7 @@ public class TroubleBroadcastReceiver extends BroadcastReceiver {
                     LogUtils.i("payload:" + new String(payload) + ",messageid:" + messageId + ",taskid:" + taskId);
                     try {
                         Gson gson = new Gson();
-                        String st = new String(payload);
-                        faultPushBean = gson.fromJson(st, FaultPushModel.class);
+                        faultPushBean = gson.fromJson(new String(payload), FaultPushModel.class);
                         dataBean = faultPushBean.getPushContent().getData();
                         noticeCode = dataBean.getNoticeCode().substring(14);
                         noticeTime = dataBean.getNoticeTime();
@@ -82,11 +81,11 @@ public class TroubleBroadcastReceiver extends BroadcastReceiver {
                     }
                     EventBus.getDefault().post(new FaultNotificationInterface());
                     if (AppUtils.isApplicationBroughtToBackground(context)) {
-                        Intent mIntent = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
-                        Intent mIntent1 = Intent.makeRestartActivityTask(new ComponentName(context, NewsCenterActivity.class));
-                        mIntent1.putExtra("has_new_msg", true);
-                        Intent[] mIntents = new Intent[]{mIntent, mIntent1};
-                        PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, mIntents, PendingIntent.FLAG_UPDATE_CURRENT);
+                        Intent mainIntent = Intent.makeRestartActivityTask(new ComponentName(context, MainActivity.class));
+                        Intent newsCenterIntent = Intent.makeRestartActivityTask(new ComponentName(context, NewsCenterActivity.class));
+                        newsCenterIntent.putExtra("has_new_msg", true);
+                        Intent[] intents = new Intent[]{mainIntent, newsCenterIntent};
+                        PendingIntent pendingIntent = PendingIntent.getActivities(context, 0, intents, PendingIntent.FLAG_UPDATE_CURRENT);
                         NotificationManager nm = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                         if (msgType.equals("3")) {
                             Notification n = new Notification.Builder(context)

@@ -31,7 +31,7 @@ public class RequestPushMsgService extends Service {
     private String startTime;
     private String msgType = "";
     private int page = 1;
-    private String pageSize = "2147483647";
+    private String pageSize = "" + Integer.MAX_VALUE;
     private String username;
 
     @Nullable

@@ -293,8 +293,8 @@ public class BaseActivity extends AutoLayoutActivity {
     public void toastDialog(String content, String ok, boolean cancel) {
         final Dialog dialog = new Dialog(this,R.style.retryDialogTheme);
         View retry_login = View.inflate(this,R.layout.layout_retry_login,null);
-        TextView tv_dia_content = (TextView) retry_login.findViewById(R.id.tv_dia_content);
-        TextView tv_dia_ok = (TextView) retry_login.findViewById(R.id.tv_retry_login_ok);
+        TextView tv_dia_content = retry_login.findViewById(R.id.tv_dia_content);
+        TextView tv_dia_ok = retry_login.findViewById(R.id.tv_retry_login_ok);
         tv_dia_content.setText(content);
         if (ok != null) {
             tv_dia_ok.setText(ok);

@@ -147,10 +147,10 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
 
         dialog = new Dialog(this, R.style.myDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        View inflate = View.inflate(this, R.layout.dialog_login, null);
-        TextView tv_loading = (TextView) inflate.findViewById(R.id.tv_loading);
+        View contentView = View.inflate(this, R.layout.dialog_login, null);
+        TextView tv_loading = contentView.findViewById(R.id.tv_loading);
         tv_loading.setText(loading_txt);
-        dialog.setContentView(inflate);
+        dialog.setContentView(contentView);
         // The loading dialog cannot be dismissed by the user. Only the request callbacks close it.
         dialog.setCancelable(false);
         StatusBarCompat.compat(this);
@@ -339,10 +339,10 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
         View retry_login = View.inflate(this, R.layout.layout_retry_login, null);
         dialog.setContentView(retry_login);
         dialog.setCancelable(false);
-        TextView tv_dia_content = (TextView) retry_login.findViewById(R.id.tv_dia_content);
+        TextView tv_dia_content = retry_login.findViewById(R.id.tv_dia_content);
         tv_dia_content.setText(connect_failed_check_net_setting);
 
-        TextView tv_retry_login_ok = (TextView) retry_login.findViewById(R.id.tv_retry_login_ok);
+        TextView tv_retry_login_ok = retry_login.findViewById(R.id.tv_retry_login_ok);
         // The "ok" view shows the cancel label and only closes the dialog. The "cancel" view shows
         // the settings label and opens settings.
         tv_retry_login_ok.setText(cancel);
@@ -354,7 +354,7 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        TextView tv_retry_login_cancel = (TextView) retry_login.findViewById(R.id.tv_retry_login_cancel);
+        TextView tv_retry_login_cancel = retry_login.findViewById(R.id.tv_retry_login_cancel);
         tv_retry_login_cancel.setText(setting);
         tv_retry_login_cancel.setVisibility(View.VISIBLE);
         View iv_retry_login_line = retry_login.findViewById(R.id.iv_retry_login_line);

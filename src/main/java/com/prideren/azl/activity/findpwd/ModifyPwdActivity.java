@@ -120,7 +120,7 @@ public class ModifyPwdActivity extends BaseActivity implements TraceFieldInterfa
         dialog = new Dialog(this, R.style.myDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View contentView = View.inflate(this, R.layout.dialog_login, null);
-        TextView tv_loading = (TextView) contentView.findViewById(R.id.tv_loading);
+        TextView tv_loading = contentView.findViewById(R.id.tv_loading);
         tv_loading.setText(loading_txt);
 
         dialog.setContentView(contentView);
@@ -213,13 +213,13 @@ public class ModifyPwdActivity extends BaseActivity implements TraceFieldInterfa
 
     private void toastOKDialog() {
         final Dialog dialog = new Dialog(this, R.style.retryDialogTheme);
-        View inflate1 = View.inflate(this, R.layout.layout_retry_login, null);
-        TextView tvDiaContent = (TextView) inflate1.findViewById(R.id.tv_dia_content);
+        View contentView = View.inflate(this, R.layout.layout_retry_login, null);
+        TextView tvDiaContent = contentView.findViewById(R.id.tv_dia_content);
         tvDiaContent.setText(changge_pwd_success);
-        dialog.setContentView(inflate1);
+        dialog.setContentView(contentView);
         dialog.setCancelable(false);
         dialog.show();
-        inflate1.findViewById(R.id.tv_retry_login_ok).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.tv_retry_login_ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 NBSEventTraceEngine.onClickEventEnter(v, this);
@@ -235,9 +235,9 @@ public class ModifyPwdActivity extends BaseActivity implements TraceFieldInterfa
         View retry_content = View.inflate(ModifyPwdActivity.this, R.layout.layout_retry_login, null);
         dialog.setContentView(retry_content);
         dialog.setCancelable(false);
-        TextView tv_dia_content = (TextView) retry_content.findViewById(R.id.tv_dia_content);
+        TextView tv_dia_content = retry_content.findViewById(R.id.tv_dia_content);
         tv_dia_content.setText(connect_failed_check_net_setting);
-        TextView tv_retry_ok = (TextView) retry_content.findViewById(R.id.tv_retry_login_ok);
+        TextView tv_retry_ok = retry_content.findViewById(R.id.tv_retry_login_ok);
         tv_retry_ok.setText(cancel);
         tv_retry_ok.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -247,7 +247,7 @@ public class ModifyPwdActivity extends BaseActivity implements TraceFieldInterfa
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        TextView tv_retry_cancel = (TextView) retry_content.findViewById(R.id.tv_retry_login_cancel);
+        TextView tv_retry_cancel = retry_content.findViewById(R.id.tv_retry_login_cancel);
         tv_retry_cancel.setText(setting);
         tv_retry_cancel.setVisibility(View.VISIBLE);
         retry_content.findViewById(R.id.iv_retry_login_line).setVisibility(View.VISIBLE);

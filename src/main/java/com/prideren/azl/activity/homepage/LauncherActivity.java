@@ -83,8 +83,7 @@ public class LauncherActivity extends BaseActivity implements TraceFieldInterfac
     @OnClick({R.id.tv_launcher_skip_time})
     public void onClick(View view){
         NBSEventTraceEngine.onClickEventEnter(view, this);
-        int id = view.getId();
-        switch (id){
+        switch (view.getId()){
             case R.id.tv_launcher_skip_time:
                 handler.removeMessages(SKIP_TIME);
                 gotoSubActivity(MainActivity.class);

@@ -209,9 +209,9 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
         View retry_login = View.inflate(this, R.layout.layout_retry_login, null);
         dialog.setContentView(retry_login);
         dialog.setCancelable(false);
-        TextView tv_dia_content = (TextView) retry_login.findViewById(R.id.tv_dia_content);
+        TextView tv_dia_content = retry_login.findViewById(R.id.tv_dia_content);
         tv_dia_content.setText(connect_failed_check_net_setting);
-        TextView tvCancel = (TextView) retry_login.findViewById(R.id.tv_retry_login_ok);
+        TextView tvCancel = retry_login.findViewById(R.id.tv_retry_login_ok);
         tvCancel.setText(cancel);
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -221,11 +221,10 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        TextView tv_setting = (TextView) retry_login.findViewById(R.id.tv_retry_login_cancel);
+        TextView tv_setting = retry_login.findViewById(R.id.tv_retry_login_cancel);
         tv_setting.setText(setting);
         tv_setting.setVisibility(View.VISIBLE);
-        View view = retry_login.findViewById(R.id.iv_retry_login_line);
-        view.setVisibility(View.VISIBLE);
+        retry_login.findViewById(R.id.iv_retry_login_line).setVisibility(View.VISIBLE);
         tv_setting.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

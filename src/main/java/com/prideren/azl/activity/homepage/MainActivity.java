@@ -33,8 +33,8 @@ public class MainActivity extends BaseActivity implements TraceFieldInterface {
     @Override
     public void initView() {
         setContentView(R.layout.activity_main);
-        vp_main = (NoFlingLazyViewPager) findViewById(R.id.vp_main);
-        RadioGroup rg_main = (RadioGroup) findViewById(R.id.rg_main);
+        vp_main = findViewById(R.id.vp_main);
+        RadioGroup rg_main = findViewById(R.id.rg_main);
         homeFragment = new HomeFragment();
         mineFragment = new MineFragment();
         vp_main.setFlingEnabled(false);

@@ -133,16 +133,16 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
         ButterKnife.bind(this);
         StatusBarCompat.compat(this);
         username = SPUtils.get("username", "").toString();
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        ivloading = (ProgressBar) findViewById(R.id.ivloading);
-        rl_loading_pic = (RelativeLayout) findViewById(R.id.rl_loading_pic);
-        iv_load_failed = (ImageView) findViewById(R.id.iv_load_failed);
-        tv_loading = (TextView) findViewById(R.id.tv_loading);
-        rl_loading = (RelativeLayout) findViewById(R.id.rl_loading);
-        ll_load = (RelativeLayout) findViewById(R.id.ll_load);
+        ivloading = findViewById(R.id.ivloading);
+        rl_loading_pic = findViewById(R.id.rl_loading_pic);
+        iv_load_failed = findViewById(R.id.iv_load_failed);
+        tv_loading = findViewById(R.id.tv_loading);
+        rl_loading = findViewById(R.id.rl_loading);
+        ll_load = findViewById(R.id.ll_load);
 
-        lv_news = (XListView) findViewById(R.id.lv_news);
+        lv_news = findViewById(R.id.lv_news);
         lv_news.setPullLoadEnable(true);
         lv_news.setXListViewListener(this);
         lv_news.setOnItemClickListener(this);
@@ -219,7 +219,7 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                     public void run() {
                         AllMsgBean allMsgBean = null;
                         try {
-                            allMsgBean = (AllMsgBean) NBSGsonInstrumentation.fromJson(new Gson(), response, AllMsgBean.class);
+                            allMsgBean = NBSGsonInstrumentation.fromJson(new Gson(), response, AllMsgBean.class);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -357,10 +357,10 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
             // The popup content is inflated and wired only once and reused. A new PopupWindow
             // wraps it on every show.
             fliterNewsPop = View.inflate(this, R.layout.layout_fliter_news_pop, null);
-            all_news = (TextView) fliterNewsPop.findViewById(R.id.all_news);
-            vehicle_fault = (TextView) fliterNewsPop.findViewById(R.id.vehicle_fault);
-            pile_fault = (TextView) fliterNewsPop.findViewById(R.id.pile_fault);
-            battery_full = (TextView) fliterNewsPop.findViewById(R.id.battery_full);
+            all_news = fliterNewsPop.findViewById(R.id.all_news);
+            vehicle_fault = fliterNewsPop.findViewById(R.id.vehicle_fault);
+            pile_fault = fliterNewsPop.findViewById(R.id.pile_fault);
+            battery_full = fliterNewsPop.findViewById(R.id.battery_full);
             all_news.setSelected(true);
             all_news.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -599,7 +599,7 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                                 .orderDesc(NewsListDao.Properties.RowCreateTime)
                                 .where(NewsListDao.Properties.RowCreateTime.gt(TimePickUtils.get30DaysBeforeFaultTime()),
                                         NewsListDao.Properties.Username.eq(username),
-                                        NewsListDao.Properties.PushType.eq(3))
+                                        NewsListDao.Properties.PushType.eq(MSG_TYPE_BATTERY_FULL))
                                 .limit(20)
                                 .offset(offsize)
                                 .build()
@@ -609,7 +609,7 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                                 .orderDesc(NewsListDao.Properties.RowCreateTime)
                                 .where(NewsListDao.Properties.RowCreateTime.gt(TimePickUtils.get30DaysBeforeFaultTime()),
                                         NewsListDao.Properties.Username.eq(username),
-                                        NewsListDao.Properties.PushType.eq(4))
+                                        NewsListDao.Properties.PushType.eq(MSG_TYPE_CHARGER_FAULT))
                                 .limit(20)
                                 .offset(offsize)
                                 .build()
@@ -619,7 +619,7 @@ public class NewsCenterActivity extends BaseActivity implements View.OnClickList
                                 .orderDesc(NewsListDao.Properties.RowCreateTime)
                                 .where(NewsListDao.Properties.RowCreateTime.gt(TimePickUtils.get30DaysBeforeFaultTime()),
                                         NewsListDao.Properties.Username.eq(username),
-                                        NewsListDao.Properties.PushType.eq(2))
+                                        NewsListDao.Properties.PushType.eq(MSG_TYPE_VEHICLE_FAULT))
                                 .limit(20)
                                 .offset(offsize)
                                 .build()

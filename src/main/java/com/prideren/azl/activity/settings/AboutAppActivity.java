@@ -28,8 +28,8 @@ public class AboutAppActivity extends BaseActivity implements View.OnClickListen
     public void initView() {
         setContentView(R.layout.activity_about_app);
         StatusBarCompat.compat(this);
-        appversion = (TextView) findViewById(R.id.appversion);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        appversion = findViewById(R.id.appversion);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
         //获取版本号
         PackageManager manager = getPackageManager();

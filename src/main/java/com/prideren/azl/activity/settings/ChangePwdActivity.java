@@ -87,14 +87,14 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.activity_change_pwd);
         ButterKnife.bind(this);
         StatusBarCompat.compat(this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
+        iv_back = findViewById(R.id.iv_back);
         iv_back.setOnClickListener(this);
-        ll_change_pwd = (LinearLayout) findViewById(R.id.ll_change_pwd);
+        ll_change_pwd = findViewById(R.id.ll_change_pwd);
         ll_change_pwd.requestFocus();
-        et_pwd_old = (ClearEditText) findViewById(R.id.et_pwd_old);
-        et_pwd_new = (ClearEditText) findViewById(R.id.et_pwd_new);
-        et_pwd_confirm = (ClearEditText) findViewById(R.id.et_pwd_confirm);
-        save = (TextView) findViewById(R.id.save);
+        et_pwd_old = findViewById(R.id.et_pwd_old);
+        et_pwd_new = findViewById(R.id.et_pwd_new);
+        et_pwd_confirm = findViewById(R.id.et_pwd_confirm);
+        save = findViewById(R.id.save);
         et_pwd_old.addTextChangedListener(this);
         et_pwd_new.addTextChangedListener(this);
         et_pwd_confirm.addTextChangedListener(this);
@@ -170,7 +170,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         final Dialog dialog = new Dialog(this, R.style.myDialogTheme);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View layout = View.inflate(this, R.layout.dialog_login, null);
-        TextView tv_loading = (TextView) layout.findViewById(R.id.tv_loading);
+        TextView tv_loading = layout.findViewById(R.id.tv_loading);
         tv_loading.setText(saving);
 
         dialog.setContentView(layout);
@@ -181,7 +181,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                 content(NBSGsonInstrumentation.toJson(new Gson(), new ChangePwd(MD5Utils.encrypt(oldpwd), MD5Utils.encrypt(newpwd)))).build().
                 execute(new StringCallback() {
             @Override
-            public void onError(Call call, Exception e, int i) {
+            public void onError(Call call, Exception e, int id) {
                 e.printStackTrace();
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
@@ -190,13 +190,13 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onResponse(String s, int i) {
-                LogUtils.w("ccccccccccccccccc" + s);
+            public void onResponse(String response, int id) {
+                LogUtils.w("ccccccccccccccccc" + response);
                 if (dialog != null && dialog.isShowing()) {
                     dialog.dismiss();
                 }
                 try {
-                    ParseJson(s);
+                    ParseJson(response);
                 } catch (Exception e) {
                     e.printStackTrace();
                     ToastUtils.showToast("修改密码失败");
@@ -205,9 +205,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         });
     }
 
-    private void ParseJson(String s) {
+    private void ParseJson(String response) {
         Gson gson = new Gson();
-        CahangePwdBean pwdBean = (CahangePwdBean) NBSGsonInstrumentation.fromJson(gson, s, CahangePwdBean.class);
+        CahangePwdBean pwdBean = NBSGsonInstrumentation.fromJson(gson, response, CahangePwdBean.class);
         int code = pwdBean.getCode();
         if (code == 1) {
             ToastUtils.showToast(changge_pwd_success);

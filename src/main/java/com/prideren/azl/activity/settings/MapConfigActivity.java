@@ -146,9 +146,9 @@ public class MapConfigActivity extends BaseActivity implements BDLocationListene
         View retry_login = View.inflate(this, R.layout.layout_retry_login, null);
         dialog.setContentView(retry_login);
         dialog.setCancelable(false);
-        TextView dia_title = (TextView) retry_login.findViewById(R.id.tv_dia_content);
-        dia_title.setText(open_gps_desc);
-        TextView ok = (TextView) retry_login.findViewById(R.id.tv_retry_login_ok);
+        TextView dia_content = retry_login.findViewById(R.id.tv_dia_content);
+        dia_content.setText(open_gps_desc);
+        TextView ok = retry_login.findViewById(R.id.tv_retry_login_ok);
         ok.setText(cancel);
 
         ok.setOnClickListener(new View.OnClickListener() {
@@ -159,7 +159,7 @@ public class MapConfigActivity extends BaseActivity implements BDLocationListene
                 NBSEventTraceEngine.onClickEventExit();
             }
         });
-        TextView cancel = (TextView) retry_login.findViewById(R.id.tv_retry_login_cancel);
+        TextView cancel = retry_login.findViewById(R.id.tv_retry_login_cancel);
         cancel.setText(setting);
         cancel.setVisibility(View.VISIBLE);
         retry_login.findViewById(R.id.iv_retry_login_line).setVisibility(View.VISIBLE);

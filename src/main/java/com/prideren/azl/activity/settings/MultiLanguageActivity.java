@@ -118,15 +118,15 @@ public class MultiLanguageActivity extends BaseActivity implements View.OnClickL
         LogUtils.w("initView++++++++++++");
         setContentView(R.layout.activity_multi_language);
         StatusBarCompat.compat(this);
-        iv_back = (ImageView) findViewById(R.id.iv_back);
-        save = (TextView) findViewById(R.id.save);
-        common_title_bar = (RelativeLayout) findViewById(R.id.common_title_bar);
-        change_chin = (ImageView) findViewById(R.id.change_chin);
-        rl_change_chin = (RelativeLayout) findViewById(R.id.rl_change_chin);
-        change_fran = (ImageView) findViewById(R.id.change_fran);
-        rl_change_fran = (RelativeLayout) findViewById(R.id.rl_change_fran);
-        change_eng = (ImageView) findViewById(R.id.change_eng);
-        rl_change_eng = (RelativeLayout) findViewById(R.id.rl_change_eng);
+        iv_back = findViewById(R.id.iv_back);
+        save = findViewById(R.id.save);
+        common_title_bar = findViewById(R.id.common_title_bar);
+        change_chin = findViewById(R.id.change_chin);
+        rl_change_chin = findViewById(R.id.rl_change_chin);
+        change_fran = findViewById(R.id.change_fran);
+        rl_change_fran = findViewById(R.id.rl_change_fran);
+        change_eng = findViewById(R.id.change_eng);
+        rl_change_eng = findViewById(R.id.rl_change_eng);
         //添加点击事件
         save.setOnClickListener(this);
         // setOnClickListener makes the view clickable. Disabling it therefore has to come after
@@ -202,10 +202,10 @@ public class MultiLanguageActivity extends BaseActivity implements View.OnClickL
 
                 dialog = new Dialog(MultiLanguageActivity.this, R.style.myDialogTheme);
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                View inflate = View.inflate(MultiLanguageActivity.this, R.layout.dialog_login, null);
+                View contentView = View.inflate(MultiLanguageActivity.this, R.layout.dialog_login, null);
                 LogUtils.i("saveing:" + saving);
-                ((TextView) inflate.findViewById(R.id.tv_loading)).setText(saving);
-                dialog.setContentView(inflate);
+                ((TextView) contentView.findViewById(R.id.tv_loading)).setText(saving);
+                dialog.setContentView(contentView);
                 dialog.setCancelable(false);
                 dialog.show();
 

@@ -105,8 +105,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     private void setMapConfig() {
         // The key is per user, so "map_config" plus a username of "abc" gives "map_configabc". A
         // value outside the four cases below leaves the label text unchanged.
-        String s = SPUtils.get("map_config" + SPUtils.get("username", ""), "map_default").toString();
-        switch (s) {
+        String mapConfig = SPUtils.get("map_config" + SPUtils.get("username", ""), "map_default").toString();
+        switch (mapConfig) {
             case "map_default":
                 tv_map_config.setText(R.string.map_config_default);
                 break;
