@@ -47,23 +47,23 @@ public class EnergyListElecAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_energy_list_elec, null);
-            holder.tv_energy_end_mile = (TextView) convertView.findViewById(R.id.tv_energy_end_mile);
-            holder.tv_energy_end_time = (TextView) convertView.findViewById(R.id.tv_energy_end_time);
-            holder.tv_energy_start_mile = (TextView) convertView.findViewById(R.id.tv_energy_start_mile);
-            holder.tv_energy_start_time = (TextView) convertView.findViewById(R.id.tv_energy_start_time);
-            holder.tv_energy_item_100_mile_amount = (TextView) convertView.findViewById(R.id.tv_energy_item_100_mile_amount);
-            holder.tv_energy_item_day_mile = (TextView) convertView.findViewById(R.id.tv_energy_item_day_mile);
-            holder.tv_energy_item_total_mile = (TextView) convertView.findViewById(R.id.tv_energy_item_total_mile);
-            holder.tv_energy_item_day = (TextView) convertView.findViewById(R.id.tv_energy_item_day);
-            holder.tv_energy_start_elec_pos_txt = (TextView) convertView.findViewById(R.id.tv_energy_start_elec_pos_txt);
-            holder.tv_energy_start_elec_rev_txt = (TextView) convertView.findViewById(R.id.tv_energy_start_elec_rev_txt);
-            holder.tv_energy_end_elec_pos_txt = (TextView) convertView.findViewById(R.id.tv_energy_end_elec_pos_txt);
-            holder.tv_energy_end_elec_rev_txt = (TextView) convertView.findViewById(R.id.tv_energy_end_elec_rev_txt);
+            holder.tv_energy_end_mile = convertView.findViewById(R.id.tv_energy_end_mile);
+            holder.tv_energy_end_time = convertView.findViewById(R.id.tv_energy_end_time);
+            holder.tv_energy_start_mile = convertView.findViewById(R.id.tv_energy_start_mile);
+            holder.tv_energy_start_time = convertView.findViewById(R.id.tv_energy_start_time);
+            holder.tv_energy_item_100_mile_amount = convertView.findViewById(R.id.tv_energy_item_100_mile_amount);
+            holder.tv_energy_item_day_mile = convertView.findViewById(R.id.tv_energy_item_day_mile);
+            holder.tv_energy_item_total_mile = convertView.findViewById(R.id.tv_energy_item_total_mile);
+            holder.tv_energy_item_day = convertView.findViewById(R.id.tv_energy_item_day);
+            holder.tv_energy_start_elec_pos_txt = convertView.findViewById(R.id.tv_energy_start_elec_pos_txt);
+            holder.tv_energy_start_elec_rev_txt = convertView.findViewById(R.id.tv_energy_start_elec_rev_txt);
+            holder.tv_energy_end_elec_pos_txt = convertView.findViewById(R.id.tv_energy_end_elec_pos_txt);
+            holder.tv_energy_end_elec_rev_txt = convertView.findViewById(R.id.tv_energy_end_elec_rev_txt);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        EnergyElecResultBean.DataBean.VehicleEnergyBean vehicleEnergyBean= (EnergyElecResultBean.DataBean.VehicleEnergyBean) energyElecResultBean.getData().getData().get(position);
+        EnergyElecResultBean.DataBean.VehicleEnergyBean vehicleEnergyBean= energyElecResultBean.getData().getData().get(position);
         holder.tv_energy_item_100_mile_amount.setText(NumberUtils.keepTwoDots(vehicleEnergyBean.getElecAmount100km()) + "kW·h/100km");
         holder.tv_energy_item_day.setText(TimePickUtils.timeKey(vehicleEnergyBean.getTimeKey() + ""));
         // Only an empty mileage is shown as 0. Any other text is shown exactly as received.

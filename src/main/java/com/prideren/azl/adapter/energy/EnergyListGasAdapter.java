@@ -47,21 +47,21 @@ public class EnergyListGasAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = View.inflate(context, R.layout.layout_energy_list_gas, null);
-            holder.tv_energy_end_gas = (TextView) convertView.findViewById(R.id.tv_energy_end_gas);
-            holder.tv_energy_end_mile = (TextView) convertView.findViewById(R.id.tv_energy_end_mile);
-            holder.tv_energy_end_time = (TextView) convertView.findViewById(R.id.tv_energy_end_time);
-            holder.tv_energy_item_100_mile_amount = (TextView) convertView.findViewById(R.id.tv_energy_item_100_mile_amount);
-            holder.tv_energy_item_day = (TextView) convertView.findViewById(R.id.tv_energy_item_day);
-            holder.tv_energy_item_day_mile = (TextView) convertView.findViewById(R.id.tv_energy_item_day_mile);
-            holder.tv_energy_item_total_mile = (TextView) convertView.findViewById(R.id.tv_energy_item_total_mile);
-            holder.tv_energy_start_gas = (TextView) convertView.findViewById(R.id.tv_energy_start_gas);
-            holder.tv_energy_start_mile = (TextView) convertView.findViewById(R.id.tv_energy_start_mile);
-            holder.tv_energy_start_time = (TextView) convertView.findViewById(R.id.tv_energy_start_time);
+            holder.tv_energy_end_gas = convertView.findViewById(R.id.tv_energy_end_gas);
+            holder.tv_energy_end_mile = convertView.findViewById(R.id.tv_energy_end_mile);
+            holder.tv_energy_end_time = convertView.findViewById(R.id.tv_energy_end_time);
+            holder.tv_energy_item_100_mile_amount = convertView.findViewById(R.id.tv_energy_item_100_mile_amount);
+            holder.tv_energy_item_day = convertView.findViewById(R.id.tv_energy_item_day);
+            holder.tv_energy_item_day_mile = convertView.findViewById(R.id.tv_energy_item_day_mile);
+            holder.tv_energy_item_total_mile = convertView.findViewById(R.id.tv_energy_item_total_mile);
+            holder.tv_energy_start_gas = convertView.findViewById(R.id.tv_energy_start_gas);
+            holder.tv_energy_start_mile = convertView.findViewById(R.id.tv_energy_start_mile);
+            holder.tv_energy_start_time = convertView.findViewById(R.id.tv_energy_start_time);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        EnergyGasResultBean.DataBean.VehicleEnergyBean vehicleEnergyBean = (EnergyGasResultBean.DataBean.VehicleEnergyBean) energyGasResultBean.getData().getData().get(position);
+        EnergyGasResultBean.DataBean.VehicleEnergyBean vehicleEnergyBean = energyGasResultBean.getData().getData().get(position);
         String unit;
         // Only the exact text "0" for the cubic-metre rate switches to kilograms. Values like
         // "0.0" or "" keep m3 and show that rate.

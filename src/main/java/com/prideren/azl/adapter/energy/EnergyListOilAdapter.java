@@ -49,16 +49,16 @@ public class EnergyListOilAdapter extends BaseAdapter {
         if (view == null) {
             holder = new ViewHolder();
             view = View.inflate(context, R.layout.layout_energy_list_oil, null);
-            holder.tv_energy_end_gas = (TextView) view.findViewById(R.id.tv_energy_end_gas);
-            holder.tv_energy_end_mile = (TextView) view.findViewById(R.id.tv_energy_end_mile);
-            holder.tv_energy_end_time = (TextView) view.findViewById(R.id.tv_energy_end_time);
-            holder.tv_energy_item_100_mile_amount= (TextView) view.findViewById(R.id.tv_energy_item_100_mile_amount);
-            holder.tv_energy_item_day= (TextView) view.findViewById(R.id.tv_energy_item_day);
-            holder.tv_energy_item_day_mile= (TextView) view.findViewById(R.id.tv_energy_item_day_mile);
-            holder.tv_energy_item_total_mile= (TextView) view.findViewById(R.id.tv_energy_item_total_mile);
-            holder.tv_energy_start_gas= (TextView) view.findViewById(R.id.tv_energy_start_gas);
-            holder.tv_energy_start_mile = (TextView) view.findViewById(R.id.tv_energy_start_mile);
-            holder.tv_energy_start_time = (TextView) view.findViewById(R.id.tv_energy_start_time);
+            holder.tv_energy_end_gas = view.findViewById(R.id.tv_energy_end_gas);
+            holder.tv_energy_end_mile = view.findViewById(R.id.tv_energy_end_mile);
+            holder.tv_energy_end_time = view.findViewById(R.id.tv_energy_end_time);
+            holder.tv_energy_item_100_mile_amount= view.findViewById(R.id.tv_energy_item_100_mile_amount);
+            holder.tv_energy_item_day= view.findViewById(R.id.tv_energy_item_day);
+            holder.tv_energy_item_day_mile= view.findViewById(R.id.tv_energy_item_day_mile);
+            holder.tv_energy_item_total_mile= view.findViewById(R.id.tv_energy_item_total_mile);
+            holder.tv_energy_start_gas= view.findViewById(R.id.tv_energy_start_gas);
+            holder.tv_energy_start_mile = view.findViewById(R.id.tv_energy_start_mile);
+            holder.tv_energy_start_time = view.findViewById(R.id.tv_energy_start_time);
             view.setTag(holder);
         } else {
             holder = (ViewHolder) view.getTag();

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.prideren.azl.R;
 import com.prideren.azl.activity.common.BaseActivity;
+import com.prideren.azl.activity.newscenter.NewsCenterActivity;
 import com.prideren.azl.application.CarnetApplication;
 import com.prideren.azl.database.ChargerState;
 import com.prideren.azl.database.ChargerStateDao;
@@ -55,11 +56,11 @@ public class NewsAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.item_newscenter, null);
             hold = new ViewHolder();
-            hold.time = (TextView) convertView.findViewById(R.id.news_time);
-            hold.name = (TextView) convertView.findViewById(R.id.tv_carname);
-            hold.code = (TextView) convertView.findViewById(R.id.tv_code);
-            hold.icon = (ImageView) convertView.findViewById(R.id.news_icon);
-            hold.tv_orgName = (TextView) convertView.findViewById(R.id.tv_orgName);
+            hold.time = convertView.findViewById(R.id.news_time);
+            hold.name = convertView.findViewById(R.id.tv_carname);
+            hold.code = convertView.findViewById(R.id.tv_code);
+            hold.icon = convertView.findViewById(R.id.news_icon);
+            hold.tv_orgName = convertView.findViewById(R.id.tv_orgName);
             convertView.setTag(hold);
 
         } else {
@@ -69,26 +70,26 @@ public class NewsAdapter extends BaseAdapter {
         NewsList itemData = newsLists.get(position);
         // The creation time is turned into a string because TimePickUtils parses it into millis
         // for the today, yesterday and same-year checks.
-        String s = String.valueOf(itemData.getRowCreateTime());
-        long dateTime = TimePickUtils.dateToMillis1(s);
+        String createTime = String.valueOf(itemData.getRowCreateTime());
+        long dateTime = TimePickUtils.dateToMillis1(createTime);
         // The order matters. Today shows only the time, yesterday adds the localized prefix,
         // earlier this year uses timeFormat4, and older years use timeFormat5.
         if (DateUtils.isToday(dateTime)) {
-            hold.time.setText(TimePickUtils.timeFormat2(s));
+            hold.time.setText(TimePickUtils.timeFormat2(createTime));
         } else if (TimePickUtils.isYearsterDay(new Date(dateTime))) {
-            hold.time.setText(context.getString(R.string.yearsterday) + TimePickUtils.timeFormat2(s));
+            hold.time.setText(context.getString(R.string.yearsterday) + TimePickUtils.timeFormat2(createTime));
         } else if (TimePickUtils.isSameYear(new Date(dateTime))) {
-            hold.time.setText(TimePickUtils.timeFormat4(s));
+            hold.time.setText(TimePickUtils.timeFormat4(createTime));
         } else {
-            hold.time.setText(TimePickUtils.timeFormat5(s));
+            hold.time.setText(TimePickUtils.timeFormat5(createTime));
         }
 
         // Mode "NO" picks the "_new" icon and "YES" the plain one. Any other value keeps the old
         // background. Mode must be non-null because equals is called on it.
         String mode = itemData.getMode();
-        // The literal 3 is boxed to Integer, so this matches only when push type is a non-null
+        // The constant is boxed to Integer, so this matches only when push type is a non-null
         // Integer holding 3.
-        if (itemData.getPushType().equals(3)) {
+        if (itemData.getPushType().equals(NewsCenterActivity.MSG_TYPE_BATTERY_FULL)) {
             if (mode.equals("NO")) {
                 hold.icon.setBackgroundResource(R.drawable.list_charger_work_main_new_56px);
             } else if (mode.equals("YES")) {
@@ -116,10 +117,9 @@ public class NewsAdapter extends BaseAdapter {
                     break;
             }
             hold.name.setText(nameTxt);
-            String orgName = itemData.getOrgName();
-            hold.tv_orgName.setText(orgName);
+            hold.tv_orgName.setText(itemData.getOrgName());
 
-        } else if (itemData.getPushType().equals(2)) {
+        } else if (itemData.getPushType().equals(NewsCenterActivity.MSG_TYPE_VEHICLE_FAULT)) {
             // Alarm rows show the alarm-code label followed by subName.
             hold.code.setText(context.getString(R.string.alarm_code) + itemData.getSubName());
             if (mode.equals("NO")) {
@@ -129,7 +129,7 @@ public class NewsAdapter extends BaseAdapter {
             }
             hold.tv_orgName.setText(itemData.getOrgName());
             hold.name.setText(itemData.getObjName());
-        } else if (itemData.getPushType().equals(4)) {
+        } else if (itemData.getPushType().equals(NewsCenterActivity.MSG_TYPE_CHARGER_FAULT)) {
             // Charger-fault rows show subName as the code, with no label.
             hold.code.setText(itemData.getSubName());
             if (mode.equals("NO")) {

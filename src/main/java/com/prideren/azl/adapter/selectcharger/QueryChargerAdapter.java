@@ -24,7 +24,7 @@ import java.util.List;
 public class QueryChargerAdapter extends BaseAdapter {
 
     private Context context;
-    private List<SelectChargerBean.ChildrenBean> carLists;
+    private List<SelectChargerBean.ChildrenBean> pileLists;
     /**
      * Holds a row position as decimal text, e.g. "3" marks the fourth row. Null or any
      * non-matching text marks no row.
@@ -39,21 +39,21 @@ public class QueryChargerAdapter extends BaseAdapter {
         this.current_index = current_index;
     }
 
-    public QueryChargerAdapter(Context context, List<SelectChargerBean.ChildrenBean> carLists, String current_index) {
+    public QueryChargerAdapter(Context context, List<SelectChargerBean.ChildrenBean> pileLists, String current_index) {
         this.context = context;
-        this.carLists = carLists;
+        this.pileLists = pileLists;
         this.current_index = current_index;
     }
 
     @Override
     public int getCount() {
-        return carLists.size();
+        return pileLists.size();
     }
 
     @Override
     public Object getItem(int i) {
 
-        return carLists.get(i);
+        return pileLists.get(i);
     }
 
     @Override
@@ -76,7 +76,7 @@ public class QueryChargerAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        SelectChargerBean.ChildrenBean childrenBean = carLists.get(i);
+        SelectChargerBean.ChildrenBean childrenBean = pileLists.get(i);
 
         // Any state other than these four strings, including null, falls back to the offline icon.
         if ("Idle".equals(childrenBean.getPileState())) {

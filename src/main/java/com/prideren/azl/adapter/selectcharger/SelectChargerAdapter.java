@@ -24,7 +24,7 @@ import java.util.List;
 public class SelectChargerAdapter extends BaseAdapter {
 
     private Context context;
-    private List<SelectChargerBean.ChildrenBean> carLists;
+    private List<SelectChargerBean.ChildrenBean> pileLists;
     /**
      * A row position kept as decimal text, e.g. "0" marks the first row. Null or unmatched text
      * leaves every row unmarked.
@@ -38,21 +38,21 @@ public class SelectChargerAdapter extends BaseAdapter {
         this.current_index = current_index;
     }
 
-    public SelectChargerAdapter(Context context, List<SelectChargerBean.ChildrenBean> carLists, String current_index) {
+    public SelectChargerAdapter(Context context, List<SelectChargerBean.ChildrenBean> pileLists, String current_index) {
         this.context = context;
-        this.carLists = carLists;
+        this.pileLists = pileLists;
         this.current_index = current_index;
     }
 
     @Override
     public int getCount() {
-        return carLists.size();
+        return pileLists.size();
     }
 
     @Override
     public Object getItem(int i) {
 
-        return carLists.get(i);
+        return pileLists.get(i);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SelectChargerAdapter extends BaseAdapter {
             viewHolder = (ViewHolder) view.getTag();
         }
 
-        SelectChargerBean.ChildrenBean childrenBean = carLists.get(i);
+        SelectChargerBean.ChildrenBean childrenBean = pileLists.get(i);
 
         // States outside these four strings, null included, show the offline icon.
         if ("Idle".equals(childrenBean.getPileState())) {

@@ -70,9 +70,9 @@ public class QueryStationAdapter extends BaseAdapter {
         ImageView iv_tree_item_pick_state;
 
         ViewHolder(View view) {
-            ivTreeItemCarLogo = (ImageView) view.findViewById(R.id.iv_tree_item_car_logo);
-            tvTreeItemCarName = (TextView) view.findViewById(R.id.tv_tree_item_car_name);
-            iv_tree_item_pick_state = (ImageView) view.findViewById(R.id.iv_tree_item_pick_state);
+            ivTreeItemCarLogo = view.findViewById(R.id.iv_tree_item_car_logo);
+            tvTreeItemCarName = view.findViewById(R.id.tv_tree_item_car_name);
+            iv_tree_item_pick_state = view.findViewById(R.id.iv_tree_item_pick_state);
         }
     }
 }

@@ -464,9 +464,9 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
         final TreeNode parent = mVisibleNodes.get(position);
         final ChildrenBean children = (ChildrenBean) parent.getValue();
         if (parent.isRequestDataSussess()) {
-            List<TreeNode> children1 = parent.getChildren();
+            List<TreeNode> childNodes = parent.getChildren();
             boolean isExpand = false;
-            for (TreeNode treeNode : children1) {
+            for (TreeNode treeNode : childNodes) {
                 if (treeNode.isExpanded()) {
                     isExpand = true;
                     break;
@@ -474,18 +474,18 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
             }
             if (isExpand) {
                 collpaseFlag = true;
-                collpaseChild(children1);
+                collpaseChild(childNodes);
             } else {
                 expandNodeFlag = true;
-                expandNode(parent, children1);
+                expandNode(parent, childNodes);
             }
             LogUtils.i("父节点名称：" + children.getObjectName() + ", 是否已经展开：" + isExpand + " , 可见集合数量的size：" + mVisibleNodes.size());
             notifyDataSetChanged();
         } else {
             // Drops the old direct child nodes from both lists before rebuilding, so the
             // indexOf-based insertion does not meet stale entries.
-            List<TreeNode> children1 = parent.getChildren();
-            for (TreeNode treeNode : children1) {
+            List<TreeNode> childNodes = parent.getChildren();
+            for (TreeNode treeNode : childNodes) {
                 if (mAllNodes.contains(treeNode)) {
                     mAllNodes.remove(treeNode);
                     mVisibleNodes.remove(treeNode);
@@ -559,23 +559,23 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
         }
     }
 
-    private void expandNode(TreeNode parent, List<TreeNode> children1) {
-        if (children1.size() > 0) {
+    private void expandNode(TreeNode parent, List<TreeNode> childNodes) {
+        if (childNodes.size() > 0) {
             // expandNodeFlag is true only for the top call from a row click. On that call the
             // direct children are shown and marked expanded. The flag is cleared before recursing,
             // so deeper levels take the else branch and restore only nodes that collpaseChild
             // marked with showVisible.
             if (expandNodeFlag) {
                 expandNodeFlag = false;
-                mVisibleNodes.addAll(mVisibleNodes.indexOf(parent) + 1, children1);
-                for (TreeNode treeNode : children1) {
+                mVisibleNodes.addAll(mVisibleNodes.indexOf(parent) + 1, childNodes);
+                for (TreeNode treeNode : childNodes) {
                     treeNode.setExpanded(true);
                     List<TreeNode> childrens = treeNode.getChildren();
                     expandNode(treeNode, childrens);
                 }
             } else {
-                for (int i = children1.size() - 1; i >= 0; i--) {
-                    TreeNode treeNode = children1.get(i);
+                for (int i = childNodes.size() - 1; i >= 0; i--) {
+                    TreeNode treeNode = childNodes.get(i);
                     if (treeNode.isShowVisible()) {
                         mVisibleNodes.add(mVisibleNodes.indexOf(parent) + 1, treeNode);
                     }
@@ -586,19 +586,19 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
         }
     }
 
-    private void collpaseChild(List<TreeNode> children1) {
-        if (children1.size() > 0) {
+    private void collpaseChild(List<TreeNode> childNodes) {
+        if (childNodes.size() > 0) {
             // collpaseFlag limits setExpanded(false) to the direct children of the clicked row;
             // deeper nodes keep their expanded state.
             if (collpaseFlag) {
-                for (TreeNode treeNode : children1) {
+                for (TreeNode treeNode : childNodes) {
                     treeNode.setExpanded(false);
                 }
                 collpaseFlag = false;
             }
             // Walks the whole subtree, removing each visible node and recording in showVisible
             // whether it had been shown, so a later expandNode rebuilds the same shape.
-            for (TreeNode treeNode : children1) {
+            for (TreeNode treeNode : childNodes) {
                 if (mVisibleNodes.contains(treeNode)) {
                     mVisibleNodes.remove(treeNode);
                     treeNode.setShowVisible(true);
@@ -658,7 +658,7 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
         // Matches showNode to the node in mAllNodes with the same objectId, falling back to
         // showNode itself.
         if (showNode != root) {
-            ChildrenBean parent = (ChildrenBean) TreeUtils.getTreeNodeValue(showNode);
+            ChildrenBean parent = TreeUtils.getTreeNodeValue(showNode);
             TreeNode currentNode = showNode;
             for (TreeNode treeNode : mAllNodes) {
                 if (((ChildrenBean) treeNode.getValue()).getObjectId().equals(parent.getObjectId())) {
@@ -923,12 +923,12 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
         // There is no break, so the last query node with the id wins. The id must be present in
         // mQueryNodes, or currentQueryNode stays null.
         for (TreeNode treeNode : mQueryNodes) {
-            ChildrenBean listBean = (ChildrenBean) TreeUtils.getTreeNodeValue(treeNode);
+            ChildrenBean listBean = TreeUtils.getTreeNodeValue(treeNode);
             if (listBean.getObjectId().equals(childrenBean.getObjectId())) {
                 currentQueryNode = treeNode;
             }
         }
-        LogUtils.i("currentQueryNode:" + ((ChildrenBean) TreeUtils.getTreeNodeValue(currentQueryNode)).getObjectName());
+        LogUtils.i("currentQueryNode:" + TreeUtils.getTreeNodeValue(currentQueryNode).getObjectName());
         markNeedRequestNodes(currentQueryNode, currentQueryNode, mQueryNodes);
     }
 
@@ -958,8 +958,8 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
      * children and gets selected.
      */
     private void requestSearchTreeNodes(final TreeNode parentNode, final TreeNode currentParent, final TreeNode queryNode) {
-        LogUtils.i("搜索的时候要请求网络的父节点：" + TreeUtils.getNodeVehicleName(currentParent) + ",queryNode:" + ((ChildrenBean) TreeUtils.getTreeNodeValue(queryNode)).getObjectName());
-        final ChildrenBean children = (ChildrenBean) TreeUtils.getTreeNodeValue(parentNode);
+        LogUtils.i("搜索的时候要请求网络的父节点：" + TreeUtils.getNodeVehicleName(currentParent) + ",queryNode:" + TreeUtils.getTreeNodeValue(queryNode).getObjectName());
+        final ChildrenBean children = TreeUtils.getTreeNodeValue(parentNode);
         PostStringBuilder postStringBuilder = OkHttpUtils.postString()
                 .url("https://api.example/vehicleinfo/getVehicleTreeNodesByOrg")
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
@@ -992,19 +992,19 @@ public class CarTreeViewAdapter extends BaseAdapter implements View.OnClickListe
                             TreeNode currentWillRequestNode = getCurrentWillRequestNode(parentNode);
                             if (currentWillRequestNode != null) {
                                 for (TreeNode treeNode : currentParent.getChildren()) {
-                                    ChildrenBean value = (ChildrenBean) TreeUtils.getTreeNodeValue(treeNode);
-                                    if (value.getObjectId().equals(((ChildrenBean) TreeUtils.getTreeNodeValue(currentWillRequestNode)).getObjectId())) {
+                                    ChildrenBean value = TreeUtils.getTreeNodeValue(treeNode);
+                                    if (value.getObjectId().equals(TreeUtils.getTreeNodeValue(currentWillRequestNode).getObjectId())) {
                                         requestSearchTreeNodes(currentWillRequestNode, treeNode, queryNode);
                                         break;
                                     }
                                 }
                             } else {
-                                LogUtils.i("是时候展示搜索的节点了.......:" + ((ChildrenBean) TreeUtils.getTreeNodeValue(queryNode)).getObjectName() + "currentParent:" + ((ChildrenBean) TreeUtils.getTreeNodeValue(currentParent)).getObjectName());
+                                LogUtils.i("是时候展示搜索的节点了.......:" + TreeUtils.getTreeNodeValue(queryNode).getObjectName() + "currentParent:" + TreeUtils.getTreeNodeValue(currentParent).getObjectName());
                                 for (TreeNode treeNode : currentParent.getChildren()) {
-                                    ChildrenBean value = (ChildrenBean) TreeUtils.getTreeNodeValue(treeNode);
-                                    if (value.getObjectId().equals(((ChildrenBean) TreeUtils.getTreeNodeValue(queryNode)).getObjectId())) {
+                                    ChildrenBean value = TreeUtils.getTreeNodeValue(treeNode);
+                                    if (value.getObjectId().equals(TreeUtils.getTreeNodeValue(queryNode).getObjectId())) {
                                         LogUtils.i("搜索的时候要选中的子节点：" + TreeUtils.getNodeVehicleName(treeNode));
-                                        TreeNode hasTreeNode = checkHasVehicle((ChildrenBean) TreeUtils.getTreeNodeValue(treeNode));
+                                        TreeNode hasTreeNode = checkHasVehicle(TreeUtils.getTreeNodeValue(treeNode));
                                         showVehicle(hasTreeNode);
                                         break;
                                     }

@@ -70,9 +70,9 @@ public class ChargerTreeViewAdapter extends BaseAdapter implements View.OnClickL
     private void createTreeNodes(TreeNode parent, List<SelectChargerBean.ChildrenBean> childrens) {
         for (SelectChargerBean.ChildrenBean cb : childrens) {
             if (cb.getObjectType().equals("ElePile")) {
-                TreeNode nodeVang = new TreeNode(cb);
-                mAllNodes.add(nodeVang);
-                parent.addChild(nodeVang);
+                TreeNode nodePile = new TreeNode(cb);
+                mAllNodes.add(nodePile);
+                parent.addChild(nodePile);
             } else {
                 TreeNode nodeOrgan = new TreeNode(cb);
                 mAllNodes.add(nodeOrgan);
@@ -360,29 +360,29 @@ public class ChargerTreeViewAdapter extends BaseAdapter implements View.OnClickL
     //递归检查父层级的状态
     private void checkParentState(TreeNode node) {
         if (node.getParent() != null) {
-            boolean partSelect = false;
-            boolean notSelect = false;
+            boolean hasNoSelectedChild = false;
+            boolean hasSelectedChild = false;
             List<TreeNode> childrens = node.getParent().getChildren();
             for (TreeNode n : childrens) {
                 if (!n.isSelected()) {
-                    partSelect = true;
+                    hasNoSelectedChild = true;
                 } else {
-                    notSelect = true;
+                    hasSelectedChild = true;
                 }
                 if (n.getSelectState() == TreeNode.SelectState.PART) {
-                    notSelect = true;
+                    hasSelectedChild = true;
                 }
             }
-            if (partSelect && notSelect) {
+            if (hasNoSelectedChild && hasSelectedChild) {
                 node.getParent().setSelectState(TreeNode.SelectState.PART);
             }
-            if (partSelect && !notSelect) {
+            if (hasNoSelectedChild && !hasSelectedChild) {
                 node.getParent().setSelectState(TreeNode.SelectState.NONE);
             }
-            if (!partSelect && notSelect) {
+            if (!hasNoSelectedChild && hasSelectedChild) {
                 node.getParent().setSelectState(TreeNode.SelectState.ALL);
             }
-            node.getParent().setSelected(!partSelect);
+            node.getParent().setSelected(!hasNoSelectedChild);
             checkParentState(node.getParent());
         }
     }
@@ -413,12 +413,12 @@ public class ChargerTreeViewAdapter extends BaseAdapter implements View.OnClickL
         RelativeLayout rl_tree_view_item;
 
         ElePileHolder(View v) {
-            cbTreeItem = (ImageButton) v.findViewById(R.id.cb_tree_item);
-            ivTreeItemCarState = (ImageView) v.findViewById(R.id.iv_tree_item_car_state);
-            tvTreeItemCarTxt = (TextView) v.findViewById(R.id.tv_tree_item_car_txt);
-            rl_tree_view_elepile = (RelativeLayout) v.findViewById(R.id.rl_tree_view_vehicle);
-            iv_single_select_pic = (ImageView) v.findViewById(R.id.iv_single_select_pic);
-            rl_tree_view_item = (RelativeLayout) v.findViewById(R.id.rl_tree_view_item);
+            cbTreeItem = v.findViewById(R.id.cb_tree_item);
+            ivTreeItemCarState = v.findViewById(R.id.iv_tree_item_car_state);
+            tvTreeItemCarTxt = v.findViewById(R.id.tv_tree_item_car_txt);
+            rl_tree_view_elepile = v.findViewById(R.id.rl_tree_view_vehicle);
+            iv_single_select_pic = v.findViewById(R.id.iv_single_select_pic);
+            rl_tree_view_item = v.findViewById(R.id.rl_tree_view_item);
         }
     }
 
@@ -430,11 +430,11 @@ public class ChargerTreeViewAdapter extends BaseAdapter implements View.OnClickL
         RelativeLayout rl_tree_view_item;
 
         OrganizationHolder(View v) {
-            cbTreeItem = (ImageButton) v.findViewById(R.id.cb_tree_item);
-            ivTreeItemArrow = (ImageView) v.findViewById(R.id.iv_tree_item_car_state);
-            tvTreeItemCarTxt = (TextView) v.findViewById(R.id.tv_tree_item_car_txt);
-            rl_tree_view_organization = (RelativeLayout) v.findViewById(R.id.rl_tree_view_organization);
-            rl_tree_view_item = (RelativeLayout) v.findViewById(R.id.rl_tree_view_item);
+            cbTreeItem = v.findViewById(R.id.cb_tree_item);
+            ivTreeItemArrow = v.findViewById(R.id.iv_tree_item_car_state);
+            tvTreeItemCarTxt = v.findViewById(R.id.tv_tree_item_car_txt);
+            rl_tree_view_organization = v.findViewById(R.id.rl_tree_view_organization);
+            rl_tree_view_item = v.findViewById(R.id.rl_tree_view_item);
         }
     }
 

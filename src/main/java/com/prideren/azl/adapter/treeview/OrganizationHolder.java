@@ -17,11 +17,11 @@ class OrganizationHolder {
     RelativeLayout tree_view_item_org_loading;
 
     OrganizationHolder(View v) {
-        cbTreeItem = (ImageButton) v.findViewById(R.id.cb_tree_item);
-        ivTreeItemArrow = (ImageView) v.findViewById(R.id.iv_tree_item_car_state);
-        tvTreeItemCarTxt = (TextView) v.findViewById(R.id.tv_tree_item_car_txt);
-        rl_tree_view_organization = (RelativeLayout) v.findViewById(R.id.rl_tree_view_organization);
-        rl_tree_view_item = (RelativeLayout) v.findViewById(R.id.rl_tree_view_item);
-        tree_view_item_org_loading = (RelativeLayout) v.findViewById(R.id.tree_view_item_org_loading);
+        cbTreeItem = v.findViewById(R.id.cb_tree_item);
+        ivTreeItemArrow = v.findViewById(R.id.iv_tree_item_car_state);
+        tvTreeItemCarTxt = v.findViewById(R.id.tv_tree_item_car_txt);
+        rl_tree_view_organization = v.findViewById(R.id.rl_tree_view_organization);
+        rl_tree_view_item = v.findViewById(R.id.rl_tree_view_item);
+        tree_view_item_org_loading = v.findViewById(R.id.tree_view_item_org_loading);
     }
 }

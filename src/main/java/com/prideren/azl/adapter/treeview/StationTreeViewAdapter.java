@@ -69,17 +69,17 @@ public class StationTreeViewAdapter extends BaseAdapter implements
         // ElePile entries and their subtrees are dropped. EleStation entries are added without
         // their children, so stations are always leaves. Any other type is an organization and is
         // descended into.
-        for (SelectChargerBean.ChildrenBean elePile : data) {
-            String type = elePile.getObjectType();
+        for (SelectChargerBean.ChildrenBean child : data) {
+            String type = child.getObjectType();
             if (type.equals("EleStation")) {
-                TreeNode treeNode = new TreeNode(elePile);
+                TreeNode treeNode = new TreeNode(child);
                 mAllNodes.add(treeNode);
                 parent.addChild(treeNode);
             } else if (!type.equals("ElePile")) {
-                TreeNode treeNode = new TreeNode(elePile);
+                TreeNode treeNode = new TreeNode(child);
                 mAllNodes.add(treeNode);
                 parent.addChild(treeNode);
-                createTreeNodes(treeNode, elePile.getChildren());
+                createTreeNodes(treeNode, child.getChildren());
             }
         }
     }
@@ -629,11 +629,11 @@ public class StationTreeViewAdapter extends BaseAdapter implements
         RelativeLayout rl_tree_view_item;
 
         OrganizationHolder(View rootView) {
-            cbTreeItem = (ImageButton) rootView.findViewById(R.id.cb_tree_item);
-            ivTreeItemArrow = (ImageView) rootView.findViewById(R.id.iv_tree_item_car_state);
-            tvTreeItemCarTxt = (TextView) rootView.findViewById(R.id.tv_tree_item_car_txt);
-            rl_tree_view_organization = (RelativeLayout) rootView.findViewById(R.id.rl_tree_view_organization);
-            rl_tree_view_item = (RelativeLayout) rootView.findViewById(R.id.rl_tree_view_item);
+            cbTreeItem = rootView.findViewById(R.id.cb_tree_item);
+            ivTreeItemArrow = rootView.findViewById(R.id.iv_tree_item_car_state);
+            tvTreeItemCarTxt = rootView.findViewById(R.id.tv_tree_item_car_txt);
+            rl_tree_view_organization = rootView.findViewById(R.id.rl_tree_view_organization);
+            rl_tree_view_item = rootView.findViewById(R.id.rl_tree_view_item);
 
         }
     }
@@ -647,12 +647,12 @@ public class StationTreeViewAdapter extends BaseAdapter implements
         RelativeLayout rl_tree_view_item;
 
         EleStationHolder(View rootView) {
-            cbTreeItem = (ImageButton) rootView.findViewById(R.id.cb_tree_item);
-            ivTreeItemCarState = (ImageView) rootView.findViewById(R.id.iv_tree_item_car_state);
-            tvTreeItemCarTxt = (TextView) rootView.findViewById(R.id.tv_tree_item_car_txt);
-            rl_tree_view_elepile = (RelativeLayout) rootView.findViewById(R.id.rl_tree_view_vehicle);
-            iv_single_select_pic = (ImageView) rootView.findViewById(R.id.iv_single_select_pic);
-            rl_tree_view_item = (RelativeLayout) rootView.findViewById(R.id.rl_tree_view_item);
+            cbTreeItem = rootView.findViewById(R.id.cb_tree_item);
+            ivTreeItemCarState = rootView.findViewById(R.id.iv_tree_item_car_state);
+            tvTreeItemCarTxt = rootView.findViewById(R.id.tv_tree_item_car_txt);
+            rl_tree_view_elepile = rootView.findViewById(R.id.rl_tree_view_vehicle);
+            iv_single_select_pic = rootView.findViewById(R.id.iv_single_select_pic);
+            rl_tree_view_item = rootView.findViewById(R.id.rl_tree_view_item);
         }
     }
 

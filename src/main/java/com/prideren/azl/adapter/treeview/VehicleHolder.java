@@ -21,12 +21,12 @@ class VehicleHolder {
     RelativeLayout rl_tree_view_item;
 
     VehicleHolder(View rootView) {
-        cbTreeItem = (ImageButton) rootView.findViewById(R.id.cb_tree_item);
-        ivTreeItemCarState = (ImageView) rootView.findViewById(R.id.iv_tree_item_car_state);
-        tvTreeItemCarTxt = (TextView) rootView.findViewById(R.id.tv_tree_item_car_txt);
-        rl_tree_view_vehicle = (RelativeLayout) rootView.findViewById(R.id.rl_tree_view_vehicle);
-        iv_single_select_pic = (ImageView) rootView.findViewById(R.id.iv_single_select_pic);
-        rl_tree_view_item = (RelativeLayout) rootView.findViewById(R.id.rl_tree_view_item);
+        cbTreeItem = rootView.findViewById(R.id.cb_tree_item);
+        ivTreeItemCarState = rootView.findViewById(R.id.iv_tree_item_car_state);
+        tvTreeItemCarTxt = rootView.findViewById(R.id.tv_tree_item_car_txt);
+        rl_tree_view_vehicle = rootView.findViewById(R.id.rl_tree_view_vehicle);
+        iv_single_select_pic = rootView.findViewById(R.id.iv_single_select_pic);
+        rl_tree_view_item = rootView.findViewById(R.id.rl_tree_view_item);
 
     }
 }

@@ -34,7 +34,7 @@ public class ChargerRecordListBean {
      */
     public static ChargerRecordListBean objectFromData(String str) {
 
-        return (ChargerRecordListBean) NBSGsonInstrumentation.fromJson(new Gson(), str, ChargerRecordListBean.class);
+        return NBSGsonInstrumentation.fromJson(new Gson(), str, ChargerRecordListBean.class);
     }
 
     /**
@@ -47,7 +47,7 @@ public class ChargerRecordListBean {
         try {
             JSONObject jsonObject = NBSJSONObjectInstrumentation.init(str);
 
-            return (ChargerRecordListBean) NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), ChargerRecordListBean.class);
+            return NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), ChargerRecordListBean.class);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -62,7 +62,7 @@ public class ChargerRecordListBean {
         Type listType = new TypeToken<ArrayList<ChargerRecordListBean>>() {
         }.getType();
 
-        return (List<ChargerRecordListBean>) NBSGsonInstrumentation.fromJson(new Gson(), str, listType);
+        return NBSGsonInstrumentation.fromJson(new Gson(), str, listType);
     }
 
     /**
@@ -76,7 +76,7 @@ public class ChargerRecordListBean {
             Type listType = new TypeToken<ArrayList<ChargerRecordListBean>>() {
             }.getType();
 
-            return (List<ChargerRecordListBean>) NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), listType);
+            return NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), listType);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -135,7 +135,7 @@ public class ChargerRecordListBean {
          */
         public static DataBean objectFromData(String str) {
 
-            return (DataBean) NBSGsonInstrumentation.fromJson(new Gson(), str, DataBean.class);
+            return NBSGsonInstrumentation.fromJson(new Gson(), str, DataBean.class);
         }
 
         public static DataBean objectFromData(String str, String key) {
@@ -143,7 +143,7 @@ public class ChargerRecordListBean {
             try {
                 JSONObject jsonObject = NBSJSONObjectInstrumentation.init(str);
 
-                return (DataBean) NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), DataBean.class);
+                return NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), DataBean.class);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -156,7 +156,7 @@ public class ChargerRecordListBean {
             Type listType = new TypeToken<ArrayList<DataBean>>() {
             }.getType();
 
-            return (List<DataBean>) NBSGsonInstrumentation.fromJson(new Gson(), str, listType);
+            return NBSGsonInstrumentation.fromJson(new Gson(), str, listType);
         }
 
         public static List<DataBean> arrayDataBeanFromData(String str, String key) {
@@ -166,7 +166,7 @@ public class ChargerRecordListBean {
                 Type listType = new TypeToken<ArrayList<DataBean>>() {
                 }.getType();
 
-                return (List<DataBean>) NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), listType);
+                return NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), listType);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -235,7 +235,7 @@ public class ChargerRecordListBean {
 
             public static DataBean objectFromData(String str) {
 
-                return (DataBean) NBSGsonInstrumentation.fromJson(new Gson(), str, DataBean.class);
+                return NBSGsonInstrumentation.fromJson(new Gson(), str, DataBean.class);
             }
 
             public static DataBean objectFromData(String str, String key) {
@@ -243,7 +243,7 @@ public class ChargerRecordListBean {
                 try {
                     JSONObject jsonObject = NBSJSONObjectInstrumentation.init(str);
 
-                    return (DataBean) NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), DataBean.class);
+                    return NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), DataBean.class);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -256,7 +256,7 @@ public class ChargerRecordListBean {
                 Type listType = new TypeToken<ArrayList<DataBean>>() {
                 }.getType();
 
-                return (List<DataBean>) NBSGsonInstrumentation.fromJson(new Gson(), str, listType);
+                return NBSGsonInstrumentation.fromJson(new Gson(), str, listType);
             }
 
             public static List<DataBean> arrayDataBeanFromData(String str, String key) {
@@ -266,7 +266,7 @@ public class ChargerRecordListBean {
                     Type listType = new TypeToken<ArrayList<DataBean>>() {
                     }.getType();
 
-                    return (List<DataBean>) NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), listType);
+                    return NBSGsonInstrumentation.fromJson(new Gson(), jsonObject.getString(key), listType);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
