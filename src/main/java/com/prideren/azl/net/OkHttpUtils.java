@@ -80,8 +80,8 @@ public class OkHttpUtils {
                         sendFailResultCallback(call, new IOException("request failed , reponse's code is : " + response.code()), callback, id);
                         return;
                     }
-                    Object o = callback.parseNetworkResponse(response, id);
-                    sendSuccessResultCallback(o, callback, id);
+                    Object result = callback.parseNetworkResponse(response, id);
+                    sendSuccessResultCallback(result, callback, id);
                 } catch (Exception e) {
                     sendFailResultCallback(call, e, callback, id);
                 } finally {

@@ -19,7 +19,7 @@ public class AnimationUtils {
         final int targetHeight = lpHeight > 0 ? lpHeight : v.getMeasuredHeight();
         v.getLayoutParams().height = 0;
         v.setVisibility(View.VISIBLE);
-        Animation a = new Animation() {
+        Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 v.getLayoutParams().height = interpolatedTime == 1 ? lpHeight : (int) (targetHeight * interpolatedTime);
@@ -31,8 +31,8 @@ public class AnimationUtils {
                 return true;
             }
         };
-        a.setDuration(300);
-        v.startAnimation(a);
+        animation.setDuration(300);
+        v.startAnimation(animation);
     }
 
     /**
@@ -41,7 +41,7 @@ public class AnimationUtils {
     public static void collapseLayout(final View v) {
         final int lpHeight = v.getLayoutParams().height;
         final int initialHeight = v.getMeasuredHeight();
-        Animation a = new Animation() {
+        Animation animation = new Animation() {
             @Override
             protected void applyTransformation(float interpolatedTime, Transformation t) {
                 if (interpolatedTime == 1) {
@@ -58,7 +58,7 @@ public class AnimationUtils {
                 return true;
             }
         };
-        a.setDuration(300);
-        v.startAnimation(a);
+        animation.setDuration(300);
+        v.startAnimation(animation);
     }
 }

@@ -206,8 +206,7 @@ public class ImageUtils {
         frame.buildDrawingCache();
         // The view owns its drawing cache and may reuse it, so a separate immutable ARGB_8888 copy
         // is returned.
-        Bitmap bitmap = frame.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
-        return bitmap;
+        return frame.getDrawingCache().copy(Bitmap.Config.ARGB_8888, false);
     }
 
 

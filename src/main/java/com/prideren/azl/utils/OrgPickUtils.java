@@ -25,10 +25,10 @@ public class OrgPickUtils {
                                      OrgPickerView.OnChildrenBeanSelectListener listener){
         // A new picker is created each call and not kept, so nothing dismisses an earlier one. It
         // can be cancelled and does not wrap around.
-        OrgPickerView timePickerView = new OrgPickerView(context,type,groupList,parent,selectChildrenBean);
-        timePickerView.setCyclic(false);
-        timePickerView.setCancelable(true);
-        timePickerView.setOnChildrenBeanSelectListener(listener);
-        timePickerView.show();
+        OrgPickerView orgPickerView = new OrgPickerView(context,type,groupList,parent,selectChildrenBean);
+        orgPickerView.setCyclic(false);
+        orgPickerView.setCancelable(true);
+        orgPickerView.setOnChildrenBeanSelectListener(listener);
+        orgPickerView.show();
     }
 }

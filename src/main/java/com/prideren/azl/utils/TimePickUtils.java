@@ -107,14 +107,14 @@ public class TimePickUtils {
 	 * "05-25 11:11:11" becomes May 25 of this year. "02-29 ..." already rolls to Mar 1 during the
 	 * 1970 parse.
 	 */
-	public static Date getPathRequestTime(String d) {
+	public static Date getPathRequestTime(String timeString) {
 		SimpleDateFormat format = new SimpleDateFormat("MM-dd HH:mm:ss");
 		Date date;
 		try {
 			Calendar c = Calendar.getInstance();
 			Calendar c1 = Calendar.getInstance();
 			c1.setTime(new Date());
-			c.setTime(format.parse(d));
+			c.setTime(format.parse(timeString));
 			c.set(Calendar.YEAR, c1.get(Calendar.YEAR));
 			date = c.getTime();
 		} catch (ParseException e) {
@@ -125,11 +125,11 @@ public class TimePickUtils {
 		return date;
 	}
 
-	public static Date getCommonRequestTime(String d) {
+	public static Date getCommonRequestTime(String timeString) {
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		Date date;
 		try {
-			date = format.parse(d);
+			date = format.parse(timeString);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			date = new Date();
@@ -187,10 +187,10 @@ public class TimePickUtils {
 	/**
 	 * 格式化时间  yyyyMMddHHmmss
 	 */
-	public static String timeFormat1(Date dateString) {
+	public static String timeFormat1(Date date) {
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"yyyyMMddHHmmss");
-		return sdf.format(dateString);
+		return sdf.format(date);
 	}
 
 	/**
@@ -217,8 +217,7 @@ public class TimePickUtils {
 			return 0;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
 		try {
-			Date newDate = sdf.parse(date);
-			return newDate.getTime();
+			return sdf.parse(date).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -230,8 +229,7 @@ public class TimePickUtils {
 			return 0;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 		try {
-			Date newDate = sdf.parse(date);
-			return newDate.getTime();
+			return sdf.parse(date).getTime();
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
@@ -281,8 +279,7 @@ public class TimePickUtils {
 		// 20240105235959 gives 4 whatever the times of day.
 		pre.set(pre.get(Calendar.YEAR), pre.get(Calendar.MONTH), pre.get(Calendar.DATE), 0, 0, 0);
 		last.set(last.get(Calendar.YEAR), last.get(Calendar.MONTH), last.get(Calendar.DATE), 0, 0, 0);
-		int result = (int) Math.round((last.getTimeInMillis() - pre.getTimeInMillis()) / 86400000d);
-		return result;
+		return (int) Math.round((last.getTimeInMillis() - pre.getTimeInMillis()) / 86400000d);
 	}
 
 	public static boolean isHalfYearIn(Date start) {
@@ -302,8 +299,7 @@ public class TimePickUtils {
 		pre.setTime(new Date(preTime));
 		last.setTime(new Date(lastTime));
 		// whole days between the two dates, also across a year end (a day-of-year difference is not)
-		int result = (int) Math.round((lastTime - preTime) / 86400000d);
-		return result;
+		return (int) Math.round((lastTime - preTime) / 86400000d);
 	}
 
 	public static String addDay(String daystr, int day) {
@@ -316,20 +312,19 @@ public class TimePickUtils {
 		calendar.add(Calendar.DATE, day);
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
 		date = calendar.getTime();
-		String dateString = sdf.format(date);
-		return dateString;
+		return sdf.format(date);
 	}
 
-	public static String replace(String s1) {
+	public static String replace(String dateString) {
 		String result;
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
 		SimpleDateFormat sdf2 = new SimpleDateFormat("yyyyMMdd");
 		try {
-			Date d2 = sdf1.parse(s1);
-			result = sdf2.format(d2);
+			Date date = sdf1.parse(dateString);
+			result = sdf2.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
-			// Returns null, not an empty string, when s1 is not yyyy-MM-dd.
+			// Returns null, not an empty string, when dateString is not yyyy-MM-dd.
 			result = null;
 		}
 		return result;
@@ -337,8 +332,8 @@ public class TimePickUtils {
 
 	public static String getOneDayBefore(Date date) {
 		long time = date.getTime();
-		long sevenDaylong = 24L * 60L * 60L * 1000L;//1天前
-		long newTime = time - sevenDaylong;
+		long oneDayLong = 24L * 60L * 60L * 1000L;//1天前
+		long newTime = time - oneDayLong;
 		return getDate(new Date(newTime));
 	}
 
@@ -350,8 +345,7 @@ public class TimePickUtils {
 		SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm:ss");
 		try {
 			Date date = sdf.parse(reportTime);
-			String formatResult = sdf1.format(date);
-			return formatResult;
+			return sdf1.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return "";
@@ -363,8 +357,7 @@ public class TimePickUtils {
 		SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
 		try {
 			Date date = sdf.parse(reportTime);
-			String formatResult = sdf1.format(date);
-			return formatResult;
+			return sdf1.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return "";
@@ -376,8 +369,7 @@ public class TimePickUtils {
 		SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 		try {
 			Date date = sdf.parse(reportTime);
-			String formatResult = sdf1.format(date);
-			return formatResult;
+			return sdf1.format(date);
 		} catch (ParseException e) {
 			e.printStackTrace();
 			return "";
@@ -457,9 +449,9 @@ public class TimePickUtils {
 		// becomes Feb 31, i.e. Mar 3 (Mar 2 in a leap year), and January rolls back to December of
 		// the prior year.
 		c.set(Calendar.MONTH, c.get(Calendar.MONTH) - 1);//减去一个月
-		Date monthLater = c.getTime();
+		Date monthBefore = c.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String newTime = sdf.format(monthLater);
+		String newTime = sdf.format(monthBefore);
 		// The yyyyMMddHHmmss digits as a number, e.g. 20240325101500; 14 digits fit in a long.
 		return Long.parseLong(newTime);
 	}
@@ -521,16 +513,15 @@ public class TimePickUtils {
 		return time;
 	}
 
-	public static String getBeforeCurrentHour(int day) {
+	public static String getBeforeCurrentHour(int hours) {
 		Calendar c = Calendar.getInstance();
 		c.setTime(new Date());
 		// The lenient Calendar carries a negative hour into the previous day, e.g. 01:30 minus 3
 		// gives 22:30 of the day before.
-		c.set(Calendar.HOUR, c.get(Calendar.HOUR) - day);//减去day小时
-		Date dayBefore = c.getTime();
+		c.set(Calendar.HOUR, c.get(Calendar.HOUR) - hours);//减去hours小时
+		Date hoursBefore = c.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMddHHmmss");
-		String newTime = sdf.format(dayBefore);
-		return newTime;
+		return sdf.format(hoursBefore);
 	}
 
 	public static String getBeforeToday(int day) {
@@ -541,8 +532,7 @@ public class TimePickUtils {
 		c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) - day);//减去day天
 		Date dayBefore = c.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
-		String newTime = sdf.format(dayBefore);
-		return newTime;
+		return sdf.format(dayBefore);
 	}
 
 	public static String getTodayDate() {
@@ -559,8 +549,7 @@ public class TimePickUtils {
 		c.set(Calendar.DAY_OF_MONTH, c.get(Calendar.DAY_OF_MONTH) - day);//减去day天
 		Date dayBefore = c.getTime();
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-		String newTime = sdf.format(dayBefore);
-		return newTime;
+		return sdf.format(dayBefore);
 	}
 
 	public static String getTodayDateStyle() {

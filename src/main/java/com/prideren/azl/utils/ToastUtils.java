@@ -10,7 +10,7 @@ import com.prideren.azl.application.CarnetApplication;
 
 public class ToastUtils {
 
-	private static View inflate;
+	private static View toastView;
 	private static TextView tv_toast;
 	private static Toast toast = null;
 
@@ -23,9 +23,9 @@ public class ToastUtils {
 			toast = new Toast(CarnetApplication.getInstance());
 			toast.setGravity(Gravity.CENTER, 0, 0);
 			toast.setDuration(Toast.LENGTH_SHORT);
-			inflate = View.inflate(CarnetApplication.getInstance(), R.layout.layout_toast, null);
-			tv_toast = (TextView) inflate.findViewById(R.id.tv_toast);
-			toast.setView(inflate);
+			toastView = View.inflate(CarnetApplication.getInstance(), R.layout.layout_toast, null);
+			tv_toast = toastView.findViewById(R.id.tv_toast);
+			toast.setView(toastView);
 		}
 		tv_toast.setText(msg);
 		toast.show();

@@ -153,8 +153,8 @@ public class TreeUtils {
 		TreeNode parent = treeNode.getParent();
 		if (parent != null) {
 			List<TreeNode> children = parent.getChildren();
-			for (TreeNode treeNode1 : children) {
-				treeNode1.setExpanded(true);
+			for (TreeNode child : children) {
+				child.setExpanded(true);
 			}
 			expandParentChildren(parent);
 		}

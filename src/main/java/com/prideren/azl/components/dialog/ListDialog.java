@@ -50,9 +50,9 @@ public class ListDialog extends Dialog {
 
     private void initView(Context context) {
         this.context = context;
-        View cancelView = View.inflate(context, R.layout.alert_dialog_list_view, null);
-        ListView alertDialogListView = cancelView.findViewById(R.id.alertDialogListView);
-        TextView alertSelectMapCancelTv = cancelView.findViewById(R.id.alertSelectMapCancelTv);
+        View contentView = View.inflate(context, R.layout.alert_dialog_list_view, null);
+        ListView alertDialogListView = contentView.findViewById(R.id.alertDialogListView);
+        TextView alertSelectMapCancelTv = contentView.findViewById(R.id.alertSelectMapCancelTv);
         // Cancel only dismisses the dialog and never invokes the callback.
         alertSelectMapCancelTv.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -78,7 +78,7 @@ public class ListDialog extends Dialog {
             }
         });
         alertDialogListView.setAdapter(simpleAdapter);
-        setContentView(cancelView);
+        setContentView(contentView);
         // Zero decor padding, full width and bottom gravity together pin the dialog to the bottom
         // edge. The attributes are only applied once setAttributes is called.
         Window window = getWindow();

@@ -406,10 +406,10 @@ public class GridLineChartView extends ChartView {
         // The cast assumes every point is a Double.
         LineData lData = chartData.get(record.getDataID());
         @SuppressWarnings("rawtypes")
-        Double linePoint = (Double) (lData.getLinePoint().get(record.getDataChildID()));
+        Double linePoint = lData.getLinePoint().get(record.getDataChildID());
 
         // The focus ring is 1.5 times the point radius, e.g. r = 4 gives 6.
-        float r = (float) record.getRadius();
+        float r = record.getRadius();
         //圆环
         chartLn.showFocusPointF(record.getPosition(),
                 r + r * 0.5f);

@@ -84,7 +84,7 @@ public class CodePickerView extends BasePickerView implements View.OnClickListen
     }
 
     public interface OnCodeSelectListener {
-        void onCodeSelect(String trounc);
+        void onCodeSelect(String code);
     }
     @Override
     public void onItemCodeSelected(int index) {

@@ -91,7 +91,7 @@ public class WheelCode implements OnItemSelectedListener {
         LogUtils.i("selectCode:"+ selectCode);
 
         // 故障器码
-        wv_startcode = (WheelView) view.findViewById(R.id.startcode);
+        wv_startcode = view.findViewById(R.id.startcode);
         wv_startcode.setCyclic(true);
 
         if(codes.size()>0){
@@ -124,7 +124,7 @@ public class WheelCode implements OnItemSelectedListener {
         }
 
         //组织
-        wv_centercode = (WheelView)  view.findViewById(R.id.org);
+        wv_centercode = view.findViewById(R.id.org);
         wv_centercode.setCyclic(true);
 
         int currentItem = wv_startcode.getCurrentItem();
@@ -169,7 +169,7 @@ public class WheelCode implements OnItemSelectedListener {
         }
 
         //故障位置
-        wv_endcode = (WheelView)  view.findViewById(R.id.endcode);
+        wv_endcode = view.findViewById(R.id.endcode);
         wv_endcode.setCyclic(true);
         int oCurrentItem = wv_centercode.getCurrentItem();
         if(codes.size()>0){

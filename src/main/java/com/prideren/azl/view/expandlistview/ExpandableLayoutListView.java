@@ -67,13 +67,13 @@ public class ExpandableLayoutListView extends ListView {
 			// Child views are indexed from the first visible row, so adapter position minus
 			// getFirstVisiblePosition() gives the child index.
 			if(i != position - getFirstVisiblePosition()){//除了position所在的可视ExpandableLayout
-				ExpandableLayoutItem currentExpandableLayout = (ExpandableLayoutItem) getChildAt(i).findViewWithTag(ExpandableLayoutItem.class.getName());
+				ExpandableLayoutItem currentExpandableLayout = getChildAt(i).findViewWithTag(ExpandableLayoutItem.class.getName());
 				if(currentExpandableLayout instanceof ExpandableLayoutItem){//是ExpandableLayout
 					currentExpandableLayout.hide();//隐藏
 				}
 			}
 		}
-		ExpandableLayoutItem expandableLayout = (ExpandableLayoutItem) getChildAt(position - getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
+		ExpandableLayoutItem expandableLayout = getChildAt(position - getFirstVisiblePosition()).findViewWithTag(ExpandableLayoutItem.class.getName());
 		if(expandableLayout instanceof ExpandableLayoutItem){
 			if(expandableLayout.isOpened()){
 				expandableLayout.hide();
@@ -105,7 +105,7 @@ public class ExpandableLayoutListView extends ListView {
 				if(child == null){
 					return;
 				}
-				ExpandableLayoutItem expandableLayout = (ExpandableLayoutItem)child.
+				ExpandableLayoutItem expandableLayout = child.
 						findViewWithTag(ExpandableLayoutItem.class.getName());//新展开的
 				if(expandableLayout != null){
 					checkCurrentViewPosition(expandableLayout, msg.arg1);
@@ -216,7 +216,7 @@ public class ExpandableLayoutListView extends ListView {
 		if (mEnablePullLoad && !mPullLoading) {
 
 			// not triggering pull refresh
-			mFooterView.setState(2);
+			mFooterView.setState(XListViewFooter.STATE_LOADING);
 		}
 		mFooterView.setBottomMargin(height);
 	}
@@ -238,7 +238,7 @@ public class ExpandableLayoutListView extends ListView {
 		// Set before calling the listener, so repeated gestures do not load again until
 		// stopLoadMore, loadFailed or hideFooterView clears it.
 		mPullLoading = true;
-		mFooterView.setState(2);
+		mFooterView.setState(XListViewFooter.STATE_LOADING);
 		if (mListViewListener != null) {
 			mListViewListener.onLoadMore();
 		}
@@ -247,12 +247,12 @@ public class ExpandableLayoutListView extends ListView {
 	public void stopLoadMore() {
 		if (mPullLoading == true) {
 			mPullLoading = false;
-			mFooterView.setState(3);
+			mFooterView.setState(XListViewFooter.STATE_NORMAL);
 		}
 	}
 
 	public void loadFailed(){
-		mFooterView.setState(1);
+		mFooterView.setState(XListViewFooter.STATE_FAILED);
 		mPullLoading = false;
 	}
 
@@ -279,7 +279,7 @@ public class ExpandableLayoutListView extends ListView {
 		} else {
 			mPullLoading = false;
 			mFooterView.show();
-			mFooterView.setState(3);
+			mFooterView.setState(XListViewFooter.STATE_NORMAL);
 			setFooterDividersEnabled(true);
 		}
 	}
@@ -287,7 +287,7 @@ public class ExpandableLayoutListView extends ListView {
 	public void showFooterView() {
 		mPullLoading = false;
 		mFooterView.show();
-		mFooterView.setState(3);
+		mFooterView.setState(XListViewFooter.STATE_NORMAL);
 		setFooterDividersEnabled(true);
 	}
 	@Override
@@ -341,7 +341,7 @@ public class ExpandableLayoutListView extends ListView {
 				// While scrolling, other opened items close at once without animation, and the
 				// remembered item reopens unless the user closed it.
 				for(int i=0;i<getChildCount();i++){
-					ExpandableLayoutItem currentExpandableLayout = (ExpandableLayoutItem) getChildAt(i).findViewWithTag(ExpandableLayoutItem.class.getName());
+					ExpandableLayoutItem currentExpandableLayout = getChildAt(i).findViewWithTag(ExpandableLayoutItem.class.getName());
 					if(currentExpandableLayout instanceof ExpandableLayoutItem){
 						if(currentExpandableLayout.isOpened() && i != position - getFirstVisiblePosition()){
 							currentExpandableLayout.hideNow();

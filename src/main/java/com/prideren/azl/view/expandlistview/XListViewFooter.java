@@ -25,7 +25,7 @@ public class XListViewFooter extends LinearLayout {
         LayoutInflater.from(context).inflate(R.layout.coredb_xlistview_footer, this);
         mContentView = findViewById(R.id.xlistview_footer_content);
         mProgressBar = findViewById(R.id.xlistview_footer_progressbar);
-        mHintView = (TextView) findViewById(R.id.xlistview_footer_hint_textview);
+        mHintView = findViewById(R.id.xlistview_footer_hint_textview);
         setState(STATE_NORMAL);
     }
 

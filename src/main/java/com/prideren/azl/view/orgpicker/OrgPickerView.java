@@ -67,11 +67,11 @@ public class OrgPickerView extends BasePickerView implements View.OnClickListene
             NBSEventTraceEngine.onClickEventExit();
             return;
         } else {
-            if (codeSelectListener != null) {
+            if (childSelectListener != null) {
             	// The selection is read only when the user submits, which is why
             	// onItemCodeSelected does nothing.
             	TreeNode[] beans = wheelRog.getChildrenBean();
-                codeSelectListener.onChildSelect(beans);
+                childSelectListener.onChildSelect(beans);
             }
             dismiss();
             NBSEventTraceEngine.onClickEventExit();
@@ -84,8 +84,8 @@ public class OrgPickerView extends BasePickerView implements View.OnClickListene
         super.dismiss();
         // Every way of closing the picker goes through here, so a listener is told about the close
         // even without a button press.
-        if (codeSelectListener != null) {
-            codeSelectListener.onDismiss();
+        if (childSelectListener != null) {
+            childSelectListener.onDismiss();
         }
     }
 
@@ -93,10 +93,10 @@ public class OrgPickerView extends BasePickerView implements View.OnClickListene
     public void onItemCodeSelected(int index) {
     }
 
-    private OnChildrenBeanSelectListener codeSelectListener;
+    private OnChildrenBeanSelectListener childSelectListener;
 
     public void setOnChildrenBeanSelectListener(OnChildrenBeanSelectListener childSelectListener) {
-        this.codeSelectListener = childSelectListener;
+        this.childSelectListener = childSelectListener;
     }
 
     public interface OnChildrenBeanSelectListener {

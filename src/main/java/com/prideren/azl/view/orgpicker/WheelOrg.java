@@ -83,12 +83,12 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
 
         Context context = view.getContext();
         // 组织
-        org_first_level = (WheelView) view.findViewById(R.id.org_first_level);
-        org_second_level = (WheelView) view.findViewById(R.id.org_second_level);
-        rl_second_level = (RelativeLayout) view.findViewById(R.id.rl_second_level);
-        iv_load_failed = (ImageView) view.findViewById(R.id.iv_load_failed);
-        progress = (RelativeLayout) view.findViewById(R.id.progress);
-        tv_loading = (TextView) view.findViewById(R.id.tv_loading);
+        org_first_level = view.findViewById(R.id.org_first_level);
+        org_second_level = view.findViewById(R.id.org_second_level);
+        rl_second_level = view.findViewById(R.id.rl_second_level);
+        iv_load_failed = view.findViewById(R.id.iv_load_failed);
+        progress = view.findViewById(R.id.progress);
+        tv_loading = view.findViewById(R.id.tv_loading);
 
         org_first_level.setDEFAULT_GRAVITY_WIDTH(0.5);
         org_second_level.setDEFAULT_GRAVITY_WIDTH(0.5);
@@ -97,7 +97,7 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
         org_first_level.setIsOrg(true);
         org_second_level.setIsOrg(true);
 
-        rl_loading = (RelativeLayout) view.findViewById(R.id.rl_loading);
+        rl_loading = view.findViewById(R.id.rl_loading);
         rl_loading.setOnClickListener(this);
 
         org_first_level.setCyclic(true);
@@ -250,7 +250,7 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
      */
     private void performClickLevelOne(int startCurrentItem) {
         TreeNode treeNode = orgs.get(startCurrentItem);
-        ChildrenBean childrenBean = (ChildrenBean) TreeUtils.getTreeNodeValue(treeNode);
+        ChildrenBean childrenBean = TreeUtils.getTreeNodeValue(treeNode);
         LogUtils.i("startCuurrentItem:" + startCurrentItem + "," +
                 "车名：" + childrenBean.getObjectName() + ",车id：" + childrenBean.getObjectId() +
                 "，车的完整信息" + NBSGsonInstrumentation.toJson(new Gson(), childrenBean));
@@ -327,7 +327,7 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
         second_level_adapter.notifyDataSetChanged(org_second_level);
         org_second_level.setCurrentItem(0);
         changeSecondLevelState(WheelOrg.SecondLevelState.STATE_LOADING);
-        final ChildrenBean childrenBean = (ChildrenBean) TreeUtils.getTreeNodeValue(treeNode);
+        final ChildrenBean childrenBean = TreeUtils.getTreeNodeValue(treeNode);
         // -------------------------------------------------------------------------------Start_loadData
         PostStringBuilder builder = OkHttpUtils.postString()
                 .url("https://fleet.example/vehicleinfo/getVehicleTreeNodesByOrg")
@@ -347,7 +347,7 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
             @Override
             public void onResponse(String response, int id) {
                 LogUtils.i("downLoadData--------------response:" + response);
-                SelectCarBean selectCarBean = (SelectCarBean) NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
+                SelectCarBean selectCarBean = NBSGsonInstrumentation.fromJson(new Gson(), response, SelectCarBean.class);
                 // The overlay is hidden for any parsed response while this org is still selected.
                 // When the code is not 1, the
                 // second wheel stays empty with the blank default, and nothing is cached or marked

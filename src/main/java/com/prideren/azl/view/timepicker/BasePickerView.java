@@ -32,7 +32,7 @@ public class BasePickerView {
      */
     public BasePickerView(Context context, boolean hasShadow) {
         this.context = context;
-        decorView = (ViewGroup) ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
+        decorView = ((Activity) context).getWindow().getDecorView().findViewById(android.R.id.content);
         rootView = new FrameLayout(context);
         rootView.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         rootView.setClickable(true);

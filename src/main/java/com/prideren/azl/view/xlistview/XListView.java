@@ -87,8 +87,8 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
         headerView.addView(mHeaderContainer, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0));
         mHeaderViewContent = mHeaderContainer.findViewById(R.id.xlistview_header_content);
         mHeaderProgressBar = mHeaderContainer.findViewById(R.id.xlistview_header_progressbar);
-        mHeaderHintView = (TextView) mHeaderContainer.findViewById(R.id.xlistview_header_hint_textview);
-        mHeaderTimeView = (TextView) mHeaderContainer.findViewById(R.id.xlistview_header_time);
+        mHeaderHintView = mHeaderContainer.findViewById(R.id.xlistview_header_hint_textview);
+        mHeaderTimeView = mHeaderContainer.findViewById(R.id.xlistview_header_time);
         mHeaderViewHeight = mHeaderViewContent.getLayoutParams().height;
         addHeaderView(headerView);
 
