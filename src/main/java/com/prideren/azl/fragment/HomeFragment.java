@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
-                        // isGoToLogin is set through getIsGoToLogin. While it is true, a failed
+                        // isGoToLogin is set through setIsGoToLogin. While it is true, a failed
                         // request closes the dialog without showing a toast.
                         if (!isGoToLogin) {
                             ToastUtils.showToast(request_failed);
@@ -608,7 +608,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Despite the name, this only sets the flag that silences the failure toast in getRoleAuth.
      */
-    public void getIsGoToLogin(boolean isGoToLogin) {
+    public void setIsGoToLogin(boolean isGoToLogin) {
         this.isGoToLogin = isGoToLogin;
     }
 

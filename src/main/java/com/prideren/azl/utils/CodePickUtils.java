@@ -12,7 +12,7 @@ import java.util.List;
 public class CodePickUtils {
 
     /*********************************************一个页面仅需要使用到一个选择器实例，故此处使用单例**************************************/
-    public static CodePickerView timePickerView;
+    public static CodePickerView codePickerView;
 
     /**
      * 选择编码
@@ -25,19 +25,19 @@ public class CodePickUtils {
 
         // Only one code picker is kept in the static field. An earlier one is dismissed and
         // dropped so that two never show at once.
-        if(timePickerView != null){
-            if(timePickerView.isShowing()){
-                timePickerView.dismiss();
+        if(codePickerView != null){
+            if(codePickerView.isShowing()){
+                codePickerView.dismiss();
             }
-            timePickerView = null;
+            codePickerView = null;
         }
 
         // A new picker is built on every call, bound to the given context, list and preselected
         // code.
-        timePickerView = new CodePickerView(context, codeList,selectString);
-        timePickerView.setCyclic(false);
-        timePickerView.setCancelable(true);
-        timePickerView.setOnTimeSelectListener(listener);
-        timePickerView.show();
+        codePickerView = new CodePickerView(context, codeList,selectString);
+        codePickerView.setCyclic(false);
+        codePickerView.setCancelable(true);
+        codePickerView.setOnCodeSelectListener(listener);
+        codePickerView.show();
     }
 }

@@ -779,7 +779,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
     protected void onDestroy() {
         // Clears the static picker reference so it does not keep this activity's views after
         // destroy.
-        CodePickUtils.timePickerView = null;
+        CodePickUtils.codePickerView = null;
         super.onDestroy();
     }
 

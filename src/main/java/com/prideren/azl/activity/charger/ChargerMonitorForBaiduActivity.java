@@ -294,7 +294,7 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
                             LatLng newLatLag = new LatLng(lat, lon);
                             // The bounds and the single-point centring use the converted point,
                             // not the raw one.
-                            LatLng address = fromGpsToAddress(newLatLag);
+                            LatLng address = fromGpsToMapLatLng(newLatLag);
                             mRealLatLng.add(address);
                             //用于确定所有Marker点的范围
                             builder.include(address);
@@ -306,7 +306,7 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
                             //显示充电站名称和空闲/总数
                             String nameShow = data.getDisplayName()+String.format("%1$7s", data.getFreeNumber()+"/ "+data.getTotalNumber());
                             textView.setText(nameShow);
-                            MarkerOptions option = new MarkerOptions().position(fromGpsToAddress(new LatLng(lat, lon))).
+                            MarkerOptions option = new MarkerOptions().position(fromGpsToMapLatLng(new LatLng(lat, lon))).
                                     icon(BitmapDescriptorFactory.fromView(markerView)).anchor(0.5f,0.25f);
                             Marker marker = (Marker) baiduMap.addOverlay(option);
                             // The marker maps to its station id, and the id maps to its name.
@@ -404,7 +404,7 @@ public class ChargerMonitorForBaiduActivity extends BaseActivity implements Baid
     /**
      * gps坐标转换成百度坐标
      */
-    private LatLng fromGpsToAddress(LatLng latlng) {
+    private LatLng fromGpsToMapLatLng(LatLng latlng) {
         CoordinateConverter converter = new CoordinateConverter();
         // The server sends GPS coordinates, and these must be converted before placing them on
         // this map.

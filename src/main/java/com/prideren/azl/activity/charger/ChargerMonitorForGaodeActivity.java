@@ -259,8 +259,8 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
 
                         // Station coordinates come in as GPS. Markers and bounds use the converted
                         // points so they line up with the map.
-                        mRealLatLng.add(fromGpsToAddress(newLatLag));
-                        builder.include(fromGpsToAddress(newLatLag));
+                        mRealLatLng.add(fromGpsToMapLatLng(newLatLag));
+                        builder.include(fromGpsToMapLatLng(newLatLag));
                         View view = LayoutInflater.from(this).inflate(R.layout.layout_charger_monitor_marker, null);
 
                         ImageView imageView = view.findViewById(R.id.iv_car);
@@ -275,7 +275,7 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
                         MarkerOptions markerOption = new MarkerOptions();
                         // Anchor (0.5, 0.25) centres the view horizontally on the point and places
                         // the point a quarter of the way down the view.
-                        markerOption.position(fromGpsToAddress(new LatLng(lat, lon))).icon(BitmapDescriptorFactory.fromView(view)).anchor(0.5f, 0.25f);
+                        markerOption.position(fromGpsToMapLatLng(new LatLng(lat, lon))).icon(BitmapDescriptorFactory.fromView(view)).anchor(0.5f, 0.25f);
                         Marker marker = aMap.addMarker(markerOption);
                         // onMarkerClick goes from marker to station id, then from id to name. A
                         // repeated id keeps the last display name.
@@ -362,7 +362,7 @@ public class ChargerMonitorForGaodeActivity extends BaseActivity implements AMap
      * @param latlng
      * @return
      */
-    private LatLng fromGpsToAddress(LatLng latlng) {
+    private LatLng fromGpsToMapLatLng(LatLng latlng) {
         CoordinateConverter converter = new CoordinateConverter();
 // CoordType.GPS 待转换坐标类型
         converter.from(CoordinateConverter.CoordType.GPS);

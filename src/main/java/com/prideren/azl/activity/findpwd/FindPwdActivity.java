@@ -88,7 +88,7 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
     @BindString(R.string.loading_txt)
     String loading_txt;
     @BindString(R.string.net_isnot_good)
-    String connect_timeout;
+    String net_isnot_good;
     @BindString(R.string.select_car_cancel)
     String cancel;
     @BindString(R.string.connect_failed_check_net_setting)
@@ -210,7 +210,7 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
                             if (!NetCheckUtils.isNetworkConnected(FindPwdActivity.this)) {
                                 checkNetworkStateDialog();
                             } else {
-                                toastDialog(connect_timeout, null, false);
+                                toastDialog(net_isnot_good, null, false);
                             }
                         }
 
@@ -290,7 +290,7 @@ public class FindPwdActivity extends BaseActivity implements TraceFieldInterface
                             if (!NetCheckUtils.isNetworkConnected(FindPwdActivity.this)) {
                                 checkNetworkStateDialog();
                             } else {
-                                toastDialog(connect_timeout, null, false);
+                                toastDialog(net_isnot_good, null, false);
                             }
                         }
 

@@ -80,7 +80,7 @@ public class FindPwdActivity_ViewBinding<T extends FindPwdActivity> implements U
     target.find_pwd = res.getString(R.string.find_pwd);
     target.setting = res.getString(R.string.mine_settings);
     target.loading_txt = res.getString(R.string.loading_txt);
-    target.connect_timeout = res.getString(R.string.net_isnot_good);
+    target.net_isnot_good = res.getString(R.string.net_isnot_good);
     target.cancel = res.getString(R.string.select_car_cancel);
     target.connect_failed_check_net_setting = res.getString(R.string.connect_failed_check_net_setting);
     target.sms_code_is_wrong = res.getString(R.string.sms_code_is_wrong);

@@ -64,7 +64,7 @@ public class ModifyPwdActivity extends BaseActivity implements TraceFieldInterfa
 
     @BindString(R.string.loading_txt) String loading_txt;
     @BindString(R.string.pwd_unconstant) String pwd_unconstant;
-    @BindString(R.string.net_isnot_good) String connect_timeout;
+    @BindString(R.string.net_isnot_good) String net_isnot_good;
     @BindString(R.string.pwd_no_match_reg_exp) String pwd_no_match_reg_exp;
     @BindString(R.string.changge_pwd_success) String changge_pwd_success;
     @BindString(R.string.change_pwd) String change_pwd;
@@ -185,7 +185,7 @@ public class ModifyPwdActivity extends BaseActivity implements TraceFieldInterfa
                                         if (!NetCheckUtils.isNetworkConnected(ModifyPwdActivity.this)) {
                                             checkNetworkStateDialog();
                                         } else {
-                                            toastDialog(connect_timeout, null,false);
+                                            toastDialog(net_isnot_good, null,false);
                                         }
                                     }
 

@@ -58,7 +58,7 @@ public class ModifyPwdActivity_ViewBinding<T extends ModifyPwdActivity> implemen
     Resources res = context.getResources();
     target.loading_txt = res.getString(R.string.loading_txt);
     target.pwd_unconstant = res.getString(R.string.pwd_unconstant);
-    target.connect_timeout = res.getString(R.string.net_isnot_good);
+    target.net_isnot_good = res.getString(R.string.net_isnot_good);
     target.pwd_no_match_reg_exp = res.getString(R.string.pwd_no_match_reg_exp);
     target.changge_pwd_success = res.getString(R.string.changge_pwd_success);
     target.change_pwd = res.getString(R.string.change_pwd);

@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity implements TraceFieldInterface {
         });
         // 未登录：去登录界面
         if (!isSignedIn()) {
-            homeFragment.getIsGoToLogin(true);
+            homeFragment.setIsGoToLogin(true);
             gotoSubActivity(LoginActivity.class);
             finish();
         }

@@ -599,7 +599,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                 // marker (below) the last one.
                 for (int i = 0; i < vehiclePathBeanList.size(); i++) {
                     try {
-                        latlngStart = fromGpsToAddress(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
+                        latlngStart = fromGpsToMapLatLng(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -607,7 +607,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                 }
                 for (int i = vehiclePathBeanList.size() - 1; i >= 0; i--) {
                     try {
-                        latlngEnd = fromGpsToAddress(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
+                        latlngEnd = fromGpsToMapLatLng(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -635,7 +635,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
                             .getLat() + ", vehiclePathDetailResultBean.getLon()" + vehiclePathDetailResultBean
                             .getLon());
                     try {
-                        LatLng latLng = fromGpsToAddress(new LatLng(vehiclePathDetailResultBean.getLat(), vehiclePathDetailResultBean
+                        LatLng latLng = fromGpsToMapLatLng(new LatLng(vehiclePathDetailResultBean.getLat(), vehiclePathDetailResultBean
                                 .getLon()));
                         lastLatlng = latLng;
                         latLngList.add(latLng);
@@ -1140,7 +1140,7 @@ public class PathForBaiduActivity extends BaseActivity implements SeekBarHint.On
      * Converts a raw GPS coordinate into the map's own coordinate system. Callers catch exceptions
      * from the conversion and fall back to another point.
      */
-    private LatLng fromGpsToAddress(LatLng latlng) {
+    private LatLng fromGpsToMapLatLng(LatLng latlng) {
         CoordinateConverter converter = new CoordinateConverter();
         converter.from(CoordinateConverter.CoordType.GPS);
         converter.coord(latlng);

@@ -562,7 +562,7 @@ private PowerManager.WakeLock wakeLock=null;
                 // end marker the last such point.
                 for (int i = 0; i < vehiclePathBeanList.size(); i++) {
                     try {
-                        realStartLatLog = fromGpsToAddress(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
+                        realStartLatLog = fromGpsToMapLatLng(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -570,7 +570,7 @@ private PowerManager.WakeLock wakeLock=null;
                 }
                 for (int i = vehiclePathBeanList.size() - 1; i >= 0; i--) {
                     try {
-                        realEndLatLog = fromGpsToAddress(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
+                        realEndLatLog = fromGpsToMapLatLng(new LatLng(vehiclePathBeanList.get(i).getLat(), vehiclePathBeanList.get(i).getLon()));
                         break;
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -587,7 +587,7 @@ private PowerManager.WakeLock wakeLock=null;
                 for (PathDetailResultBean.DataBean.VehiclePathDetailResultBean vehiclePathDetailResultBean : vehiclePathBeanList) {
                     LogUtils.i("vehiclePathDetailResultBean.getLat()" + vehiclePathDetailResultBean.getLat() + ", vehiclePathDetailResultBean.getLon()" + vehiclePathDetailResultBean.getLon());
                     try {
-                        LatLng latLng = fromGpsToAddress(new LatLng(vehiclePathDetailResultBean.getLat(), vehiclePathDetailResultBean.getLon()));
+                        LatLng latLng = fromGpsToMapLatLng(new LatLng(vehiclePathDetailResultBean.getLat(), vehiclePathDetailResultBean.getLon()));
                         lastLatlng = latLng;
                         polylineOptions.add(latLng);//经纬度  
                         // 实际的点
@@ -1076,7 +1076,7 @@ private PowerManager.WakeLock wakeLock=null;
      * @param latlng
      * @return
      */
-    private LatLng fromGpsToAddress(LatLng latlng) {
+    private LatLng fromGpsToMapLatLng(LatLng latlng) {
         // Converts raw GPS (WGS-84) coordinates to AMap's coordinate system. Every drawn point
         // goes through this.
         CoordinateConverter converter = new CoordinateConverter();

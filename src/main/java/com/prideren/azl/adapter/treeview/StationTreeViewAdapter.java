@@ -345,7 +345,7 @@ public class StationTreeViewAdapter extends BaseAdapter implements
         mVisibleNodes = TreeUtils.filterVisibleNode(mAllNodes);
     }
 
-    public void getChildElePileUnSelectedCount(TreeNode node) {
+    public void getChildEleStationUnSelectedCount(TreeNode node) {
         List<TreeNode> children = node.getChildren();
         if (children.size() > 0) {
             for (TreeNode treeNode : children) {
@@ -353,7 +353,7 @@ public class StationTreeViewAdapter extends BaseAdapter implements
                 String type = value.getObjectType();
                 if ("EleStation".equals(type) && !treeNode.isSelected())
                     checkNodeCount++;
-                getChildElePileUnSelectedCount(treeNode);
+                getChildEleStationUnSelectedCount(treeNode);
             }
         }
 
@@ -380,7 +380,7 @@ public class StationTreeViewAdapter extends BaseAdapter implements
                 if (!clickNode.isSelected())
                     checkNodeCount++;
             } else {
-                getChildElePileUnSelectedCount(clickNode);
+                getChildEleStationUnSelectedCount(clickNode);
             }
         } else {
             // Single-choice modes always count one, so the cap is checked as if one station were

@@ -93,7 +93,7 @@ public class CodePickerView extends BasePickerView implements View.OnClickListen
     /**
      * The listener is optional. Without one, submit just closes the picker.
      */
-    public void setOnTimeSelectListener(OnCodeSelectListener codeSelectListener) {
+    public void setOnCodeSelectListener(OnCodeSelectListener codeSelectListener) {
         this.codeSelectListener = codeSelectListener;
     }
 

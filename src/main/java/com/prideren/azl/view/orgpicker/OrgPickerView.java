@@ -16,7 +16,7 @@ import java.util.List;
  * 选择组织机构的控件
  *
  */
-public class OrgPickerView extends BasePickerView implements View.OnClickListener, WheelOrg.OnItemCodeSelectedListener {
+public class OrgPickerView extends BasePickerView implements View.OnClickListener, WheelOrg.OnItemOrgSelectedListener {
 
     public enum Type {
         FIRST_LEVEL, SECOND_LEVEL
@@ -69,7 +69,7 @@ public class OrgPickerView extends BasePickerView implements View.OnClickListene
         } else {
             if (childSelectListener != null) {
             	// The selection is read only when the user submits, which is why
-            	// onItemCodeSelected does nothing.
+            	// onItemOrgSelected does nothing.
             	TreeNode[] beans = wheelRog.getChildrenBean();
                 childSelectListener.onChildSelect(beans);
             }
@@ -90,7 +90,7 @@ public class OrgPickerView extends BasePickerView implements View.OnClickListene
     }
 
     @Override
-    public void onItemCodeSelected(int index) {
+    public void onItemOrgSelected(int index) {
     }
 
     private OnChildrenBeanSelectListener childSelectListener;

@@ -228,8 +228,8 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
     public void onItemSelected(WheelView wheelView, int index) {
 
         // The listener gets the index from whichever wheel fired, without saying which one.
-        if (onItemCodeSelectedListener != null) {
-            onItemCodeSelectedListener.onItemCodeSelected(index);
+        if (onItemOrgSelectedListener != null) {
+            onItemOrgSelectedListener.onItemOrgSelected(index);
         }
         LogUtils.i("Index:" + index);
         int startCurrentItem = org_first_level.getCurrentItem();
@@ -400,19 +400,19 @@ public class WheelOrg implements OnItemSelectedListener, View.OnClickListener {
         OkHttpUtils.getInstance().cancelTag(TAG);
     }
 
-    private OnItemCodeSelectedListener onItemCodeSelectedListener;
+    private OnItemOrgSelectedListener onItemOrgSelectedListener;
 
     /**
      * Only one listener is held, and setting a new one replaces the previous listener.
      */
-    public void setOnItemChildrenBeanSelectedListener(OnItemCodeSelectedListener onItemCodeSelectedListener) {
-        this.onItemCodeSelectedListener = onItemCodeSelectedListener;
+    public void setOnItemChildrenBeanSelectedListener(OnItemOrgSelectedListener onItemOrgSelectedListener) {
+        this.onItemOrgSelectedListener = onItemOrgSelectedListener;
 
 
     }
 
 
-    public interface OnItemCodeSelectedListener {
-        void onItemCodeSelected(int index);
+    public interface OnItemOrgSelectedListener {
+        void onItemOrgSelected(int index);
     }
 }

@@ -303,7 +303,7 @@ public class VehicleMonitoringActivity extends BaseActivity implements VehicleMo
     }
 
     @Override
-    public void isGoogleMapView() {
+    public void onGoogleMapViewUsed() {
         LogUtils.i("使用谷歌地图");
     }
 

@@ -56,7 +56,7 @@ public class VehicleMonitorPresenterImpl implements VehicleMonitorPresenter {
                     if(is_out_of_china){
 
                         mapViewManager = new GoogleMapViewManager(this);
-                        vehicleMonitorView.isGoogleMapView();
+                        vehicleMonitorView.onGoogleMapViewUsed();
                     }else{
                         mapViewManager = new BaiduMapViewManager(this);
                     }
@@ -69,7 +69,7 @@ public class VehicleMonitorPresenterImpl implements VehicleMonitorPresenter {
                 break;
             case "map_google" :
                 mapViewManager = new GoogleMapViewManager(this);
-                vehicleMonitorView.isGoogleMapView();
+                vehicleMonitorView.onGoogleMapViewUsed();
                 break;
             default:
                 mapViewManager = new BaiduMapViewManager(this);

@@ -12,7 +12,7 @@ public interface VehicleMonitorView {
 
     void hideLoadingView();
 
-    void isGoogleMapView();
+    void onGoogleMapViewUsed();
 
     void hasNoData();
 
