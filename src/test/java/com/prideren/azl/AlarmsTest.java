@@ -1,6 +1,7 @@
 package com.prideren.azl;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.prideren.azl.net.OkHttpUtils;
+import com.prideren.azl.utils.SPUtils;
 import com.prideren.azl.view.timepicker.WheelView;
 
 import java.text.SimpleDateFormat;
@@ -152,6 +154,14 @@ public class AlarmsTest extends AppTest {
         f.findViewById(R.id.tv_btn_confirm).performClick();
         assertTrue(f.isFinishing());
         assertTrue(await(() -> count(a) == 1 && allCodes(a, "1,01,1")));
+    }
+
+    @Test
+    public void faultCodeScreenOpensOnABadStoredListAndStoresTheServersOne() {
+        SPUtils.putInSp("faultCode", "busy");
+        Activity f = open(intent("com.prideren.azl.activity.alarm.FaultCodeActivity").putExtra("faultCode", ""));
+        assertTrue(await(() -> SPUtils.get("faultCode", "").toString().startsWith("{\"code\":1,")));
+        assertFalse(f.isFinishing());
     }
 
     @Test
