@@ -641,24 +641,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
             public void onError(Call call, Exception e, int id) {
                 /** 这里判断如果是取消的tag，就不弹出网络请求失败界面。 */
                 if (!call.isCanceled()) {
-                    if (isLoadMore) {
-                        lv_alarm.stopLoadMore();
-                        pageIndex--;
-                        return;
-                    }
-                    iv_load_failed.setVisibility(View.VISIBLE);
-                    rl_loading_pic.setVisibility(View.INVISIBLE);
-                    tv_loading.setText(load_failed_txt);
-                    iv_load_failed.setBackgroundResource(R.drawable.retry_load);
-                    // Retry calls requestData, which keeps the chosen range and pageIndex.
-                    rl_loading.setOnClickListener(new View.OnClickListener() {
-                        @Override
-                        public void onClick(View v) {
-                            NBSEventTraceEngine.onClickEventEnter(v, this);
-                            requestData();
-                            NBSEventTraceEngine.onClickEventExit();
-                        }
-                    });
+                    showRequestFailed();
                 }
             }
 
@@ -677,6 +660,7 @@ public class AlarmActivity extends BaseActivity implements View.OnClickListener,
         });
     }
 
+    /** Stops the footer of a failed further page, or shows the failed first page with a retry that keeps the chosen range. */
     private void showRequestFailed() {
         if (isLoadMore) {
             lv_alarm.stopLoadMore();

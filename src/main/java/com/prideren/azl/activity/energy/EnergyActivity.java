@@ -431,13 +431,7 @@ public class EnergyActivity extends BaseActivity implements TraceFieldInterface 
 								}
 
 							} catch (Exception e) {
-								e.printStackTrace();
-								if(isLoadMore && energyListFragment.isVisible())
-									energyListFragment.loadFailed();
-								if(isLoadMore)
-									PAGE_INDEX--;
-								if(!isLoadMore)
-									energyListFragment.loadFailedOne();
+								onError(null, e, id);
 							}
 						}
 					});

@@ -308,18 +308,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
                         if (etSelectCarInput.getText().toString().length() > 0 && !call.isCanceled()) {
-                            ivLoadFailed.setVisibility(View.VISIBLE);
-                            rl_loading_pic.setVisibility(View.INVISIBLE);
-                            ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
-                            tvLoading.setText(load_failed_txt);
-                            rlLoading.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    NBSEventTraceEngine.onClickEventEnter(view, this);
-                                    requestQueryVehicle(keyWords);
-                                    NBSEventTraceEngine.onClickEventExit();
-                                }
-                            });
+                            showQueryFailed(keyWords);
                         } else {
                             llLoad.setVisibility(View.INVISIBLE);
                         }
@@ -352,21 +341,25 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                             showQueryData();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
-                            ivLoadFailed.setVisibility(View.VISIBLE);
-                            rl_loading_pic.setVisibility(View.INVISIBLE);
-                            ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
-                            tvLoading.setText(load_failed_txt);
-                            rlLoading.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View view) {
-                                    NBSEventTraceEngine.onClickEventEnter(view, this);
-                                    requestQueryVehicle(keyWords);
-                                    NBSEventTraceEngine.onClickEventExit();
-                                }
-                            });
+                            showQueryFailed(keyWords);
                         }
                     }
                 });
+    }
+
+    private void showQueryFailed(final CharSequence keyWords) {
+        ivLoadFailed.setVisibility(View.VISIBLE);
+        rl_loading_pic.setVisibility(View.INVISIBLE);
+        ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
+        tvLoading.setText(load_failed_txt);
+        rlLoading.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NBSEventTraceEngine.onClickEventEnter(view, this);
+                requestQueryVehicle(keyWords);
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
     }
 
     private void createTreeNodes(TreeNode parent, List<ChildrenBean> childrenBeen) {

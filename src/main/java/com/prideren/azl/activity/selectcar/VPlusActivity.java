@@ -300,18 +300,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                         e.printStackTrace();
                         if (etSelectCarInput.getText().toString().length() > 0 &&
                                 !call.isCanceled()) {
-                            ivLoadFailed.setVisibility(View.VISIBLE);
-                            rl_loading_pic.setVisibility(View.INVISIBLE);
-                            ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
-                            tvLoading.setText(load_failed_txt);
-                            rl_loading.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    NBSEventTraceEngine.onClickEventEnter(v, this);
-                                    requestQueryVehicle(keyWords);
-                                    NBSEventTraceEngine.onClickEventExit();
-                                }
-                            });
+                            showQueryFailed(keyWords);
                         } else {
                             llLoad.setVisibility(View.INVISIBLE);
                         }
@@ -342,21 +331,25 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
                             showQueryData();
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
-                            ivLoadFailed.setVisibility(View.VISIBLE);
-                            rl_loading_pic.setVisibility(View.INVISIBLE);
-                            ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
-                            tvLoading.setText(load_failed_txt);
-                            rl_loading.setOnClickListener(new View.OnClickListener() {
-                                @Override
-                                public void onClick(View v) {
-                                    NBSEventTraceEngine.onClickEventEnter(v, this);
-                                    requestQueryVehicle(keyWords);
-                                    NBSEventTraceEngine.onClickEventExit();
-                                }
-                            });
+                            showQueryFailed(keyWords);
                         }
                     }
                 });
+    }
+
+    private void showQueryFailed(final CharSequence keyWords) {
+        ivLoadFailed.setVisibility(View.VISIBLE);
+        rl_loading_pic.setVisibility(View.INVISIBLE);
+        ivLoadFailed.setBackgroundResource(R.drawable.retry_load);
+        tvLoading.setText(load_failed_txt);
+        rl_loading.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                NBSEventTraceEngine.onClickEventEnter(v, this);
+                requestQueryVehicle(keyWords);
+                NBSEventTraceEngine.onClickEventExit();
+            }
+        });
     }
 
     private void createTreeNodes(TreeNode root, List<ChildrenBean> dataList) {
