@@ -68,7 +68,7 @@ public class UpdateAppManager {
 
     public void checkUpdate(final Context context, final boolean isShowNoUpdate) {
 
-        OkHttpUtils.get().url("http://api.example//syssetting/getAppUpdateVersion").addParams("osType","1").addParams("appName",appName).addHeader("AuthToken",(String)SPUtils.get("authCode","")).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example//syssetting/getAppUpdateVersion").addParams("osType","1").addParams("appName",appName).addHeader("AuthToken",(String)SPUtils.get("authCode","")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e(getClass().getSimpleName(),"调用升级接口失败："+ e.toString());
@@ -202,7 +202,7 @@ public class UpdateAppManager {
     }
 
     private void updateAppVersionCount(String versionId) {
-        OkHttpUtils.get().url("http://api.example/syssetting/updateAppVersionCount").addParams("id",versionId).addHeader("AuthToken",(String)SPUtils.get("authCode","")).build().execute(new StringCallback() {
+        OkHttpUtils.get().url("https://api.example/syssetting/updateAppVersionCount").addParams("id",versionId).addHeader("AuthToken",(String)SPUtils.get("authCode","")).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 LogUtils.e(getClass().getSimpleName(),"调用升级记录数据接口失败："+ e.toString());

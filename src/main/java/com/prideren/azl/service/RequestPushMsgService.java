@@ -64,7 +64,7 @@ public class RequestPushMsgService extends Service {
     }
 
     private void requestData() {
-        PostStringBuilder builder = OkHttpUtils.postString().url("http://push.example/xnyfault/getPushFaultRecordListNew").
+        PostStringBuilder builder = OkHttpUtils.postString().url("https://push.example/xnyfault/getPushFaultRecordListNew").
                 addHeader("AuthToken", (String) SPUtils.
                         get("authCode", ""));
         Gson gson = new Gson();

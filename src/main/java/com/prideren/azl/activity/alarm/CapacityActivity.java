@@ -239,7 +239,7 @@ public class CapacityActivity extends BaseActivity implements View.OnClickListen
             ll_load.setVisibility(View.GONE);
         }
         pageSize = "20";
-        PostStringBuilder postStringBuilder = OkHttpUtils.postString().url("http://fleet.example/xnyfault/getIosFaultList").addHeader("AuthToken", (String) SPUtils.get("authCode", ""));
+        PostStringBuilder postStringBuilder = OkHttpUtils.postString().url("https://fleet.example/xnyfault/getIosFaultList").addHeader("AuthToken", (String) SPUtils.get("authCode", ""));
         Gson gson = new Gson();
         ntc ntcBean = new ntc(vehicleIds, defaultcode, startTime, endTime, pageIndex + "", pageSize);
         postStringBuilder.content(gson instanceof Gson ? NBSGsonInstrumentation.toJson(gson, ntcBean) : gson.toJson(ntcBean)).build().execute(new StringCallback() {

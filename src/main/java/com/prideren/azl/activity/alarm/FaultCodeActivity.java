@@ -122,7 +122,7 @@ public class FaultCodeActivity extends BaseActivity implements CodePickerView.On
             // 重新发起请求把故障码列表重新缓存
             OkHttpUtils
                     .postString()
-                    .url("http://fleet.example/newenergy/getFaultCodeList")
+                    .url("https://fleet.example/newenergy/getFaultCodeList")
                     .content(NBSGsonInstrumentation.toJson(new Gson(), new RequestFaultCodeBean("1", "2147483647")))
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .build()
@@ -153,7 +153,7 @@ public class FaultCodeActivity extends BaseActivity implements CodePickerView.On
         // 请求故障码列表
         OkHttpUtils
                 .postString()
-                .url("http://fleet.example/newenergy/getFaultCodeList")
+                .url("https://fleet.example/newenergy/getFaultCodeList")
                 .content(NBSGsonInstrumentation.toJson(new Gson(), new RequestFaultCodeBean("1", "2147483647")))
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                 .build()

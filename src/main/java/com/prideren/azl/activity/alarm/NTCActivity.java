@@ -280,7 +280,7 @@ public class NTCActivity extends BaseActivity implements View.OnClickListener, X
             ll_load.setVisibility(View.GONE);
         }
         pageSize = "20";
-        OkHttpUtils.postString().url("http://api.fleet.example/xnyfault/getIosFaultList").addHeader("AuthToken", (String) SPUtils.get("authCode", "")).
+        OkHttpUtils.postString().url("https://api.fleet.example/xnyfault/getIosFaultList").addHeader("AuthToken", (String) SPUtils.get("authCode", "")).
                 content(NBSGsonInstrumentation.toJson(new Gson(), new ntc(vehicleIds, defaultcode, startTime, endTime, pageIndex + "", pageSize))).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -141,7 +141,7 @@ public class ChargerDetailActivity extends BaseActivity {
         }
         isHideRefresh = false;
         OkHttpUtils.postString()
-                .url("http://charger-api.example//iosapp/getPowerPileGunInfoList")
+                .url("https://charger-api.example//iosapp/getPowerPileGunInfoList")
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                 .content(NetUrl.formatHttpContent("chargeMachineId", pileId))
                 .build()
@@ -250,7 +250,7 @@ public class ChargerDetailActivity extends BaseActivity {
 
     private void getFaultData() {
         OkHttpUtils.postString()
-                .url("http://charger-api.example/newenergy/getPcChargerFaultRecordList")
+                .url("https://charger-api.example/newenergy/getPcChargerFaultRecordList")
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                 .content(new Gson().toJson(new ChargerRequestBean(pileId)))
                 .build()
@@ -368,7 +368,7 @@ public class ChargerDetailActivity extends BaseActivity {
         String startTime= TimePickUtils.getBeforeCurrentHour(14);
         final String gunIndex = position < dataBeanList.size() ? dataBeanList.get(position).getChargeMachineIndex() : null;
         OkHttpUtils.postString()
-                .url("http://charger-api.example/newenergy/getV2PcEnergySupplyDeviceRecordList")
+                .url("https://charger-api.example/newenergy/getV2PcEnergySupplyDeviceRecordList")
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                 .content(new Gson().toJson(new ChargerRecordBean("1", "10", startTime,endTime, pileId, "beginTime|desc")))
                 .build()

@@ -174,7 +174,7 @@ public class SelectChargerActivity extends BaseActivity {
                     isRefreshing = true;
                     OkHttpUtils
                             .post()
-                            .url("http://charger-api.example/iosapp/getV2ChargingPileTree")//获取充电桩列表
+                            .url("https://charger-api.example/iosapp/getV2ChargingPileTree")//获取充电桩列表
                             .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                             .build()
                             .execute(new StringCallback() {
@@ -297,7 +297,7 @@ public class SelectChargerActivity extends BaseActivity {
             //缓存未超过五分钟时先显示缓存，并在后台更新本地缓存文件
             OkHttpUtils
                     .post()
-                    .url("http://charger-api.example/iosapp/getV2ChargingPileTree")//获取充电桩列表
+                    .url("https://charger-api.example/iosapp/getV2ChargingPileTree")//获取充电桩列表
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .build()
                     .execute(new StringCallback() {
@@ -323,7 +323,7 @@ public class SelectChargerActivity extends BaseActivity {
             tvLoading.setText(loading_txt);
             OkHttpUtils
                     .post()
-                    .url("http://charger-api.example/iosapp/getV2ChargingPileTree")//获取充电桩列表
+                    .url("https://charger-api.example/iosapp/getV2ChargingPileTree")//获取充电桩列表
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .build()
                     .execute(new StringCallback() {

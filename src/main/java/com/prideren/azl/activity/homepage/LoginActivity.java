@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
             dialog.setCancelable(false);
             dialog.show();
 
-            OkHttpUtils.postString().url("http://api.example/userauth/login").content("{\"pwd\":\"" + MD5Utils.encrypt(pwd) + "\",\"url\":\"" + NetUrl.EDITION + "\",\"userName\":" + JSONObject.quote(username) + ",\"version\":\"Android+azl+" + AppUtils.getAppVersionName(this) + "\"}")
+            OkHttpUtils.postString().url("https://api.example/userauth/login").content("{\"pwd\":\"" + MD5Utils.encrypt(pwd) + "\",\"url\":\"" + NetUrl.EDITION + "\",\"userName\":" + JSONObject.quote(username) + ",\"version\":\"Android+azl+" + AppUtils.getAppVersionName(this) + "\"}")
                     .build().execute(new StringCallback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {

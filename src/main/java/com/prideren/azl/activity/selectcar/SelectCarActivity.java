@@ -298,7 +298,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
         tvLoading.setText(loading_txt);
         no_match_result.setVisibility(View.GONE);
         OkHttpUtils.postString()
-                .url("http://fleet.example/vehicleinfo/getVehicleTreeXny")
+                .url("https://fleet.example/vehicleinfo/getVehicleTreeXny")
                 .tag(QUERY_TAG)
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                 .content("{\"keywords\":" + JSONObject.quote(keyWords.toString()) + ",\"appname\":\"mobile\",\"queryField\":\"" + "vehicleLn" + "\"}")
@@ -485,7 +485,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
         if (!TextUtils.isEmpty(fileStr) && !TimePickUtils.isFiveMinsBefore(SPUtils.get("selectCarTime", "11111").toString())) {
             LogUtils.i("拿的是缓存........");
             OkHttpUtils.postString()
-                    .url("http://fleet.example/vehicleinfo/getVehicleTreeXny")
+                    .url("https://fleet.example/vehicleinfo/getVehicleTreeXny")
                     .tag(TAG)
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .content("{\"keywords\":\"" + KEY_WORDS + "\",\"queryField\":\"" + QUERY_FIELD + "\"}")
@@ -515,7 +515,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
 
 
             OkHttpUtils.postString()
-                    .url("http://fleet.example/vehicleinfo/getVehicleTreeXny")
+                    .url("https://fleet.example/vehicleinfo/getVehicleTreeXny")
                     .tag(TAG)
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .content("{\"keywords\":\"" + KEY_WORDS + "\",\"queryField\":\"" + QUERY_FIELD + "\"}")
@@ -710,7 +710,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
             }
         } else {
             OkHttpUtils.postString()
-                    .url("http://fleet.example/vehicleinfo/getVehicleTreeNodesByOrg")
+                    .url("https://fleet.example/vehicleinfo/getVehicleTreeNodesByOrg")
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .tag(TAG)
                     .content(NBSGsonInstrumentation.toJson(new Gson(), new RequestTreeNodesByOrgBean(childrenBean.getObjectId(), childrenBean.getObjectType())))
@@ -794,7 +794,7 @@ public class SelectCarActivity extends BaseActivity implements TraceFieldInterfa
                 sub_iv_load_failed.setVisibility(View.INVISIBLE);
                 sub_tv_loading.setText(loading_txt);
                 OkHttpUtils.postString()
-                        .url("http://fleet.example/vehicleinfo/getVehicleTreeNodesByOrg")
+                        .url("https://fleet.example/vehicleinfo/getVehicleTreeNodesByOrg")
                         .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                         .tag(TAG)
                         .content(NBSGsonInstrumentation.toJson(new Gson(), new RequestTreeNodesByOrgBean(childrenBean.getObjectId(), childrenBean.getObjectType())))

@@ -288,7 +288,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
 
         OkHttpUtils
                 .postString()
-                .url("http://vehicle.example/vehicleinfo/getVehicleTreeXny")
+                .url("https://vehicle.example/vehicleinfo/getVehicleTreeXny")
                 .tag(QUERY_TAG)
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                 //关键字按JSON字符串转义后再拼接
@@ -437,7 +437,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
         if (!TextUtils.isEmpty(selectCarList) && !TimePickUtils.isFiveMinsBefore(selectCarTime)) {
             OkHttpUtils
                     .postString()
-                    .url("http://vehicle.example/vehicleinfo/getVehicleTreeXny")
+                    .url("https://vehicle.example/vehicleinfo/getVehicleTreeXny")
                     .tag(TAG)
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .content("{\"keywords\":\"" + KEY_WORDS + "\"," + "\"queryField\":\"" + QUERY_FIELD + "\"}")
@@ -465,7 +465,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
 
             OkHttpUtils
                     .postString()
-                    .url("http://vehicle.example/vehicleinfo/getVehicleTreeXny")
+                    .url("https://vehicle.example/vehicleinfo/getVehicleTreeXny")
                     .tag(TAG)
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .content("{\"keywords\":\"" + KEY_WORDS + "\"," + "\"queryField\":\"" + QUERY_FIELD + "\"}")
@@ -518,7 +518,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
         //权限
         OkHttpUtils
                 .get()
-                .url("http://vehicle.example/sysauth/getAllAuthByRoleIds")
+                .url("https://vehicle.example/sysauth/getAllAuthByRoleIds")
                 .tag(TAG)
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                 .addParams("roleIds", SPUtils.get("roleIds", "").toString())
@@ -876,7 +876,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
         } else {
             PostStringBuilder builder = OkHttpUtils
                     .postString()
-                    .url("http://vehicle.example/vehicleinfo/getVehicleTreeNodesByOrg")
+                    .url("https://vehicle.example/vehicleinfo/getVehicleTreeNodesByOrg")
                     .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                     .tag(TAG);
             builder.content(NBSGsonInstrumentation.toJson(new Gson(), new RequestTreeNodesByOrgBean(childrenBean.getObjectId(), childrenBean.getObjectType())))
@@ -963,7 +963,7 @@ public class VPlusActivity extends BaseActivity implements TraceFieldInterface {
 
                 PostStringBuilder builder = OkHttpUtils
                         .postString()
-                        .url("http://vehicle.example/vehicleinfo/getVehicleTreeNodesByOrg")
+                        .url("https://vehicle.example/vehicleinfo/getVehicleTreeNodesByOrg")
                         .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                         .tag(TAG);
                 builder.content(NBSGsonInstrumentation.toJson(new Gson(), new RequestTreeNodesByOrgBean(childrenBean.getObjectId(), childrenBean.getObjectType())))

@@ -176,7 +176,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         dialog.setContentView(layout);
         dialog.setCancelable(false);
         dialog.show();
-       OkHttpUtils.postString().url("http://api.example/userauth/changePassword")
+       OkHttpUtils.postString().url("https://api.example/userauth/changePassword")
                .addHeader("AuthToken", (String) SPUtils.get("authCode", "")).
                 content(NBSGsonInstrumentation.toJson(new Gson(), new ChangePwd(MD5Utils.encrypt(oldpwd), MD5Utils.encrypt(newpwd)))).build().
                 execute(new StringCallback() {

@@ -51,7 +51,7 @@ public class VehicleMonitorModelImpl implements VehicleMonitorModel {
 
     @NonNull
     private String getUrl() {
-        return "http://fleet.example//vehicleinfo/getVehicleDynamicInfo";
+        return "https://fleet.example//vehicleinfo/getVehicleDynamicInfo";
     }
 
     // 读取本地保存的登录令牌
@@ -77,7 +77,7 @@ public class VehicleMonitorModelImpl implements VehicleMonitorModel {
     public void getVehicleRunTimeInfo(final VehicleMonitorPresenter presenter, String vehicleId) {
 
         OkHttpUtils.get()
-                .url("http://fleet.example//vehicleinfo/getPcVehicleRealTimeInfo")
+                .url("https://fleet.example//vehicleinfo/getPcVehicleRealTimeInfo")
                 .tag(TAG)
                 .addHeader("AuthToken", (String) SPUtils.get("authCode", ""))
                 .addParams("vehicleId", vehicleId)
