@@ -117,6 +117,7 @@ public class SettingsTest extends AppTest {
         click(a, R.id.save);
         assertTrue(await(a::isFinishing));
         assertEquals(str(R.string.changge_pwd_success), toast());
+        assertEquals("the new password is kept as its hash", MD5Utils.encrypt("abc123"), SPUtils.get("pwd", ""));
         signIn("admin", "abc123");
         restorePassword("abc123");
     }

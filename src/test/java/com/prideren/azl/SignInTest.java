@@ -11,6 +11,9 @@ import android.widget.TextView;
 
 import android.app.Activity;
 
+import com.prideren.azl.utils.MD5Utils;
+import com.prideren.azl.utils.SPUtils;
+
 import org.junit.Test;
 
 import stubserver.StubServer;
@@ -20,6 +23,7 @@ public class SignInTest extends AppTest {
     @Test
     public void signInShowsTheRolesTilesAndTheProfile() {
         Activity main = signIn("viewer", "123456");
+        assertEquals("the password is kept as its hash", MD5Utils.encrypt("123456"), SPUtils.get("pwd", ""));
         // the viewer's role: monitoring, track, charger map
         assertTrue(await(() -> main.findViewById(R.id.home_car_energy) == null));
         assertNotNull(main.findViewById(R.id.home_car_monitor));

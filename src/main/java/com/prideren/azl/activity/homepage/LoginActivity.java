@@ -181,7 +181,7 @@ public class LoginActivity extends BaseActivity implements TraceFieldInterface {
                             SPUtils.putInSp("roleIds",""+loginResult.getData().getUsrInfo().getRoleIds());
                             SPUtils.putInSp("authCode", loginResult.getData().getAccessToken() + "");
                             SPUtils.putInSp("username", username);
-                            SPUtils.putInSp("pwd", pwd);
+                            SPUtils.putInSp("pwd", MD5Utils.encrypt(pwd));
 
                             getUserBehavior();//行为收集
 

@@ -155,7 +155,9 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
                     NBSEventTraceEngine.onClickEventExit();
                     return;
                 }
-                if (!oldpwd.equals(SPUtils.get("pwd",""))) {
+                // "pwd" holds the password's hash; one kept as plain text by an earlier version
+                // still matches until the next sign-in stores the hash.
+                if (!MD5Utils.encrypt(oldpwd).equals(SPUtils.get("pwd","")) && !oldpwd.equals(SPUtils.get("pwd",""))) {
                     toastDialog(oldpwd_wrong, null, false);
                     NBSEventTraceEngine.onClickEventExit();
                     return;
@@ -211,7 +213,7 @@ public class ChangePwdActivity extends BaseActivity implements View.OnClickListe
         int code = pwdBean.getCode();
         if (code == 1) {
             ToastUtils.showToast(changge_pwd_success);
-            SPUtils.putInSp("pwd",newpwd);
+            SPUtils.putInSp("pwd",MD5Utils.encrypt(newpwd));
 
             finish();
         } else if (code == 0) {
