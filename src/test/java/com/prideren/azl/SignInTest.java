@@ -10,11 +10,22 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import android.app.Activity;
+import android.os.Looper;
+
+import com.prideren.azl.activity.homepage.MainActivity;
+import com.prideren.azl.net.OkHttpUtils;
 
 import com.prideren.azl.utils.MD5Utils;
 import com.prideren.azl.utils.SPUtils;
 
+import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
+
+import okhttp3.Dispatcher;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import stubserver.StubServer;
 
@@ -38,6 +49,39 @@ public class SignInTest extends AppTest {
                 && "李娜".equals(((TextView) main.findViewById(R.id.username)).getText().toString())));
         assertEquals("城西车队>", ((TextView) main.findViewById(R.id.tv_mine_info_company)).getText().toString());
         assertEquals("调度员", ((TextView) main.findViewById(R.id.tv_mine_info_position)).getText().toString());
+    }
+
+    @Test
+    public void answersThatComeAfterTheHomeScreenClosedAreDropped() throws Exception {
+        signIn("viewer", "123456");
+        Dispatcher calls = OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        assertTrue(await(() -> calls.runningCallsCount() == 0));
+        // held until the screen has closed: tiles that differ from the cached ones, a failed profile
+        SPUtils.removeFromSp("roleAuths");
+        CountDownLatch closed = new CountDownLatch(1);
+        StubServer late = StubServer.start(0);
+        late.openRoute("/sysauth/getAllAuthByRoleIds", r -> {
+            closed.await();
+            return StubServer.answer(1, "成功", Collections.singletonMap("auths", "eap.phone.track"));
+        });
+        late.openRoute("/workbenchinfo/getWidgetPersonalInfo", r -> {
+            closed.await();
+            throw new IllegalStateException("down");
+        });
+        String server = server();
+        System.setProperty("azl.server", late.url());
+        try {
+            ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+            assertTrue(await(() -> home.get().findViewById(R.id.username) != null));
+            home.pause().stop().destroy();
+            closed.countDown();
+            assertTrue(await(() -> calls.runningCallsCount() + calls.queuedCallsCount() == 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            closed.countDown();
+            System.setProperty("azl.server", server);
+            late.stop();
+        }
     }
 
     @Test

@@ -157,6 +157,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * ignored.
      */
     private void parseRoleAuthJson(String response) {
+        // An answer that comes after the fragment has left its activity has no tiles to change.
+        if (!isAdded()) {
+            return;
+        }
         Gson gson = new Gson();
         RoleAuthBean roleAuthBean = gson.fromJson(response, RoleAuthBean.class);
 

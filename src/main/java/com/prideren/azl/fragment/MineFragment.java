@@ -87,7 +87,8 @@ public class MineFragment extends BaseFragment {
 
     /**
      * Fetches the personal info with the stored authCode as the AuthToken header, or an empty
-     * string if none is stored. On error the fields show dashes and a toast appears.
+     * string if none is stored. On error the fields show dashes and a toast appears. An answer
+     * that comes after the fragment has left its activity is dropped.
      */
     @Override
     public void loadData() {
@@ -100,6 +101,10 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         e.printStackTrace();
+                        // Nothing to show once the fragment has left its activity.
+                        if (!isAdded()) {
+                            return;
+                        }
                         username.setText("-");
                         // Keeps the trailing ">" that a successful load appends to the company
                         // name.
@@ -111,6 +116,9 @@ public class MineFragment extends BaseFragment {
                     @Override
                     public void onResponse(String response, int id) {
                         LogUtils.w("iiiiiiiiiiiii" + response);
+                        if (!isAdded()) {
+                            return;
+                        }
                         ParseJson(response);
                     }
                 });
