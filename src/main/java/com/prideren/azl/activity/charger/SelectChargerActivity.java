@@ -679,22 +679,25 @@ public class SelectChargerActivity extends BaseActivity {
                 .build();
         List<SelectCarList> chargerLists = selectCarListQuery.list();
         historyLists.clear();
-        for (int i = 0; i < chargerLists.size(); i++) {
-            if (allChargerList.size() > 0) {
-                for (SelectChargerBean.ChildrenBean childrenBean : allChargerList) {
-                    if (chargerLists.get(i).getLocation().equals(childrenBean.getObjectId())) {
-                        historyLists.add(childrenBean);
-                        break;
+        // the list is rebuilt on a pool thread after each load, under this lock
+        synchronized (allChargerList) {
+            for (int i = 0; i < chargerLists.size(); i++) {
+                if (allChargerList.size() > 0) {
+                    for (SelectChargerBean.ChildrenBean childrenBean : allChargerList) {
+                        if (chargerLists.get(i).getLocation().equals(childrenBean.getObjectId())) {
+                            historyLists.add(childrenBean);
+                            break;
+                        }
                     }
+                } else {
+                    SelectChargerBean.ChildrenBean childrenBean = new SelectChargerBean.ChildrenBean();
+                    childrenBean.setPileState("OfffLine");
+                    childrenBean.setObjectId(chargerLists.get(i).getLocation());
+                    childrenBean.setObjectName(chargerLists.get(i).getCarName());
+                    historyLists.add(childrenBean);
                 }
-            } else {
-                SelectChargerBean.ChildrenBean childrenBean = new SelectChargerBean.ChildrenBean();
-                childrenBean.setPileState("OfffLine");
-                childrenBean.setObjectId(chargerLists.get(i).getLocation());
-                childrenBean.setObjectName(chargerLists.get(i).getCarName());
-                historyLists.add(childrenBean);
-            }
 
+            }
         }
         selectChargerAdapter = new SelectChargerAdapter(this, historyLists, "-1");
         lvCarList.setAdapter(selectChargerAdapter);
