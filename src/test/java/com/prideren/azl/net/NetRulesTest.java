@@ -43,6 +43,12 @@ public class NetRulesTest {
     }
 
     @Test
+    public void formPostSendsItsFields() throws Exception {
+        server.openRoute("/echo/form", r -> StubServer.answer(1, r.str("q"), null));
+        assertEquals("main onResponse {\"code\":1,\"msg\":\"x y\"}", run(OkHttpUtils.post().url("https://api.example/echo/form").addParams("q", "x y")));
+    }
+
+    @Test
     public void non2xxAnswerReachesOnError() throws Exception {
         assertEquals("main onError", run(OkHttpUtils.postString().url("http://api.example/no/such/path").content("{}")));
     }
