@@ -14,7 +14,6 @@ import android.os.Looper;
 
 import com.prideren.azl.activity.homepage.MainActivity;
 import com.prideren.azl.net.OkHttpUtils;
-
 import com.prideren.azl.utils.MD5Utils;
 import com.prideren.azl.utils.SPUtils;
 
